@@ -1,0 +1,39 @@
+package app.actors;
+
+import com.badlogic.gdx.scenes.scene2d.actions.FloatAction;
+import com.badlogic.gdx.utils.Array;
+
+import assets.GameAssets;
+import widgets.SpineActor;
+
+public final class LightningActor extends SpineActor {
+    public final com.esotericsoftware.spine.b_2 ikBone;
+    /**
+     * LightningSyncRunnable copies the values of these two actions onto ikBone.
+     */
+    public FloatAction scaleXAction;
+    public FloatAction scaleYAction;
+
+    /**
+     * Starts hidden with idle looping.
+     */
+    public LightningActor () {
+        super(GameAssets.getInstance().getSkeletonData("game/lightning"), 1.0f, GameAssets.getInstance().skeletonRenderer);
+        this.setAnimation("idle", true);
+
+        // Look up the skeleton item named "IK".
+        Array bones = skeleton.b;
+        com.esotericsoftware.spine.b_2 ikBone = null;
+        // The first match wins. ikBone stays null if no item is named "IK".
+        for (int i = 0; i < bones.size; i++) {
+            com.esotericsoftware.spine.b_2 bone = (com.esotericsoftware.spine.b_2) bones.items[i];
+            if (bone.a_5.b.equals("IK")) {
+                ikBone = bone;
+                break;
+            }
+        }
+        this.ikBone = ikBone;
+
+        this.setVisible(false);
+    }
+}

@@ -1,0 +1,42 @@
+package app.asset.loader;
+
+import com.badlogic.gdx.assets.AssetManager;
+
+import app.asset.AbstractResourceLoader;
+import app.asset.ResourceLoader;
+import app.config.GameAssets;
+import app.define.ResourceDefine;
+import app.progress.LoadTracker;
+import app.util.StringUtils;
+
+/**粒子资源加载器*/
+public class ParticleLoader extends AbstractResourceLoader implements ResourceLoader {
+    
+    public ParticleLoader(AssetManager am, LoadTracker tracker) {
+        super(am, tracker);
+    }
+
+    @Override
+    public final boolean load(ResourceDefine rd) {
+        // Subclasses supply the actual loading through loadParticles.
+        return loadParticles(rd.path);
+    }
+    
+    /**由子类实现具体的加载*/
+    public boolean loadParticles(String path) {
+        throw null;
+    }
+
+    @Override
+    public final String resolvePath(String uri) {
+        final String prx = GameAssets.assetRoot;
+        // Appends ".p" straight after assetRoot+uri and never checks whether the file exists.
+        return StringUtils.concat(prx, uri, ".p");
+    }
+
+    @Override
+    public final String getFolder(String uri) {
+        return android.support.v4.media.a_2.b("particle/", uri);
+    }
+
+}

@@ -1,0 +1,62 @@
+package app.autoplay;
+
+import app.board.LevelController;
+import app.board.LevelStatistics;
+
+import cn.lorrolix.match3.core.entity.LevelDataDefinition;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import timing.Clock;
+
+import util.Logger;
+
+/**
+ * Static auto-play settings shared by the step handlers.
+ */
+public final class AutoPlayUtil {
+    public static int startLevel;
+    public static int endLevel;
+    public static List<Integer> levelIds;
+    public static ArrayList levels;
+    public static boolean enabled;
+    public static boolean repeat;
+
+    /**
+     * A non-empty levelIds list takes precedence. Otherwise the range is inclusive: 3..5 gives [3,
+     * 4, 5], and startLevel > endLevel gives an empty list.
+     */
+    public static void buildLevelList() {
+        levels = new ArrayList<>();
+        List<Integer> ids = levelIds;
+        if (ids != null && ids.size() > 0) {
+            levels.addAll(levelIds);
+        } else {
+            for (int i = startLevel; i <= endLevel; i++) {
+                levels.add(Integer.valueOf(i));
+            }
+        }
+    }
+
+    public static void logConfig() {
+        Logger.log("Autoplay  - startLevel=" + startLevel + ",endLevel=" + endLevel + ",levels=" + levelIds +
+            ",flag=" + enabled + ",repeat=" + repeat + ",taskName=");
+    }
+
+    public static void handleMoveCheck(LevelController self) {
+        int level = self.levelNumber;
+        int score = self.progress.score;
+        LevelStatistics statistics = self.statistics;
+        // statistics.maxCombo holds the move count. AutoPlayStepHandler increments it once per
+        // swap.
+        int moves = statistics.maxCombo;
+        LevelDataDefinition levelData = self.levelData;
+        if (moves <= levelData.getPassCondition().getMoveLimit()) {
+            levelData.getPassCondition().getMoveLimit();
+        }
+        // elapsed holds a start time in milliseconds, so this is whole seconds since then.
+        long seconds = (Clock.now() - statistics.elapsed) / 1000L;
+        throw null;
+    }
+}

@@ -1,0 +1,10 @@
+package app.board2;
+
+import app.widgets.PaddedProgressBar;
+
+/**
+ * Holds a single progress bar reference, which is null until assigned.
+ */
+public final class ButtonHolder {
+	public PaddedProgressBar progressBar;
+}

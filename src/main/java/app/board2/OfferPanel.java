@@ -1,0 +1,17 @@
+package app.board2;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+
+import app.widgets.ButtonActor;
+
+/**
+ * Plain holder for an offer dialog's widgets. The fields start null.
+ */
+public final class OfferPanel {
+  public ButtonActor buyButton;
+  public Image image;
+  public Group titleGroup, bodyGroup, footerGroup;
+  public ImageButton closeButton;
+}

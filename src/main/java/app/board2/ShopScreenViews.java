@@ -1,0 +1,17 @@
+package app.board2;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import i5.ButtonActor;
+import i5.SpineActor;
+
+/**
+ * Holds the shop screen's actors. Nothing here assigns them.
+ */
+public final class ShopScreenViews {
+    public Label titleLabel, balanceLabel;
+    public Group itemGroup, listGroup, footerGroup;
+    public ButtonActor buyButton, restoreButton;
+    public Label priceLabel;
+    public SpineActor coinIcon;
+}

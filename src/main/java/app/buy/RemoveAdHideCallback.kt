@@ -1,0 +1,32 @@
+package app.buy
+
+import app.gamedata.GameDataStore
+import app.gamedata.ProfileSubmitter
+import app.user.UserSession
+import app.widget.ButtonActor
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.scenes.scene2d.Touchable
+import com.lorrolix.common.LorroLixCallback
+import kotlin.jvm.internal.k_2
+
+/**
+ * On success this reloads the profile from GameDataStore instead of using a dialog's cached copy,
+ * then hides the dialog.
+ */
+class RemoveAdHideCallback(private val dialog:RemoveAdBuyDialog):LorroLixCallback {
+    override fun callback(data: LorroLixCallback.CallbackData) {
+        Gdx.app.postRunnable {
+            if (data.result) {
+                k_2.E(false)
+                val profile: UserSession = GameDataStore.instance.loadUserData()
+                profile.user.removeAd = (1)
+                GameDataStore.instance.saveUser(profile)
+                ProfileSubmitter.submitUserData()
+                dialog.hide(RemoveAdBuyDialog.closeCallback5(dialog))
+            } else {
+                (dialog.buyWidgets.buyButton as ButtonActor)
+                    .setTouchable(Touchable.enabled)
+            }
+        }
+    }
+}

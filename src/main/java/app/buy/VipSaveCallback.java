@@ -1,0 +1,17 @@
+package app.buy;
+
+import com.badlogic.gdx.Gdx;
+
+import api.ResponseCallback;
+import app.gamedata.VipChecker;
+import utils.PrefLoader;
+
+public final class VipSaveCallback implements ResponseCallback {
+
+    @Override
+    public void callback(CallbackData data) {
+        // Stores vip = 1 whatever data contains, then logs the result.
+        PrefLoader.putInt(VipChecker.getInstance().prefs, "vip", 1, true);
+        Gdx.app.log("PuzzleWings", "saveVip() - result=" + data);
+    }
+}

@@ -1,0 +1,21 @@
+package app.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import app.gamedata.StoreLauncher;
+import toolkit.GameConfig;
+import toolkit.SoundPlayer;
+
+public final class GooglePlayClickListener extends ClickListener {
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        SoundPlayer.play("common/sound.panel.out");
+        String url = GameConfig.getInstance().get("gp_url");
+        // If "gp_url" is missing or empty, the click only plays the sound.
+        if (url != null && !"".equals(url)) {
+            StoreLauncher.openUrl(url);
+        }
+
+    }
+}

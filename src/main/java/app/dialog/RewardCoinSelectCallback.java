@@ -1,0 +1,28 @@
+package app.dialog;
+
+import cn.lorrolix.ui.commons.FlyAnimation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import toolkit.SoundPlayer;
+
+/**
+ * For each coin that lands, plays the coin sound and adds that coin's share from avgMoney at the
+ * same index.
+ */
+public final class RewardCoinSelectCallback implements FlyAnimation.ItemCallback {
+    public final RedeemCodeDialog dialog;
+    public final List<Integer> avgMoney;
+
+    public RewardCoinSelectCallback(RedeemCodeDialog dialog, ArrayList list) {
+        this.dialog = dialog;
+        this.avgMoney = list;
+    }
+
+    @Override
+    public void onItemSelected(int index) {
+        SoundPlayer.play("common/sound.coin");
+        this.dialog.coinBar.addCoin((Integer)this.avgMoney.get(index));
+    }
+}

@@ -1,0 +1,13 @@
+package app.game.view;
+
+import util.SoundPlayer;
+
+/**
+ * Plays the step sound when the added-moves badge starts its flight.
+ */
+public final class StepSoundRunnable implements Runnable {
+
+    public final void run() {
+        SoundPlayer.play("game/sound.step.to.line");
+    }
+}

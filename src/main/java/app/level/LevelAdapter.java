@@ -1,0 +1,759 @@
+package app.level;
+
+import common.GameConfig;
+import util.CellCollector;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.q_2;
+
+import cn.lorrolix.match3.core.entity.DropMap;
+import cn.lorrolix.match3.core.entity.DropNode;
+import cn.lorrolix.match3.core.entity.EndPoint;
+import cn.lorrolix.match3.core.entity.HelpDialog;
+import cn.lorrolix.match3.core.enums.ElementType;
+
+import com.badlogic.gdx.math.GridPoint2;
+import com.facebook.internal.z_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
+import com.google.android.gms.ads.mediation.MediationInterscrollerAd;
+import com.google.android.gms.ads.mediation.MediationNativeListener;
+import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper;
+import com.google.android.gms.ads.mediation.customevent.CustomEventAdapter;
+import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListener;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.drive.events.OpenFileCallback;
+import com.google.android.gms.internal.ads.r6_2;
+import com.google.android.gms.internal.ads.zzabf;
+import com.google.android.gms.internal.ads.zzabm;
+import com.google.android.gms.internal.ads.zzamp;
+import com.google.android.gms.internal.ads.zzbfb;
+import com.google.android.gms.internal.ads.zzbjj;
+import com.google.android.gms.internal.ads.zzbpd;
+import com.google.android.gms.internal.ads.zzbpz;
+import com.google.android.gms.internal.ads.zzbqj;
+import com.google.android.gms.internal.ads.zzcat;
+import com.google.android.gms.internal.ads.zzcbg;
+import com.google.android.gms.internal.ads.zzcgb;
+import com.google.android.gms.internal.ads.zzcsx;
+import com.google.android.gms.internal.ads.zzctf;
+import com.google.android.gms.internal.ads.zzctl;
+import com.google.android.gms.internal.ads.zzdje;
+import com.google.android.gms.internal.ads.zzdkf;
+import com.google.android.gms.internal.ads.zzdlf;
+import com.google.android.gms.internal.ads.zzdnq;
+import com.google.android.gms.internal.ads.zzffv;
+import com.google.android.gms.internal.ads.zzffw;
+import com.google.android.gms.internal.ads.zzfzp;
+import com.google.android.gms.internal.drive.n1_2;
+import com.google.android.gms.internal.drive.q1_2;
+import com.google.android.gms.internal.measurement.zzap;
+import com.google.android.gms.internal.measurement.zzg;
+
+import app.board.LevelController;
+import factory.Provider2;
+import inject.InstanceProvider;
+import runtime.ContextFactory;
+import runtime.ContextRegistry;
+import tasks.AppContextHolder;
+import tasks.LevelContext;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+public final class LevelAdapter implements Provider2, CustomEventNativeListener, MediationAdLoadCallback, zzfzp, zzbfb, n1_2,
+        com.google.android.gms.internal.measurement.g_2 {
+
+    public Object delegate;
+    // Selects which of the merged behaviours this instance carries out.
+    public final int kind;
+
+    public Object source;
+
+    /**
+     * The argument is not used, so instances built here always have kind 2 and null source and
+     * delegate.
+     */
+    public LevelAdapter(int kind) {
+        this.kind = 2;
+    }
+
+    /**
+     * Builds a chain by following dropTargets from point0. The result always starts with point0,
+     * even when point0 itself is blank, so it is never empty.
+     */
+    public static ArrayList collectChain(GridPoint2 point0, DropMap chainData, LevelController controller) {
+        ArrayList<GridPoint2> chain = new ArrayList();
+        chain.add(point0);
+        GridPoint2 next = nextChainPoint(point0, chainData, controller);
+        while (next != null) {
+            // A point already in the chain ends the walk, so a loop in dropTargets cannot make
+            // this run forever.
+            if (!chain.contains(next)) {
+                chain.add(next);
+                next = nextChainPoint(next, chainData, controller);
+            } else {
+                next = null;
+            }
+        }
+        return chain;
+    }
+
+    /**
+     * Returns null when point0 has no drop target, when the target cell has no "elements" value,
+     * or when that value is blank. Otherwise it returns a new point at the target's coordinates.
+     */
+    public static GridPoint2 nextChainPoint(GridPoint2 point0, DropMap chainData, LevelController controller) {
+        DropNode node = chainData.dropTargets.get(point0);
+        String layerValue;
+        if (node != null && (layerValue = controller.levelData.getLayerValue(node.x, node.y, "elements")) != null) {
+            if (ElementType.blank.code.equals(layerValue)) {
+                return null;
+            }
+            return new GridPoint2(node.x, node.y);
+        }
+        return null;
+    }
+
+    /**
+     * The error goes to the callback first, and the open callback is cancelled after that.
+     */
+    @Override
+    public final void a(Object v) {
+        q1_2 fileHolder = (q1_2) this.source;
+        Status status = (Status) this.delegate;
+        ((OpenFileCallback) v).onError(ApiExceptionUtil.fromStatus(status));
+        fileHolder.c.cancelOpenFileCallback(fileHolder.a);
+    }
+
+    @Override
+    public final zzg b(zzap argument) {
+        zzg copy = ((zzg) this.source).zza();
+        copy.zze((String) this.delegate, argument);
+        return copy;
+    }
+
+    /**
+     * The latch is created before the task is queued, so the task never sees delegate unset.
+     */
+    public LevelAdapter(LevelContext levelContext) {
+        this.kind = 6;
+        this.delegate = new CountDownLatch(1);
+        AppContextHolder.getExecutor().execute(new FutureTask(new z_2(0, this, levelContext)));
+    }
+
+    /**
+     * The trailing int is ignored.
+     */
+    public LevelAdapter(int kind, Object source, Object delegate, int i) {
+        this.kind = kind;
+        this.source = source;
+        this.delegate = delegate;
+    }
+
+    public LevelAdapter(int kind, Object source, Object delegate) {
+        this.kind = kind;
+        this.source = source;
+        this.delegate = delegate;
+    }
+
+    /**
+     * Takes delegate first and kind last, unlike the constructors above.
+     */
+    public LevelAdapter(Object delegate, Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.delegate = delegate;
+    }
+
+    public LevelAdapter(zzdnq owner) {
+        this.kind = 15;
+        this.delegate = owner;
+        this.source = "_videoMediaView";
+    }
+
+    /**
+     * Returns the cell at y - 1, or null on row 0. x is not range-checked.
+     */
+    public final GridPoint2 pointBelow(int x, int y) {
+        Object roomWidth = this.source;
+        int i = ((LevelController) roomWidth).columns;
+        int i2 = ((LevelController) roomWidth).rows;
+        int i3 = y - 1;
+        if (i3 >= 0) {
+            return new GridPoint2(x, i3);
+        }
+        return null;
+    }
+
+    /**
+     * The lookup runs under the flag's lock. The constructor is then invoked outside the lock, so
+     * callers do not block each other while extractors are being created.
+     */
+    public final zzabm loadExtractor(Object... args) {
+        Constructor constructor;
+        synchronized (this.delegate) {
+            if (!((AtomicBoolean) this.delegate).get()) {
+                try {
+                    constructor = ((zzabf) this.source).zza();
+                } catch (ClassNotFoundException unused) {
+                    // Remember that the extension is missing so it is not looked up again.
+                    ((AtomicBoolean) this.delegate).set(true);
+                    constructor = null;
+                } catch (Exception e) {
+                    // Failures other than a missing class are not remembered, so the lookup is
+                    // tried again on the next call.
+                    throw new RuntimeException("Error instantiating extension", e);
+                }
+            } else {
+                // Once the class has been found missing, every later call returns null without
+                // looking again.
+                constructor = null;
+            }
+        }
+        if (constructor == null) {
+            return null;
+        }
+        try {
+            return (zzabm) constructor.newInstance(args);
+        } catch (Exception e2) {
+            throw new IllegalStateException("Unexpected error creating extractor", e2);
+        }
+    }
+
+    /**
+     * Each call builds a new ContextRegistry from the current values of both providers.
+     */
+    @Override
+    public final Object get() {
+        InstanceProvider var = (InstanceProvider) source;
+        return new ContextRegistry((Context) var.get(), (ContextFactory) ((InstanceProvider) this.delegate).get());
+    }
+
+    @Override
+    public final void onAdClicked() {
+        zzcat.zze("Custom event adapter called onAdClicked.");
+        ((MediationNativeListener) (this.delegate)).onAdClicked((CustomEventAdapter) this.source);
+    }
+
+    @Override
+    public final void onAdClosed() {
+        zzcat.zze("Custom event adapter called onAdClosed.");
+        ((MediationNativeListener) (this.delegate)).onAdClosed((CustomEventAdapter) this.source);
+    }
+
+    @Override
+    public final void onAdFailedToLoad(int i) {
+        zzcat.zze("Custom event adapter called onAdFailedToLoad.");
+        ((MediationNativeListener) (this.delegate)).onAdFailedToLoad((CustomEventAdapter) this.source, i);
+    }
+
+    @Override
+    public final void onAdFailedToLoad(AdError adError) {
+        zzcat.zze("Custom event adapter called onAdFailedToLoad.");
+        ((MediationNativeListener) (this.delegate)).onAdFailedToLoad((CustomEventAdapter) this.source, adError);
+    }
+
+    @Override
+    public final void onAdImpression() {
+        zzcat.zze("Custom event adapter called onAdImpression.");
+        ((MediationNativeListener) (this.delegate)).onAdImpression((CustomEventAdapter) this.source);
+    }
+
+    @Override
+    public final void onAdLeftApplication() {
+        zzcat.zze("Custom event adapter called onAdLeftApplication.");
+        ((MediationNativeListener) (this.delegate)).onAdLeftApplication((CustomEventAdapter) this.source);
+    }
+
+    @Override
+    public final void onAdLoaded(UnifiedNativeAdMapper unifiedNativeAdMapper) {
+        zzcat.zze("Custom event adapter called onAdLoaded.");
+        ((MediationNativeListener) (this.delegate)).onAdLoaded((CustomEventAdapter) this.source, unifiedNativeAdMapper);
+    }
+
+    @Override
+    public final void onAdOpened() {
+        zzcat.zze("Custom event adapter called onAdOpened.");
+        ((MediationNativeListener) (this.delegate)).onAdOpened((CustomEventAdapter) this.source);
+    }
+
+    @Override
+    public final void onFailure(AdError adError) {
+        try {
+            ((zzbqj) this.source).zzf(adError.zza());
+        } catch (RemoteException e) {
+            zzcat.zzh("", e);
+        }
+    }
+
+    /**
+     * A plain message is wrapped with code 0 and domain "undefined".
+     */
+    @Override
+    public final void onFailure(String str) {
+        onFailure(new AdError(0, str, "undefined"));
+    }
+
+    /**
+     * A null ad is reported as a failure, and null is returned in every case. A non-null ad is
+     * forwarded, and a wrapper is returned even if forwarding threw RemoteException.
+     */
+    @Override
+    public final Object onSuccess(Object value) {
+        MediationInterscrollerAd mediationInterscrollerAd = (MediationInterscrollerAd) value;
+        r6_2 result = null;
+        if (mediationInterscrollerAd == null) {
+            zzcat.zzj("Adapter incorrectly returned a null ad. The onFailure() callback should be called if an adapter fails to load an ad.");
+            try {
+                ((zzbqj) this.source).zze("Adapter returned null.");
+            } catch (RemoteException e) {
+                zzcat.zzh("", e);
+                return null;
+            }
+        } else {
+            try {
+                ((zzbqj) this.source).zzh(new zzbpz(mediationInterscrollerAd));
+            } catch (RemoteException e2) {
+                zzcat.zzh("", e2);
+            }
+            result = new r6_2((zzbpd) this.delegate);
+        }
+        return result;
+    }
+
+    /**
+     * Only kind 14 answers. Every other kind returns null.
+     */
+    @Override
+    public final JSONObject zza() {
+        switch (this.kind) {
+            case 14:
+                return ((zzdlf) this.source).zzo();
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public final JSONObject zzb() {
+        switch (this.kind) {
+            case 14:
+                return ((zzdlf) this.source).zzp();
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Kind 13 schedules its task before passing the error on. Kind 16 ignores errors. All other
+     * kinds clear d while holding the lock.
+     */
+    @Override
+    public final void zza(Throwable th) {
+        switch (this.kind) {
+            case 13:
+                zzctl ctl = (zzctl) this.delegate;
+                zzcbg.zze.execute(new zzctf(ctl));
+                ((zzfzp) this.source).zza(th);
+                return;
+            case 16:
+                return;
+            default:
+                synchronized (((zzffw) this.delegate)) {
+                    ((zzffw) this.delegate).d = null;
+                }
+        }
+    }
+
+    /**
+     * In the default case, d is cleared, source is pushed to the front of c and a() is called when
+     * e is 1. All of this happens under one lock, so no other holder of that lock sees a partial
+     * state.
+     */
+    @Override
+    public final void zzb(Object value) {
+        switch (this.kind) {
+        case 13:
+            zzctl ctl = (zzctl) this.delegate;
+            zzcbg.zze.execute(new zzctf(ctl));
+            ((zzfzp) this.source).zzb((zzcsx) value);
+            return;
+        // The source string and delegate are handed to the received value.
+        case 16:
+            ((zzcgb) value).zzau((String) this.source, (zzbjj) this.delegate);
+            return;
+        default:
+            synchronized (((zzffw) this.delegate)) {
+                Object objectRef = this.delegate;
+                ((zzffw) objectRef).d = null;
+                ((zzffw) objectRef).c.addFirst((zzffv) this.source);
+                if (((zzffw) this.delegate).e == 1) {
+                    ((zzffw) this.delegate).a();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void zzc() {
+        switch (this.kind) {
+            case 14:
+                // The click is forwarded only when the map holds a non-null value for at least one
+                // listed key. A null map or no match does nothing.
+                List<String> list = zzdkf.zza;
+                Map map = ((zzdlf) this.source).zzm();
+                if (map != null) {
+                    int size = list.size();
+                    for (int i = 0; i < size; i++) {
+                        if (map.get(list.get(i)) != null) {
+                            ((zzdlf) this.source).onClick((ViewGroup) this.delegate);
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            default:
+                // The source string is passed on only when d is set. For kind 15 it is
+                // "_videoMediaView".
+                Object object = this.delegate;
+                Object object2 = ((zzdnq) object).d;
+                if (object2 == null) {
+                    break;
+                }
+                ((zzdje) object2).zzD((String) this.source);
+                break;
+        }
+    }
+
+    @Override
+    public final void zzd(MotionEvent motionEvent) {
+        switch (this.kind) {
+            // The touch is forwarded with a null view.
+            case 14:
+                ((zzdlf) this.source).onTouch(null, motionEvent);
+                return;
+            default:
+                return;
+        }
+    }
+
+    public LevelAdapter(String str, zzamp listener) {
+        this.kind = 11;
+        this.source = str;
+        this.delegate = listener;
+    }
+
+    public LevelAdapter(zzabf factory) {
+        this.kind = 10;
+        this.source = factory;
+        this.delegate = new AtomicBoolean(false);
+    }
+
+    /**
+     * Builds the DropMap for the level in a fixed order. dropFlows must be complete before sources
+     * and targets are linked, and those links must exist before chains and sleeps are built from
+     * them.
+     */
+    public LevelAdapter(LevelController levelController) {
+        LevelController controller;
+        this.kind = 4;
+        this.source = levelController;
+        this.delegate = new DropMap();
+        // Pair up drop start and drop end cells that share the same id.
+        Map<String, GridPoint2> dropStartPos = new HashMap();
+        Map<String, GridPoint2> dropEndPos = new HashMap();
+        int j = 0;
+        while (j < ((LevelController)this.source).rows) {
+            int i = 0;
+            while (i < ((LevelController)this.source).columns) {
+                String layerValueDropStart = ((LevelController)this.source).levelData.getLayerValue(i, j, "dropStarts");
+                String layerValueDropEnd = ((LevelController)this.source).levelData.getLayerValue(i, j, "dropEnds");
+                if (layerValueDropStart != null) {
+                    // When two cells share an id, the one scanned later (rows first, then columns)
+                    // replaces the earlier one.
+                    dropStartPos.put(layerValueDropStart, new GridPoint2(i, j));
+                }
+                if (layerValueDropEnd != null) {
+                    dropEndPos.put(layerValueDropEnd, new GridPoint2(i, j));
+                }
+                i++;
+            }
+            j++;
+        }
+        Map<GridPoint2, GridPoint2> dropFlowMap = new HashMap();
+        Map<GridPoint2, GridPoint2> inverseDropFlowMap = new HashMap();
+        // Ids found on only one side are dropped. When two starts share an end, the inverse map
+        // keeps only the last start paired with it.
+        if (dropStartPos.size() > 0 && dropEndPos.size() > 0) {
+            for (String id : dropStartPos.keySet()) {
+                GridPoint2 point0 = (GridPoint2) dropStartPos.get(id);
+                GridPoint2 point1 = (GridPoint2) dropEndPos.get(id);
+                if (!(point0 == null || point1 == null)) {
+                    dropFlowMap.put(point0, point1);
+                    inverseDropFlowMap.put(point1, point0);
+                }
+            }
+        }
+        DropMap chainData = (DropMap) this.delegate;
+        chainData.dropFlows = dropFlowMap;
+        chainData.inverseDropFlows = inverseDropFlowMap;
+        List<GridPoint2> dropableBlankPoints = new ArrayList();
+        int y = 0;
+        while (y < ((LevelController)this.source).rows) {
+            int x = 0;
+            while (x < ((LevelController)this.source).columns) {
+                String layerValue = ((LevelController)this.source).levelData.getLayerValue(x, y, "elements");
+                if (layerValue != null && layerValue.equals(ElementType.dropableBlank.code)) {
+                    CellCollector.addPoint(x, y, dropableBlankPoints);
+                }
+                x++;
+            }
+            y++;
+        }
+        // Let elements fall across gaps below a filled cell.
+        int count = ((LevelController)this.source).columns;
+        int x2 = 0;
+        while (x2 < count) {
+            int y2 = 0;
+            while (true) {
+                controller = (LevelController)this.source;
+                // Stops one row short because the cell at y2 + 1 is read as well.
+                if (y2 >= controller.rows - 1) {
+                    break;
+                }
+                String layerValue2 = controller.levelData.getLayerValue(x2, y2, "elements");
+                String layerValue3 = ((LevelController)this.source).levelData.getLayerValue(x2, y2 + 1, "elements");
+                // Cells whose own element is blank are skipped. A cell with no element value is
+                // not skipped.
+                if (!(layerValue2 != null && layerValue2.equals(ElementType.blank.code))) {
+                    if (GameConfig.isEmptyElement(layerValue3)) {
+                        int blankCount = 0;
+                        int k = y2 + 2;
+                        while (true) {
+                            controller = (LevelController)this.source;
+                            if (k >= controller.rowLimit) {
+                                break;
+                            }
+                            if (GameConfig.isEmptyElement(controller.levelData.getLayerValue(x2, y2, "elements"))) {
+                                blankCount++;
+                            }
+                            k++;
+                        }
+                        // With y2 = 1 and blankCount = 2, endY is 5, so cell (x2, 5) flows to (x2,
+                        // 1). The entry is added only when endY is inside the grid, and it
+                        // replaces any paired flow already keyed on that cell.
+                        int endY = (y2 + 2) + blankCount;
+                        if (endY < controller.rows) {
+                            ((DropMap) this.delegate).dropFlows.put(new GridPoint2(x2, endY), new GridPoint2(x2, y2));
+                            ((DropMap) this.delegate).inverseDropFlows.put(new GridPoint2(x2, y2), new GridPoint2(x2, endY));
+                        }
+                    }
+                }
+                y2++;
+            }
+            x2++;
+        }
+        Map<GridPoint2, List<DropNode>> nextChain = new HashMap();
+        Map<GridPoint2, DropNode> prevChain = new HashMap();
+        Map<GridPoint2, GridPoint2> blankLastPos = new HashMap();
+        Map<GridPoint2, GridPoint2> blankNextPos = new HashMap();
+        controller = (LevelController)this.source;
+        int roomWidth = controller.columns;
+        int roomHeight = controller.rows;
+        int row = 0;
+        while (row < roomHeight) {
+            int col = 0;
+            while (col < roomWidth) {
+                boolean isEndPoint;
+                GridPoint2 curPoint = new GridPoint2(col, row);
+                GridPoint2 dropTargetPoint = ((DropMap) this.delegate).dropFlows.get(curPoint);
+                // A cell with an explicit flow is marked as an end point, and that flag is stored
+                // on both DropNodes created for it.
+                if (dropTargetPoint != null) {
+                    isEndPoint = true;
+                } else {
+                    isEndPoint = false;
+                    // Without an explicit flow, a cell drops to the cell returned by pointBelow.
+                    // On row 0 it gets no target.
+                    GridPoint2 staticTarget = pointBelow(col, row);
+                    if (staticTarget != null) {
+                        GridPoint2 cur = pointBelow(staticTarget.x, staticTarget.y);
+                        // A target whose own pointBelow is this cell is rejected, so two cells
+                        // never become each other's targets.
+                        if (cur == null || cur.x != col || cur.y != row) {
+                            dropTargetPoint = staticTarget;
+                        } else {
+                            dropTargetPoint = null;
+                        }
+                    } else {
+                        dropTargetPoint = staticTarget;
+                    }
+                }
+                if (dropTargetPoint != null) {
+                    // Several cells may feed one target, so sources are grouped in a list. Each
+                    // cell has at most one target.
+                    List<DropNode> chain = nextChain.get(dropTargetPoint);
+                    if (chain == null) {
+                        chain = new ArrayList(2);
+                        nextChain.put(dropTargetPoint, chain);
+                    }
+                    chain.add(new DropNode(curPoint.x, curPoint.y, isEndPoint));
+                    prevChain.put(curPoint, new DropNode(dropTargetPoint.x, dropTargetPoint.y, isEndPoint));
+                }
+                count = ((LevelController)this.source).columns;
+                int iDropH = ((LevelController)this.source).rows;
+                GridPoint2 dropTargetPoint2 = null;
+                if (col - 1 >= 0) {
+                    if (row + 1 < iDropH) {
+                        dropTargetPoint2 = new GridPoint2(col - 1, row + 1);
+                    }
+                }
+                GridPoint2 dropTargetPoint3 = null;
+                if (col + 1 < count) {
+                    if (row + 1 < iDropH) {
+                        dropTargetPoint3 = new GridPoint2(col + 1, row + 1);
+                    }
+                }
+                if (dropTargetPoint2 != null) {
+                    blankLastPos.put(curPoint, dropTargetPoint2);
+                }
+                if (dropTargetPoint3 != null) {
+                    blankNextPos.put(curPoint, dropTargetPoint3);
+                }
+                col++;
+            }
+            row++;
+        }
+        DropMap chainData2 = (DropMap) this.delegate;
+        chainData2.dropSources = nextChain;
+        chainData2.dropTargets = prevChain;
+        LevelController levelController2 = (LevelController) this.source;
+        q_2 helpInfo = new q_2(4);
+        Map<GridPoint2, Map<String, String>> dataMap = levelController2.levelData.getDataMap();
+        int y3 = 0;
+        while (y3 < levelController2.rows) {
+            int x3 = 0;
+            while (x3 < levelController2.columns) {
+                // Every cell inside rows by columns needs an entry in the data map. A missing
+                // entry throws NullPointerException here.
+                Map<String, String> cellData = (Map) dataMap.get(new GridPoint2(x3, y3));
+                String points = (String) cellData.get("points");
+                if (points != null) {
+                    String pointSeedMagics;
+                    // "START" cells go to pathPoints.b with their seed values, which may be null.
+                    // "END" cells go to pathPoints.c. Any other value is ignored.
+                    if ("START".equals(points)) {
+                        String pointSeeds = (String) cellData.get("pointSeeds");
+                        pointSeedMagics = (String) cellData.get("pointSeedMagics");
+                        ((List) helpInfo.b).add(new HelpDialog(x3, y3, pointSeeds, pointSeedMagics));
+                    } else {
+                        if ("END".equals(points)) {
+                            ((List) helpInfo.c).add(new EndPoint(x3, y3));
+                        }
+                    }
+                }
+                x3++;
+            }
+            y3++;
+        }
+        ((DropMap) this.delegate).pathPoints = helpInfo;
+        Map<GridPoint2, ArrayList<GridPoint2>> chainMap = new HashMap();
+        ArrayList <GridPoint2> ignorePoints = new ArrayList();
+        for (HelpDialog startPoint : (List<HelpDialog>) ((DropMap) this.delegate).pathPoints.b) {
+            GridPoint2 point = new GridPoint2(startPoint.x, startPoint.y);
+            // A start point is fed when a linked source above it holds an element.
+            GridPoint2 dropPoint = null;
+            List<DropNode> sources = ((DropMap) this.delegate).dropSources.get(point);
+            if (sources != null) {
+                for (DropNode node : sources) {
+                    // Only sources marked as end points are checked. A start fed this way gets no
+                    // chain of its own.
+                    if (node.portal) {
+                        String sourceValue = ((LevelController) this.source).levelData.getLayerValue(node.x, node.y, "elements");
+                        if (sourceValue != null && !ElementType.blank.code.equals(sourceValue)) {
+                            dropPoint = new GridPoint2(node.x, node.y);
+                            break;
+                        }
+                    }
+                }
+            }
+            if (dropPoint == null) {
+                GridPoint2 startPos = new GridPoint2(startPoint.x, startPoint.y);
+                ArrayList<GridPoint2> chain2 = collectChain(startPos, (DropMap) this.delegate, (LevelController) this.source);
+                chainMap.put(startPos, chain2);
+                for (GridPoint2 point2 : chain2) {
+                    // Points already placed in a start chain are later excluded from the orphan
+                    // scan.
+                    if (!ignorePoints.contains(point2)) {
+                        ignorePoints.add(point2);
+                    }
+                }
+            }
+        }
+        ArrayList<GridPoint2> orphanPoints = new ArrayList();
+        int z = 0;
+        while (z < ((LevelController)this.source).rows) {
+            int x4 = 0;
+            while (x4 < ((LevelController)this.source).columns) {
+                String elemLayerValue = ((LevelController)this.source).levelData.getLayerValue(x4, z, "elements");
+                // A cell with no element value counts as non-blank here. A cell with no sources
+                // becomes the head of its own chain.
+                if (!ElementType.blank.code.equals(elemLayerValue)) {
+                    GridPoint2 orphanPoint = new GridPoint2(x4, z);
+                    if (!ignorePoints.contains(orphanPoint)) {
+                        List<DropNode> chain3 = (List) ((DropMap) this.delegate).dropSources.get(orphanPoint);
+                        if (chain3 == null || chain3.size() == 0) {
+                            orphanPoints.add(orphanPoint);
+                        }
+                    }
+                }
+                x4++;
+            }
+            z++;
+        }
+        if (orphanPoints.size() > 0) {
+            for (GridPoint2 point22 : orphanPoints) {
+                // An orphan chain may run into points already held by another chain. chainMap is
+                // keyed by each chain's head.
+                ArrayList<GridPoint2> chain6 = collectChain(point22, (DropMap) this.delegate, (LevelController) this.source);
+                chainMap.put(point22, chain6);
+                for (GridPoint2 point23 : chain6) {
+                    if (!ignorePoints.contains(point23)) {
+                        ignorePoints.add(point23);
+                    }
+                }
+            }
+        }
+        // Each point waits as many steps as there are points after it in its chain.
+        Map<GridPoint2, Integer> sleeps = new HashMap();
+        Map<GridPoint2, Integer> order = new HashMap();
+        for (List<GridPoint2> chain5 : chainMap.values()) {
+            int i5 = 0;
+            while (i5 < chain5.size()) {
+                GridPoint2 chainPoint = (GridPoint2) chain5.get(i5);
+                i5++;
+                // For a chain [A, B, C], A waits 2, B waits 1 and C waits 0. A point in several
+                // chains keeps the value from whichever chain is visited last, and HashMap gives
+                // no visiting order.
+                sleeps.put(chainPoint, (chain5.size() - i5));
+                order.put(chainPoint, (i5));
+            }
+        }
+        ((DropMap) this.delegate).sleeps = sleeps;
+    }
+}

@@ -1,0 +1,27 @@
+package app.login;
+
+import chain.ActionCallback;
+import chain.ActionChain;
+
+import java.util.Map;
+
+import api.ResponseCallback;
+
+/**
+ * The chain continues with onSuccess whatever callbackData holds.
+ */
+public final class RegisterUpdateCallback implements ResponseCallback {
+	public final ActionChain chain;
+
+	public final Map params;
+
+	public RegisterUpdateCallback(ActionChain chain, Map params) {
+		this.chain = chain;
+		this.params = params;
+	}
+
+	@Override
+	public final void callback(ResponseCallback.CallbackData callbackData) {
+		((ActionCallback) this.chain).onSuccess(this.params);
+	}
+}

@@ -1,0 +1,95 @@
+package app.match3.element;
+
+import cn.lorrolix.match3.core.enums.ElementType;
+import cn.lorrolix.match3.core.enums.PassConditionType;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import anim.fly.SpineElementFlyTopAction;
+import app.board.ActionRunner;
+import app.board.Element;
+import app.game.view.BoardView;
+import element.view.GoldFbView;
+import actors.SpineActor;
+import common.SoundPlayer;
+import assets.GameAssets;
+
+/**
+ * Gold item counted toward the findGolds goal. When collected it flies upward through
+ * SpineElementFlyTopAction.
+ */
+public final class IceGold extends Element {
+
+	public IceGold(int column, int row, ElementType type, BoardView screen) {
+		super(column, row, type, screen);
+	}
+
+	@Override
+	public ActionRunner createMover() {
+		return new SpineElementFlyTopAction();
+	}
+
+	@Override
+	public void initView() {
+		view = new GoldFbView(this);
+	}
+
+	@Override
+	public int countMatches() {
+		// A forced crush or collect counts whatever overlays are present.
+		if (state.forcedCrush || state.forcedCollect) {
+			return screen.session.passConditions.getGoalCount(PassConditionType.findGolds.type);
+		}
+		// Otherwise it counts only with every overlay null, producer included. Any overlay makes
+		// the result 0.
+		if (frozen == null && dynamicFrozen == null && covering == null && producer == null && dynamicCovering == null
+				&& lock == null && weed == null) {
+			return screen.session.passConditions.getGoalCount(PassConditionType.findGolds.type);
+		}
+		return 0;
+	}
+
+	@Override
+	public boolean canPassThrough(Element by) {
+		return true;
+	}
+
+	@Override
+	public void onUpdate() {
+		SoundPlayer.play("game/sound.ice.crush");
+	}
+
+	@Override
+	public void onRefresh() {
+		this.showEffectAt("iceFBExplode");
+	}
+
+	@Override
+	public Actor createView() {
+		SpineActor spine = GameAssets.getInstance().createSpine("game/imgGoldChris");
+		// Plays "collect" once, without looping.
+		spine.playAnimation("collect", false);
+		return spine;
+	}
+
+	@Override
+	public int computeScore() {
+		// Adds a flat 1000 to the base score.
+		return super.computeScore() + 1000;
+	}
+
+	@Override
+	public Element copy() {
+		Element result = new IceGold(column, row, type, screen);
+		if (magic != null)
+			result.setMagic(magic.createCopy());
+		result.lock = lock;
+		result.frozen = frozen;
+		result.dynamicFrozen = dynamicFrozen;
+		result.covering = covering;
+		result.weed = weed;
+		result.dynamicCovering = dynamicCovering;
+		result.effect = effect;
+		return result;
+	}
+}

@@ -1,0 +1,19 @@
+package element.view;
+
+import app.board.Element;
+import assets.GameAssets;
+
+final public class GoalView extends ElementActor {
+	public GoalView(Element element) {
+		super(element);
+	}
+
+	/**
+	 * Loops idle; the 0.2 s default mix blends any later animation switch.
+	 */
+	@Override public final void createAnimation() {
+		animation = GameAssets.spines().getSkeleton("game/eleGoal");
+		animation.stateData.defaultMix = 0.2f;
+		animation.setAnimation("idle", true);
+	}
+}

@@ -1,0 +1,9 @@
+package markers;
+
+import core.BaseMarker;
+
+/**
+ * Adds nothing to BaseMarker; the class type alone distinguishes it.
+ */
+public final class EmptyMarkerSix extends BaseMarker {
+}
