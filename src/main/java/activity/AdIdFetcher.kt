@@ -3,7 +3,7 @@ package activity
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.brirovex.puzzlewings.MainActivity
 import kotlin.jvm.internal.f_2
-import utils.Logger
+import app.util.Logger
 
 /**
  * Fetches the advertising ID into f_2.j. getAdvertisingIdInfo blocks, so run this off the main

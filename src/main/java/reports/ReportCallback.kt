@@ -3,7 +3,7 @@ package reports
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse
 import com.facebook.login.DeviceAuthDialog
-import common.GameConfig
+import config.GameConfig
 import org.json.JSONException
 
 class ReportCallback(val kind: Int, val payload: Any?) :

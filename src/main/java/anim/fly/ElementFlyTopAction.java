@@ -2,8 +2,8 @@ package anim.fly;
 
 import app.board.ActionRunner;
 import app.board.ActionTarget;
-import effect.EffectPlayer;
-import ui.SoundPlayer;
+import effects.EffectPlayer;
+import app.util.SoundPlayer;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;

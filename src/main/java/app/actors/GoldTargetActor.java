@@ -1,7 +1,7 @@
 package app.actors;
 
 import cn.lorrolix.match3.core.entity.LevelTarget;
-import images.PathUtil;
+import app.util.PathUtil;
 
 public final class GoldTargetActor extends SimpleTargetActor {
 

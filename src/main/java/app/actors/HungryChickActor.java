@@ -15,11 +15,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.board.ImageLookup;
 import app.board2.ScreenBinder;
 import assets.GameAssets;
-import text.LabelUtils;
-import time.Clock;
-import ui.SoundPlayer;
-import ui.UiBinder;
-import widgets.SpineActor;
+import app.ui.LabelUtils;
+import app.time.Clock;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
+import widget.SpineActor;
 
 /**
  * state 1 allows the hungry sequence. act sets it to 2 while the sequence plays, and

@@ -3,8 +3,8 @@ package app.actors;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import ui.SoundPlayer;
-import widgets.SpineActor;
+import app.util.SoundPlayer;
+import widget.SpineActor;
 
 public final class HungryTouchListener extends ClickListener {
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.FloatAction;
 import com.badlogic.gdx.utils.Array;
 
 import assets.GameAssets;
-import widgets.SpineActor;
+import widget.SpineActor;
 
 public final class LightningActor extends SpineActor {
     public final com.esotericsoftware.spine.b_2 ikBone;

@@ -1,7 +1,7 @@
 package app.actors;
 
 import assets.GameAssets;
-import widgets.SpineActor;
+import widget.SpineActor;
 
 /**
  * Starts hidden with idle looping.

@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.board.ImageLookup;
-import ui.UiBinder;
-import widgets.SpineActor;
+import app.util.UiBinder;
+import widget.SpineActor;
 
 /**
  * Like the chick target, but with a skin chosen by objectType when it leaves.

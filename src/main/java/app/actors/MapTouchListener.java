@@ -3,7 +3,7 @@ package app.actors;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import ui.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class MapTouchListener extends ClickListener {
 

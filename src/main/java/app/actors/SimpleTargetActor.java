@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.board.ImageLookup;
-import text.LabelUtils;
-import ui.UiBinder;
+import app.ui.LabelUtils;
+import app.util.UiBinder;
 
 /**
  * A target with a number counter and an ok mark. Subclasses change initUI and playLeave.

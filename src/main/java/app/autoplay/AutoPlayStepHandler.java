@@ -3,7 +3,7 @@ package app.autoplay;
 import app.board.Element;
 import app.board.LevelController;
 
-import chain.ActionChain;
+import flow.ActionChain;
 
 import cn.lorrolix.match3.core.entity.MoveResult;
 import cn.lorrolix.match3.core.entity.SwapPair;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.match.steps.BaseStep;
 
-import util.Logger;
+import app.util.Logger;
 
 import app.game.view.BoardView;
 

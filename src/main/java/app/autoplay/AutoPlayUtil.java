@@ -8,9 +8,9 @@ import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 import java.util.ArrayList;
 import java.util.List;
 
-import timing.Clock;
+import app.time.Clock;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Static auto-play settings shared by the step handlers.

@@ -8,8 +8,8 @@ import app.board.LevelController;
 import app.board.MagicElement;
 import app.board.ResumeLockTask;
 
-import chain.ActionCallback;
-import chain.ActionChain;
+import flow.ActionCallback;
+import flow.ActionChain;
 
 import cn.lorrolix.match3.core.entity.LevelProgress;
 import cn.lorrolix.match3.core.entity.MatchResult;
@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import logic.GameConfig;
+import config.GameConfig;
 
 import game.elements.MagicFactory;
 
@@ -41,8 +41,8 @@ import match.MatchHandler;
 
 import app.match.steps.BaseStep;
 
-import util.Logger;
-import util.SoundPlayer;
+import app.util.Logger;
+import app.util.SoundPlayer;
 
 import app.game.view.BoardView;
 

@@ -2,8 +2,8 @@ package app.autoplay;
 
 import app.board.LevelController;
 
-import chain.ActionCallback;
-import chain.ActionChain;
+import flow.ActionCallback;
+import flow.ActionChain;
 
 import cn.lorrolix.match3.help.HelpContainer;
 
@@ -13,9 +13,9 @@ import java.util.Map;
 
 import app.match.steps.BaseStep;
 
-import timing.Clock;
+import app.time.Clock;
 
-import util.Logger;
+import app.util.Logger;
 
 import app.game.view.BoardView;
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.magic.HelperMagic;
 
-import actors.SpineActor;
+import widget.SpineActor;
 
 public final class ActorGroup extends Group {
     public final SpineActor actor;

@@ -7,7 +7,7 @@ import app.game.view.BoardView;
 
 import skeleton.SkeletonAnimation;
 
-import tools.SoundPlayer;
+import app.util.SoundPlayer;
 
 import assets.GameAssets;
 

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.game.view.BoardView;
-import spine.SpineActor;
-import util.ActorEffects;
-import util.SoundPlayer;
+import widget.SpineActor;
+import app.util.ActorEffects;
+import app.util.SoundPlayer;
 import assets.GameAssets;
 
 /**

@@ -1,10 +1,10 @@
 package app.board;
 
 import anim.fly.ElementFlyTopAction;
-import app.assets.GameAssets;
-import app.common.ActorEffects;
-import app.common.Logger;
-import app.game.handler.EmptyBoardHandler;
+import assets.GameAssets;
+import app.util.ActorEffects;
+import app.util.Logger;
+import handler.EmptyBoardHandler;
 import app.game.view.BoardView;
 import app.match3.element.BarrierState;
 import app.match3.element.BringDownGoal;

@@ -2,7 +2,7 @@ package app.board;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import effects.ActorEffects;
+import app.util.ActorEffects;
 
 /**
  * Fly target for one frozen cover, counted against target slot index.

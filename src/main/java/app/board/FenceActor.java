@@ -9,8 +9,8 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import util.ActorEffects;
-import util.SoundPlayer;
+import app.util.ActorEffects;
+import app.util.SoundPlayer;
 
 /**
  * A fence on one side of a cell, lying between firstCell and secondCell. It breaks after

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import anim.fly.ElementFlyTopAction;
 import app.game.view.BoardView;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 import assets.GameAssets;
 
 public final class FrozenCover implements Element2 {

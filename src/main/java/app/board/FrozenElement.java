@@ -6,7 +6,7 @@ import cn.lorrolix.match3.core.enums.FrozenType;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import anim.fly.ElementFlyTopAction;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Ice over an element with 1 to 4 layers. Each crush removes one layer, and the ice is detached

@@ -3,7 +3,7 @@ package app.board;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import util.ActorEffects;
+import app.util.ActorEffects;
 
 /**
  * Fly target for a crushed last ice layer. It starts at the element's cell and ends at the

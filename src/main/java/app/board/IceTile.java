@@ -12,8 +12,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import anim.fly.ElementFlyTopAction;
 import app.game.view.BoardView;
-import util.ActorEffects;
-import util.SoundPlayer;
+import app.util.ActorEffects;
+import app.util.SoundPlayer;
 import assets.GameAssets;
 
 /**

@@ -18,7 +18,7 @@ import app.board2.BoardHelper;
 
 import app.level.LevelAdapter;
 
-import time.Clock;
+import app.time.Clock;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import game.level.DoorLevelScreen;
 import game.level.HomeScreen;
 import game.scene.MapScene;
 import game.scene.MapTopPanel;
-import util.ActorEffects;
+import app.util.ActorEffects;
 
 /**
  * Builds the level's screen layout. It picks a board view and a top panel by pass condition, then

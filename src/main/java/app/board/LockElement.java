@@ -14,7 +14,7 @@ import skeleton.SkeletonAnimation;
 
 import effects.EffectPlayer;
 
-import tools.SoundPlayer;
+import app.util.SoundPlayer;
 
 import assets.GameAssets;
 

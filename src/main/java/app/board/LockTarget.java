@@ -3,7 +3,7 @@ package app.board;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import tools.ActorEffects;
+import app.util.ActorEffects;
 
 public final class LockTarget implements ActionTarget {
     public final LockElement lock;

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import util.ActorEffects;
+import app.util.ActorEffects;
 
 /**
  * A board cell's background, 76 x 76 at (col * 76, row * 76). It records which of its eight

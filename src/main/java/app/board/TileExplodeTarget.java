@@ -3,7 +3,7 @@ package app.board;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import util.ActorEffects;
+import app.util.ActorEffects;
 
 /**
  * Fly target for a crushed ice tile heading to goal slot index.

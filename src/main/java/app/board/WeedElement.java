@@ -4,7 +4,7 @@ import app.game.view.BoardView;
 import assets.GameAssets;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * A weed covering an element. Crushing it plays the effect and detaches the weed 0.1 s later.

@@ -4,7 +4,7 @@ import app.dialog2.HelpDialog;
 import app.game.view.BoardView;
 import app.game.view.ExtraPanel;
 import app.game.view.HelpCloseCallback;
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 import cn.lorrolix.match3.core.enums.ElementType;

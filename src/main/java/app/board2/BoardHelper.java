@@ -17,12 +17,12 @@ import cn.lorrolix.match3.core.enums.MagicType;
 import encoding.EncodingType;
 import factory.InstanceFactory;
 import game.elements.MagicFactory;
-import grid.CellCollector;
+import app.util.CellCollector;
 import provide.Provider2;
 import storage.Sprite2;
-import util.GameConfig;
-import widgets.AdButton;
-import widgets.ButtonActor;
+import config.GameConfig;
+import widget.AdButton;
+import widget.ButtonActor;
 
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.Group;

@@ -1,6 +1,6 @@
 package app.board2;
 
-import app.widgets.PaddedProgressBar;
+import widget.PaddedProgressBar;
 
 /**
  * Holds a single progress bar reference, which is null until assigned.

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.widgets.ButtonActor;
+import widget.ButtonActor;
 
 /**
  * Plain holder for a buy panel's widgets. The fields start null.

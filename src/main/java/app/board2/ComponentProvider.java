@@ -26,7 +26,7 @@ import repository.Sprite2;
 import storage.DataStore;
 import storage.PrimaryDataStoreFactory;
 import storage.SecondaryDataStoreFactory;
-import widgets.ButtonActor;
+import widget.ButtonActor;
 
 /**
  * Serves several roles chosen by variant. Each constructor fixes the variant and which of the five

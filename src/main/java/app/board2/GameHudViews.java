@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
-import i5.ButtonActor;
-import i5.PaddedProgressBar;
+import widget.ButtonActor;
+import widget.PaddedProgressBar;
 
 /**
  * The fields are typed broadly (Widget, Actor, Group) so the settings layout can reuse them for

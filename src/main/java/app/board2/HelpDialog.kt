@@ -10,7 +10,7 @@ import androidx.lifecycle.k_2
 import app.auth.AuthBinderCall
 import app.board.LevelController
 import app.level.LevelAdapter
-import app.ui.ButtonActor
+import widget.ButtonActor
 import cn.lorrolix.match3.core.entity.LevelConveyorLink
 import com.android.billingclient.api.n_2
 import com.android.billingclient.api.v_2

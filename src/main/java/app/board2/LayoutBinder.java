@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 
-import app.widgets.ButtonActor;
+import widget.ButtonActor;
 import app.widgets.LotteryActor;
 
 /**

@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import widgets.PaddedProgressBar;
-import widgets.SpineActor;
+import widget.PaddedProgressBar;
+import widget.SpineActor;
 
 /**
  * Holds the HUD actors that stay in use after binding. They are null until bindViews runs.

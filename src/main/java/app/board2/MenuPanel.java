@@ -3,8 +3,8 @@ package app.board2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.widgets.PaddedProgressBar;
-import app.widgets.SpineActor;
+import widget.PaddedProgressBar;
+import widget.SpineActor;
 
 /**
  * Plain holder for menu widgets and a Spine actor. The fields start null.

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
-import app.widgets.ButtonActor;
+import widget.ButtonActor;
 
 /**
  * Plain holder for an offer dialog's widgets. The fields start null.

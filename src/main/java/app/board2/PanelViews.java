@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import controls.ButtonActor;
+import widget.ButtonActor;
 import widgets.ProgressBarActor;
 
 /**

@@ -28,7 +28,7 @@ import app.registry.Registry;
 import app.scheduling.Scheduler;
 import app.scheduling.WorkerProvider;
 import app.store.Store;
-import app.widgets.ButtonActor;
+import widget.ButtonActor;
 import app.work.Worker;
 
 import java.util.concurrent.Executor;

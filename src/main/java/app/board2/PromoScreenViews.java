@@ -2,8 +2,8 @@ package app.board2;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import i5.ButtonActor;
-import i5.SpineActor;
+import widget.ButtonActor;
+import widget.SpineActor;
 
 /**
  * Holds the promo screen's actors. Nothing in this class assigns them.

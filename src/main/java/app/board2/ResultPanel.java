@@ -3,7 +3,7 @@ package app.board2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.widgets.ButtonActor;
+import widget.ButtonActor;
 
 /**
  * Plain holder for the result screen widgets. Every field starts null until assigned.

@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import i5.ButtonActor;
-import i5.SimpleSlider;
+import widget.ButtonActor;
+import widget.SimpleSlider;
 
 /**
  * Holds the result screen's actors. Nothing in this class assigns them.

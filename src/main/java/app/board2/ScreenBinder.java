@@ -28,8 +28,8 @@ import z5.Options;
 import a6.Layout;
 import a6.Style;
 import a6.Theme;
-import i5.ButtonActor;
-import i5.SpineActor;
+import widget.ButtonActor;
+import widget.SpineActor;
 
 /**
  * The kind picks the role. Kinds 0 to 3 hold actors found by bind, kind 4 is read by get, and kind

@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.widgets.ButtonActor;
-import app.widgets.PaddedProgressBar;
+import widget.ButtonActor;
+import widget.PaddedProgressBar;
 
 /**
  * Plain holder for the widgets of one shop item. Every field is public and stays null until

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.widgets.IconLabelButtonData;
+import data.IconLabelButtonData;
 
 /**
  * Holds the shop screen widgets and the icon label data. All fields are public and start null

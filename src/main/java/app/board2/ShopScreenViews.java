@@ -2,8 +2,8 @@ package app.board2;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import i5.ButtonActor;
-import i5.SpineActor;
+import widget.ButtonActor;
+import widget.SpineActor;
 
 /**
  * Holds the shop screen's actors. Nothing here assigns them.

@@ -2,7 +2,7 @@ package app.board2;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.widgets.PaddedProgressBar;
+import widget.PaddedProgressBar;
 
 /**
  * Holds a title label and a progress bar. Both start null.

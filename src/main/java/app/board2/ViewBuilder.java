@@ -22,7 +22,7 @@ import com.google.android.gms.internal.ads.zzfam;
 import com.google.android.gms.internal.ads.zzfes;
 import com.google.android.gms.internal.ads.zzhbk;
 
-import app.widgets.ButtonActor;
+import widget.ButtonActor;
 
 /** The fields hold either bound actors or builder values, depending on how the instance is used. */
 public final class ViewBuilder implements zzdgw {

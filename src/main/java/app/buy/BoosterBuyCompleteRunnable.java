@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import app.gamedata.GameDataStore;
 import app.gamedata.ProfileSubmitter;
-import widgets.AdButton;
+import widget.AdButton;
 
 public final class BoosterBuyCompleteRunnable implements Runnable {
 

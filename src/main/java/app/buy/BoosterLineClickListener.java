@@ -9,10 +9,10 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.gamedata.GameDataStore;
-import widgets.AdButton;
+import widget.AdButton;
 import effects.EffectPlayer;
-import utils.ActorEffects;
-import utils.SoundPlayer;
+import app.util.ActorEffects;
+import app.util.SoundPlayer;
 
 public final class BoosterLineClickListener extends ClickListener {
     public final BuyBoosterDialog.BoosterPurchaseLine line;

@@ -17,17 +17,17 @@ import java.util.Date;
 
 import config.GameConfig;
 import billing.BillingServiceImpl;
-import api.ApiConfig;
-import login.LoginServiceImpl;
-import clock.Clock;
+import app.api.ApiConfig;
+import app.login.LoginServiceImpl;
+import app.time.Clock;
 import app.user.UserSession;
 import services.BillingApi;
-import services.LoginService;
+import app.service.LoginService;
 import packs.PackRewards;
 import app.board2.RewardPanel;
 import app.gamedata.GameDataStore;
 import app.resource.LocalizedStrings;
-import utils.SoundPlayer;
+import app.util.SoundPlayer;
 import ui.topbag.TopBagDialog;
 
 /**

@@ -11,11 +11,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import app.board2.BoardHelper;
 import app.board2.ScreenBinder;
 import app.resource.LocalizedStrings;
-import widgets.AdButton;
-import widgets.DayViewBase;
-import widgets.SpineActor;
-import utils.ActorEffects;
-import utils.UiBinder;
+import widget.AdButton;
+import widget.DayViewBase;
+import widget.SpineActor;
+import app.util.ActorEffects;
+import app.util.UiBinder;
 import ui.topbag.TopBagDialog;
 import assets.GameAssets;
 

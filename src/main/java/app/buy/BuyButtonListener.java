@@ -2,7 +2,7 @@ package app.buy;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class BuyButtonListener extends ClickListener {
 	public final BuyDialog.CoinLine handler;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 import services.BillingApi;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class BuyClickListener extends ClickListener {
 	public final BuyDialog.PackLine dialog;

@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.gamedata.GameDataStore;
 import app.gamedata.ProfileSubmitter;
-import utils.PrefLoader;
-import utils.SoundPlayer;
+import app.util.PrefLoader;
+import app.util.SoundPlayer;
 
 /**
  * Runs when one flying coin lands. It credits the coin's share to the main bag and deducts the

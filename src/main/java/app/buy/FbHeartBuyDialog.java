@@ -12,11 +12,11 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import core.GameConfig;
-import ui.LabelUtils;
-import actors.ButtonActor;
-import util.PrefLoader;
-import util.SoundPlayer;
+import config.GameConfig;
+import app.ui.LabelUtils;
+import widget.ButtonActor;
+import app.util.PrefLoader;
+import app.util.SoundPlayer;
 
 /**
  * Trades coins for FbLives at 200 coins each, in a count chosen with plus and minus buttons.

@@ -4,7 +4,7 @@ import app.items.CoinItem;
 import cn.lorrolix.ui.commons.OptionGroup;
 import java.util.ArrayList;
 import java.util.List;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Adds coins from the option list matching the selected index.

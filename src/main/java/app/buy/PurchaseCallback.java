@@ -6,7 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.lorrolix.common.LorroLixCallback;
-import ui.LabelUtils;
+import app.ui.LabelUtils;
 
 public final class PurchaseCallback implements LorroLixCallback {
 	public final BuyDialog.PackLine dialog;

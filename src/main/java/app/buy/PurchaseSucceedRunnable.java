@@ -1,7 +1,7 @@
 package app.buy;
 
 import app.resource.LocalizedStrings;
-import ui.LabelUtils;
+import app.ui.LabelUtils;
 
 public final class PurchaseSucceedRunnable implements Runnable {
 	public final BuyDialog.PackLine dialog;

@@ -1,6 +1,6 @@
 package app.buy;
 
-import core.GameConfig;
+import config.GameConfig;
 import billing.BillingServiceImpl;
 import app.board2.PaddedProgressBarData;
 import cn.lorrolix.entities.BuyCoinType;
@@ -12,8 +12,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
-import actors.ButtonActor;
-import util.SoundPlayer;
+import widget.ButtonActor;
+import app.util.SoundPlayer;
 
 public final class RemoveAdBuyDialog extends PopDialog {
 	public static final int DEFAULT_VALUE = 0;

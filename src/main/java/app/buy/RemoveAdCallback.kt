@@ -2,7 +2,7 @@ package app.buy
 
 import app.gamedata.GameDataStore
 import app.gamedata.ProfileSubmitter
-import app.widget.ButtonActor
+import widget.ButtonActor
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.actions.Actions

@@ -1,13 +1,13 @@
 package app.buy;
 
-import actors.ButtonActor;
+import widget.ButtonActor;
 import billing.BillingServiceImpl;
 import cn.lorrolix.entities.BuyCoinType;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class RemoveAdClickListener extends ClickListener {
 	public final BuyDialog.RemoveAdLine dialog;

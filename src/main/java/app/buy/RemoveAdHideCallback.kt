@@ -3,7 +3,7 @@ package app.buy
 import app.gamedata.GameDataStore
 import app.gamedata.ProfileSubmitter
 import app.user.UserSession
-import app.widget.ButtonActor
+import widget.ButtonActor
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.lorrolix.common.LorroLixCallback

@@ -10,7 +10,7 @@ import com.lorrolix.common.LorroLix;
 
 import billing.BillingServiceImpl;
 import services.BillingApi;
-import utils.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class SavingCoinsClickListener extends ClickListener {
 	public final BuySavingCoinsDialog dialog;

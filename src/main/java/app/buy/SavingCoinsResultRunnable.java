@@ -12,7 +12,7 @@ import com.lorrolix.common.LorroLixCallback;
 
 import app.resource.LocalizedStrings;
 import effects.EffectPlayer;
-import messages.LabelUtils;
+import app.ui.LabelUtils;
 import ui.action.BezierMoveToAction;
 
 /**

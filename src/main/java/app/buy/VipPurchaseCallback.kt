@@ -1,6 +1,6 @@
 package app.buy
 
-import app.common.Logger
+import app.util.Logger
 import app.resource.LocalizedStrings
 import app.ui.LabelUtils
 import com.badlogic.gdx.Gdx

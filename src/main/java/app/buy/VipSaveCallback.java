@@ -2,9 +2,9 @@ package app.buy;
 
 import com.badlogic.gdx.Gdx;
 
-import api.ResponseCallback;
+import app.api.ResponseCallback;
 import app.gamedata.VipChecker;
-import utils.PrefLoader;
+import app.util.PrefLoader;
 
 public final class VipSaveCallback implements ResponseCallback {
 

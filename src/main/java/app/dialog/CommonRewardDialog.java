@@ -17,10 +17,10 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import reward.RewardItem;
+import app.reward.RewardItem;
 import widget.ButtonActor;
 import widget.SpineActor;
-import toolkit.SoundPlayer;
+import app.util.SoundPlayer;
 import binding.ViewBinder;
 
 /**

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.board2.QuitGameViews;
 import widget.ButtonActor;
-import toolkit.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * First confirmation step. Confirm opens the second step; cancel only closes.

@@ -3,7 +3,7 @@ package app.dialog;
 import app.api.ApiConfig;
 import app.board2.ScreenBinder;
 import app.gamedata.GameDataStore;
-import app.ui.ButtonActor;
+import widget.ButtonActor;
 import app.user.UserSession;
 import app.util.SoundPlayer;
 import cn.lorrolix.frame.PopDialog;

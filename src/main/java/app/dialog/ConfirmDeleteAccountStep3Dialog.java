@@ -1,7 +1,7 @@
 package app.dialog;
 
 import androidx.appcompat.widget.q_2;
-import app.ui.ButtonActor;
+import widget.ButtonActor;
 import app.util.SoundPlayer;
 import cn.lorrolix.frame.GameHolder;
 import cn.lorrolix.frame.PopDialog;

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.ui.ButtonActor;
+import widget.ButtonActor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;

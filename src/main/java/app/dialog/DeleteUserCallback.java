@@ -3,7 +3,7 @@ package app.dialog;
 import app.api.ResponseCallback;
 import app.gamedata.GameDataStore;
 import app.login.LoginServiceImpl;
-import app.messages.LabelUtils;
+import app.ui.LabelUtils;
 import app.resource.LocalizedStrings;
 import app.service.LoginService;
 import cn.lorrolix.buildroom.utils.BuildStepHelper;

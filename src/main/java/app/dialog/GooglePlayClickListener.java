@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.gamedata.StoreLauncher;
-import toolkit.GameConfig;
-import toolkit.SoundPlayer;
+import config.GameConfig;
+import app.util.SoundPlayer;
 
 public final class GooglePlayClickListener extends ClickListener {
     @Override

@@ -5,13 +5,13 @@ import cn.lorrolix.restful.entity.RedeemCode;
 import com.badlogic.gdx.Gdx;
 import com.lorrolix.common.LorroLix;
 
-import network.ApiConfig;
-import network.ResponseCallback;
+import app.api.ApiConfig;
+import app.api.ResponseCallback;
 import app.gamedata.GameDataStore;
 import app.user.UserSession;
-import login.LoginServiceImpl;
-import timeutil.Clock;
-import effect.EffectPlayer;
+import app.login.LoginServiceImpl;
+import app.time.Clock;
+import effects.EffectPlayer;
 
 import java.text.DateFormat;
 import java.util.Date;

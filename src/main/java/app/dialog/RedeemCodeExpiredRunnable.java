@@ -1,6 +1,6 @@
 package app.dialog;
 
-import notice.LabelUtils;
+import app.ui.LabelUtils;
 import app.resource.LocalizedStrings;
 import widget.ButtonActor;
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import java.util.ArrayList;
 
 import widget.ButtonActor;
-import effect.EffectPlayer;
+import effects.EffectPlayer;
 
 /**
  * Flies the redeemed coins from the redeem button to the coin bar and adds each share as it lands.

@@ -6,13 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import java.util.Iterator;
 
-import reward.RewardItem;
+import app.reward.RewardItem;
 import booster.BoosterOrLifeAction;
 import booster.HorizontalOrCoinsAction;
 import booster.RewardAction;
 import booster.VerticalOrLifeAction;
 import widget.SpineActor;
-import toolkit.UiBinder;
+import app.util.UiBinder;
 import assets.GameAssets;
 
 /**

@@ -5,7 +5,7 @@ import cn.lorrolix.ui.commons.FlyAnimation;
 import java.util.ArrayList;
 import java.util.List;
 
-import toolkit.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * For each coin that lands, plays the coin sound and adds that coin's share from avgMoney at the

@@ -17,9 +17,9 @@ import app.gamedata.GameDataStore;
 import app.gamedata.ProfileSubmitter;
 import app.user.UserSession;
 import widget.ButtonActor;
-import effect.EffectPlayer;
-import toolkit.ActorEffects;
-import toolkit.SoundPlayer;
+import effects.EffectPlayer;
+import app.util.ActorEffects;
+import app.util.SoundPlayer;
 import binding.ViewBinder;
 import assets.GameAssets;
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.assets.GameAssets;
+import assets.GameAssets;
 import app.board2.ActorBinder;
 import app.board2.ContentPanel;
 import app.define.LanguageDefine;

@@ -1,9 +1,9 @@
 package app.dialog;
 
 import app.board2.QuitLevelViews;
-import app.core.PathUtil;
+import app.util.PathUtil;
 import app.resource.LocalizedStrings;
-import app.ui.ButtonActor;
+import widget.ButtonActor;
 import app.util.SoundPlayer;
 import cn.lorrolix.frame.PopDialog;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;

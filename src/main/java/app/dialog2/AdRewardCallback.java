@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorrolix.common.LorroLixCallback;
 
 import app.resource.LocalizedStrings;
-import app.toast.LabelUtils;
+import app.ui.LabelUtils;
 
 /**
  * Ad-reward listener that doubles the pending reward of a {@link LuckyPackDialog}.

@@ -5,7 +5,7 @@ import cn.lorrolix.frame.PopDialog;
 import cn.lorrolix.ui.commons.InfoRow;
 import cn.lorrolix.ui.commons.MessageDialog;
 import app.board2.ComponentProvider;
-import ui.SoundPlayer;
+import app.util.SoundPlayer;
 import widget.ButtonActor;
 
 import com.badlogic.gdx.Gdx;

@@ -1,12 +1,12 @@
 package app.dialog2;
 
-import asset.GameAssets;
+import assets.GameAssets;
 import cn.lorrolix.entities.BoosterType;
 import cn.lorrolix.frame.PopDialog;
 import app.board2.PresenterFactory;
 import app.resource.LocalizedStrings;
-import ui.ActorEffects;
-import ui.SoundPlayer;
+import app.util.ActorEffects;
+import app.util.SoundPlayer;
 import widget.ButtonActor;
 import widget.SpineActor;
 

@@ -1,6 +1,6 @@
 package app.dialog2
 
-import actors.ButtonActor
+import widget.ButtonActor
 import app.board.LevelController
 import app.board.LevelHud
 import app.board2.ScreenBinder
@@ -16,8 +16,8 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
-import toast.LabelUtils
-import tools.SoundPlayer
+import app.ui.LabelUtils
+import app.util.SoundPlayer
 
 class FailureDialog(
     val session: LevelHud

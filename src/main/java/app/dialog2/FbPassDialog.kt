@@ -13,12 +13,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.lorrolix.common.LorroLixCallback
-import common.PathUtil
+import app.util.PathUtil
 import kotlin.jvm.internal.k_2
-import time.Clock
-import toast.LabelUtils
-import tools.PrefLoader
-import tools.SoundPlayer
+import app.time.Clock
+import app.ui.LabelUtils
+import app.util.PrefLoader
+import app.util.SoundPlayer
 
 class FbPassDialog(val levelData: LevelDataDefinition) : PopDialog() {
 

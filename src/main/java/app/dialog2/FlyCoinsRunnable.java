@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.ArrayList;
 
-import app.effect.EffectPlayer;
+import effects.EffectPlayer;
 
 /**
  * Launches the flying-coin animation from a card to the coin bar.

@@ -10,8 +10,8 @@ import app.util.ActorEffects
 import app.util.PrefLoader
 import app.util.SoundPlayer
 import app.util.UiBinder
-import app.widget.AdButton
-import app.widget.ButtonActor
+import widget.AdButton
+import widget.ButtonActor
 import cn.lorrolix.reward.RewardType
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.Color

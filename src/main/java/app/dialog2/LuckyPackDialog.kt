@@ -1,7 +1,7 @@
 package app.dialog2
 
 import app.board2.ResultScreenViews
-import app.effect.EffectPlayer
+import effects.EffectPlayer
 import app.resource.LocalizedStrings
 import app.util.SoundPlayer
 import cn.lorrolix.ui.commons.BatchFlyAnimation

@@ -1,6 +1,6 @@
 package app.dialog2
 
-import app.assets.GameAssets
+import assets.GameAssets
 import app.board2.DailyRewardPanel
 import app.buy.HeartBuyDialog
 import app.gamedata.GameDataStore
@@ -11,7 +11,7 @@ import app.time.Clock
 import app.ui.LabelUtils
 import app.util.PrefLoader
 import app.util.SoundPlayer
-import app.widget.SpineActor
+import widget.SpineActor
 import cn.lorrolix.frame.GameHolder
 import cn.lorrolix.frame.PopDialog
 import cn.lorrolix.match3.core.entity.LevelDataDefinition

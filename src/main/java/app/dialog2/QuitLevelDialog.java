@@ -12,7 +12,7 @@ import app.actor.GameButton;
 import app.board.LevelController;
 import app.board2.QuitLevelViews;
 import app.gamedata.WeeklyCountdown;
-import app.image.PathUtil;
+import app.util.PathUtil;
 import app.util.SoundPlayer;
 
 /**

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.lorrolix.common.LorroLixCallback;
 
 import app.resource.LocalizedStrings;
-import app.toast.LabelUtils;
+import app.ui.LabelUtils;
 
 /**
  * Handles an ad callback result for {@link SupplyDialog} on the render thread.

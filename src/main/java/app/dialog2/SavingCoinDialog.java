@@ -3,11 +3,11 @@ package app.dialog2;
 import app.buy.BuySavingCoinsDialog;
 import cn.lorrolix.entities.BuyCoinType;
 import cn.lorrolix.frame.EUIDialog;
-import effect.EffectPlayer;
+import effects.EffectPlayer;
 import app.gamedata.GameDataStore;
 import app.board2.ShopScreenViews;
 import app.resource.LocalizedStrings;
-import ui.PrefLoader;
+import app.util.PrefLoader;
 import widget.ButtonActor;
 import widget.SpineActor;
 

@@ -2,7 +2,7 @@ package app.dialog2;
 
 import cn.lorrolix.frame.GameHolder;
 import cn.lorrolix.screens.LevelScreen;
-import ui.SoundPlayer;
+import app.util.SoundPlayer;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;

@@ -2,8 +2,8 @@ package app.dialog2;
 
 import app.board2.PauseScreenViews;
 import app.room.RoomItem;
-import app.utils.ActorEffects;
-import app.utils.SoundPlayer;
+import app.util.ActorEffects;
+import app.util.SoundPlayer;
 import cn.lorrolix.buildroom.utils.BuildStepHelper;
 import cn.lorrolix.frame.EUIDialog;
 import cn.lorrolix.frame.GameHolder;

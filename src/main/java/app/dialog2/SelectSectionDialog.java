@@ -6,7 +6,7 @@ import config.GameConfig;
 import app.gamedata.GameDataStore;
 import app.board2.ComponentProvider;
 import app.board2.ContentPanel;
-import ui.UiBinder;
+import app.util.UiBinder;
 import widget.DayViewBase;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;

@@ -13,8 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import effects.EffectPlayer
 import kotlin.jvm.internal.k_2
-import tools.ActorEffects
-import tools.SoundPlayer
+import app.util.ActorEffects
+import app.util.SoundPlayer
 import ui.topbag.TopBagDialog
 
 class SupplyDialog(val session: LevelHud) : TopBagDialog(true) {
@@ -121,7 +121,7 @@ class SupplyDialog(val session: LevelHud) : TopBagDialog(true) {
         val closeButton = this.findActor<com.badlogic.gdx.scenes.scene2d.ui.ImageButton>("close")
         // ui.closeButton is the watch-ad button, not the close actor.
         ui.closeButton = this.findActor<com.badlogic.gdx.scenes.scene2d.ui.ImageButton>("watchAdBtn")
-        ui.progress = this.findActor<actors.SpineActor>("winStreak")
+        ui.progress = this.findActor<widget.SpineActor>("winStreak")
 
         // The streak badge shows only for a win-streak level with at least one streak level;
         // counts of 4 or more all use animation "4".

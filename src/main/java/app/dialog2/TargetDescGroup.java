@@ -5,9 +5,9 @@ import app.board.TargetDescCallback;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 import cn.lorrolix.match3.core.entity.LevelTarget;
 import config.GameConfig;
-import effect.EffectPlayer;
+import effects.EffectPlayer;
 import app.resource.LocalizedStrings;
-import ui.UiBinder;
+import app.util.UiBinder;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;

@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import effect.EffectPlayer;
+import effects.EffectPlayer;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;

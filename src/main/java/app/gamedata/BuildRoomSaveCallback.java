@@ -3,7 +3,7 @@ package app.gamedata;
 import cn.lorrolix.buildroom.utils.BuildStepHelper;
 import cn.lorrolix.restful.entity.BuildRoom;
 
-import callbacks.ResponseCallback;
+import app.api.ResponseCallback;
 
 /**
  * After a successful server save, stores the room locally with the id the server returned.

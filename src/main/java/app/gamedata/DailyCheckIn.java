@@ -3,11 +3,11 @@ package app.gamedata;
 import cn.lorrolix.reward.RewardType;
 
 import rewards.RewardBundle;
-import rewards.RewardItem;
+import app.reward.RewardItem;
 import com.badlogic.gdx.Preferences;
-import clock.Clock;
+import app.time.Clock;
 import effects.EffectPlayer;
-import util.PrefLoader;
+import app.util.PrefLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

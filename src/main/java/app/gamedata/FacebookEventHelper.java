@@ -2,13 +2,13 @@ package app.gamedata;
 
 import cn.lorrolix.reward.RewardType;
 
-import rewards.RewardItem;
+import app.reward.RewardItem;
 import remoteconfig.RemoteConfigClient;
 import com.badlogic.gdx.Preferences;
 import com.lorrolix.common.LorroLix;
 import services.RemoteConfigService;
 import effects.EffectPlayer;
-import util.Logger;
+import app.util.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -6,12 +6,12 @@ import cn.lorrolix.restful.entity.SocializeUser;
 
 import app.user.UserSession;
 import com.badlogic.gdx.Preferences;
-import clock.Clock;
+import app.time.Clock;
 import effects.EffectPlayer;
-import util.Logger;
-import util.PrefLoader;
+import app.util.Logger;
+import app.util.PrefLoader;
 import util.TimeParser;
-import storage.PrefsFactory;
+import app.prefs.PrefsFactory;
 
 /**
  * Singleton over two preference stores. settingsPrefs holds user, currency and booster counts.

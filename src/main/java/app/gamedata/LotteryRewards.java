@@ -3,7 +3,7 @@ package app.gamedata;
 import com.badlogic.gdx.utils.XmlReader;
 
 import effects.EffectPlayer;
-import util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 

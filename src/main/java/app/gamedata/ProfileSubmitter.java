@@ -6,7 +6,7 @@ import com.lorrolix.common.LorroLix;
 
 import app.api.ApiConfig;
 import app.login.LoginServiceImpl;
-import app.services.LoginService;
+import app.service.LoginService;
 import app.util.Logger;
 
 /**

@@ -3,10 +3,10 @@ package app.gamedata;
 import cn.lorrolix.reward.RewardType;
 
 import rewards.RewardBundle;
-import rewards.RewardItem;
+import app.reward.RewardItem;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.MathUtils;
-import clock.Clock;
+import app.time.Clock;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -8,8 +8,8 @@ import com.lorrolix.common.LorroLix;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import app.billing.BillingServiceImpl;
-import app.services.BillingApi;
+import billing.BillingServiceImpl;
+import services.BillingApi;
 import app.util.Logger;
 
 /**

@@ -1,7 +1,7 @@
 package app.gamedata;
 
 import app.autoplay.AutoPlayUtil;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.time.Clock;
 import app.util.PrefLoader;
 

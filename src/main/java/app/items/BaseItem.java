@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.config.GameConfig;
-import app.widget.DayViewBase;
+import config.GameConfig;
+import widget.DayViewBase;
 
 /**
  * 顶部计数条目（金币/星星/存钱罐/体力/FB 体力/我的道具）的公共骨架。

@@ -12,7 +12,7 @@ import app.board2.BoardHelper;
 import app.reward.RewardItem;
 import app.util.ActorEffects;
 import app.util.UiBinder;
-import app.widget.DayViewBase;
+import widget.DayViewBase;
 
 /**
  * 奖励弹窗：

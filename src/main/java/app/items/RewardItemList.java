@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.reward.RewardItem;
-import app.widget.DayViewBase;
+import widget.DayViewBase;
 
 /**
  * 水平排列奖励列表（每个 SimpleRewardItem 横排 + 10px 间距）。

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.buy.BuySavingCoinsDialog;
 import app.gamedata.GameDataStore;
-import app.widget.SimpleSlider;
+import widget.SimpleSlider;
 import app.ui.LabelUtils;
 import app.util.SoundPlayer;
 import app.util.UiBinder;

@@ -3,11 +3,11 @@ package app.items;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.assets.GameAssets;
+import assets.GameAssets;
 import app.board2.ActionHandler;
 import app.reward.RewardItem;
 import app.util.UiBinder;
-import app.widget.DayViewBase;
+import widget.DayViewBase;
 
 /**
  * 单个奖励条目（横排之一）：item 图标 + 数值。

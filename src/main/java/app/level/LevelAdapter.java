@@ -1,7 +1,7 @@
 package app.level;
 
-import common.GameConfig;
-import util.CellCollector;
+import config.GameConfig;
+import app.util.CellCollector;
 
 import android.content.Context;
 import android.os.RemoteException;

@@ -1,21 +1,21 @@
 package app.login;
 
-import api.ApiConfig;
+import app.api.ApiConfig;
 import app.gamedata.GameDataStore;
 import app.gamedata.VipChecker;
 import app.user.UserSession;
-import auth.LoginServiceImpl;
+import app.login.LoginServiceImpl;
 
 import cn.lorrolix.restful.entity.SocializeUser;
 
 import com.lorrolix.common.LorroLix;
 
-import chain.ActionCallback;
-import chain.ActionChain;
-import chain.Step;
+import flow.ActionCallback;
+import flow.ActionChain;
+import flow.Step;
 
-import util.Logger;
-import util.PrefLoader;
+import app.util.Logger;
+import app.util.PrefLoader;
 
 import java.util.Map;
 

@@ -1,18 +1,18 @@
 package app.login;
 
-import api.ResponseCallback;
+import app.api.ResponseCallback;
 import app.gamedata.GameDataStore;
 import app.user.UserSession;
-import auth.LoginServiceImpl;
+import app.login.LoginServiceImpl;
 
 import cn.lorrolix.restful.entity.SocializeUser;
 
 import com.lorrolix.common.LorroLix;
 
-import chain.ActionCallback;
-import chain.ActionChain;
+import flow.ActionCallback;
+import flow.ActionChain;
 
-import util.Logger;
+import app.util.Logger;
 
 import java.util.Map;
 

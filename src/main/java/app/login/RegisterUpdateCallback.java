@@ -1,11 +1,11 @@
 package app.login;
 
-import chain.ActionCallback;
-import chain.ActionChain;
+import flow.ActionCallback;
+import flow.ActionChain;
 
 import java.util.Map;
 
-import api.ResponseCallback;
+import app.api.ResponseCallback;
 
 /**
  * The chain continues with onSuccess whatever callbackData holds.

@@ -6,7 +6,7 @@ import app.board.MagicElement;
 
 import config.GameConfig;
 
-import util.CellCollector;
+import app.util.CellCollector;
 
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
@@ -15,7 +15,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 import assets.GameAssets;
 

@@ -12,7 +12,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 import assets.GameAssets;
 

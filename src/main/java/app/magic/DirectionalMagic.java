@@ -4,11 +4,11 @@ import app.board.Element;
 import app.board.LevelController;
 import app.board.MagicElement;
 
-import util.CellCollector;
+import app.util.CellCollector;
 
 import cn.lorrolix.match3.core.enums.MagicType;
 
-import sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;

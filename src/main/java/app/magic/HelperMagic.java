@@ -5,8 +5,8 @@ import app.board.Element;
 import app.board.LevelController;
 import app.board.MagicElement;
 
-import util.CellCollector;
-import util.StringUtils;
+import app.util.CellCollector;
+import app.util.StringUtils;
 
 import cn.lorrolix.match3.core.enums.Direction;
 import cn.lorrolix.match3.core.enums.ElementType;
@@ -17,9 +17,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import spine.SpineActor;
+import widget.SpineActor;
 
-import sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 import assets.GameAssets;
 

@@ -4,7 +4,7 @@ import app.board.Element;
 import app.board.LevelController;
 import app.board.MagicElement;
 
-import util.CellCollector;
+import app.util.CellCollector;
 
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
@@ -14,7 +14,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 import assets.GameAssets;
 

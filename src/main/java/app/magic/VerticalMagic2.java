@@ -11,10 +11,10 @@ import app.board.Element;
 import app.board.LevelController;
 import app.board.MagicElement;
 
-import grid.CellCollector;
+import app.util.CellCollector;
 import config.GameConfig;
 import assets.GameAssets;
-import audio.SoundPlayer;
+import app.util.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;

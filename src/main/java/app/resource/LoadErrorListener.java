@@ -3,7 +3,7 @@ package app.resource;
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetErrorListener;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Logs asset manager load failures with their descriptor instead of rethrowing them.

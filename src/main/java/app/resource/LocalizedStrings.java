@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.I18NBundle;
 import java.util.HashMap;
 import java.util.Locale;
 
-import core.GameAssets;
+import assets.GameAssets;
 import core.ObjectRegistry;
 
 public final class LocalizedStrings implements Disposable {

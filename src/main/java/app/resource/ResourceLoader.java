@@ -15,7 +15,7 @@ import app.asset.loader.UiLoader;
 
 import app.define.ItemDefine;
 
-import loading.AbstractResourceLoader;
+import app.asset.AbstractResourceLoader;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
@@ -29,7 +29,7 @@ import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.lorrolix.common.entity.ActionDefine;
 
-import particle.ParticleFile;
+import app.font.ParticleFile;
 
 import game.loader.ActionDefineLoader;
 import game.loader.AnimationLoader;
@@ -47,20 +47,20 @@ import game.loader.UiLayoutLoader;
 
 import effects.EffectPlayer;
 
-import util.Logger;
+import app.util.Logger;
 
-import data.AnimationData;
-import data.BitmapFontData;
-import data.MusicData;
-import data.ParticleData;
+import app.asset.AnimationData;
+import app.asset.BitmapFontData;
+import app.asset.MusicData;
+import app.asset.ParticleData;
 import data.SkeletonData;
 import data.SkeletonModel;
-import data.SpineData;
-import data.SpineModel;
-import data.TextureData;
-import data.UiLayout;
+import app.asset.SpineData;
+import app.asset.SpineModel;
+import app.asset.TextureData;
+import app.ui.UiLayout;
 
-import tracking.LoadTracker;
+import app.loading.LoadTracker;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -13,16 +13,16 @@ import java.util.List;
 
 import app.define.ResourceDefine;
 
-import core.GameAssets;
+import assets.GameAssets;
 import core.ObjectRegistry;
 
 import effects.EffectPlayer;
 
 import loading.ResourceDefineLoader;
 
-import tracking.LoadTracker;
+import app.loading.LoadTracker;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Reads group definitions from resources.xml and hands each entry to the loader registered for its

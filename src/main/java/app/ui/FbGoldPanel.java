@@ -3,7 +3,7 @@ package app.ui;
 import app.actors.Behavior;
 import app.actors.GoldTargetActor;
 import app.board.LevelHud;
-import app.spine.SpineActor;
+import widget.SpineActor;
 import app.util.UiBinder;
 import cn.lorrolix.match3.core.entity.LevelTarget;
 import com.badlogic.gdx.math.Vector2;

@@ -5,7 +5,7 @@ import app.actors.SimpleTargetActor;
 import app.board.LevelHud;
 import app.board2.LevelPanel;
 import app.game.view.GoldPanelBase;
-import app.spine.SpineActor;
+import widget.SpineActor;
 import app.util.SoundPlayer;
 import app.util.UiBinder;
 import cn.lorrolix.match3.core.entity.LevelTarget;

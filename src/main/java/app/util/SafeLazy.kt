@@ -3,7 +3,7 @@
 
 package app.util
 
-import common.GameConfig
+import config.GameConfig
 import java.io.Serializable
 import kotlin.InitializedLazyImpl
 

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import util.UiBinder;
+import app.util.UiBinder;
 
 public final class TopBarView extends ViewPanel {
     /**

@@ -3,7 +3,7 @@ package element.view;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
 import app.board.Element;
-import skeletons.SkeletonAnimation;
+import skeleton.SkeletonAnimation;
 import assets.GameAssets;
 
 /**

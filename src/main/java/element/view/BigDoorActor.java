@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.scene2d.ui.actors.FntLabel;
 
-import actors.SpineActor;
+import widget.SpineActor;
 
 import effects.EffectPlayer;
 

@@ -4,7 +4,7 @@ import app.board.Element;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 
-import animation.SkeletonAnimation;
+import skeleton.SkeletonAnimation;
 
 public abstract class ElementActor extends BaseElementView {
     public SkeletonAnimation animation;

@@ -5,7 +5,7 @@ import cn.lorrolix.match3.core.enums.MagicType;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 
-import animation.SkeletonAnimation;
+import skeleton.SkeletonAnimation;
 
 import assets.GameAssets;
 

@@ -6,7 +6,7 @@ import com.lorrolix.common.scene2d.ui.actors.FntLabel;
 
 import app.board.Element;
 import app.match3.element.DoorStartBlock;
-import actors.SpineActor;
+import widget.SpineActor;
 import effects.EffectPlayer;
 import assets.GameAssets;
 

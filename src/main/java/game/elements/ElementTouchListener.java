@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import time.Clock;
+import app.time.Clock;
 
 import app.board.CoveringAnimationListener;
 import app.board.CoveringElement;
@@ -29,14 +29,14 @@ import util.BoardUtils;
 import app.game.view.BoardView;
 import app.game.view.BoosterPanel;
 
-import spine.SpineActor;
+import widget.SpineActor;
 
 import effects.EffectPlayer;
-import sound.SoundPlayer;
+import app.util.SoundPlayer;
 import assets.GameAssets;
 
 import handlers.BoosterEffect;
-import handlers.EmptyBoardHandler;
+import handler.EmptyBoardHandler;
 import handlers.ScoreHandler;
 
 import java.util.ArrayList;

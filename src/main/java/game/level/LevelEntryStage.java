@@ -1,6 +1,6 @@
 package game.level;
 
-import app.game.handler.EmptyBoardHandler;
+import handler.EmptyBoardHandler;
 import app.game.view.BoardView;
 import app.match.steps.EntryStep;
 

@@ -1,6 +1,6 @@
 package game.scene;
 
-import handlers.EmptyBoardHandler;
+import handler.EmptyBoardHandler;
 import steps.StartStep;
 import app.game.view.BoardView;
 

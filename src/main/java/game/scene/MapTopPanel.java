@@ -18,7 +18,7 @@ import hud.TopViewHolder;
 
 import app.game.view.ViewPanel;
 
-import binding.UiBinder;
+import app.util.UiBinder;
 
 public final class MapTopPanel extends ViewPanel {
 	public TopViewHolder ui = null;

@@ -1,6 +1,6 @@
 package ui.action;
 
-import game.GameConfig;
+import config.GameConfig;
 
 import com.badlogic.gdx.math.Bezier;
 import com.badlogic.gdx.math.Path;

@@ -1,6 +1,6 @@
 package ui.interp;
 
-import util.CellCollector;
+import app.util.CellCollector;
 
 import android.view.animation.Interpolator;
 

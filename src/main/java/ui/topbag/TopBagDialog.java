@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import game.GameConfig;
+import config.GameConfig;
 
 import app.items.BaseItem;
 import app.items.BoosterItem;

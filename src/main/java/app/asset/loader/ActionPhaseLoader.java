@@ -1,6 +1,6 @@
 package app.asset.loader;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.asset.AbstractResourceLoader;
 import app.asset.ResourceLoader;
 import com.badlogic.gdx.assets.AssetManager;
@@ -9,7 +9,7 @@ import com.lorrolix.common.entity.ActionDefine;
 import app.define.ResourceDefine;
 import game.loader.ActionDefineLoader;
 import app.util.Logger;
-import app.config.GameAssets;
+import assets.GameAssets;
 import app.loading.LoadTracker;
 
 public final class ActionPhaseLoader extends AbstractResourceLoader implements ResourceLoader {

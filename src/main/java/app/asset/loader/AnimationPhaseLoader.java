@@ -1,6 +1,6 @@
 package app.asset.loader;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.define.ItemDefine;
 import app.define.ResourceDefine;
 import app.asset.AbstractResourceLoader;
@@ -9,7 +9,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
 import game.loader.AnimationLoader;
 import app.util.Logger;
-import app.config.GameAssets;
+import assets.GameAssets;
 import app.loading.LoadTracker;
 
 public final class AnimationPhaseLoader extends AbstractResourceLoader implements ResourceLoader {

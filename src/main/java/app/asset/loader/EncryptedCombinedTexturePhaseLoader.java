@@ -3,8 +3,8 @@ package app.asset.loader;
 import com.badlogic.gdx.assets.AssetManager;
 import game.loader.MaskedTextureLoader;
 import app.util.Logger;
-import app.data.MusicData;
-import app.config.GameAssets;
+import app.asset.MusicData;
+import assets.GameAssets;
 import app.loading.LoadTracker;
 
 /**

@@ -1,12 +1,12 @@
 package app.asset.loader;
 
-import app.path.PathUtil;
+import app.util.PathUtil;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
 import game.loader.ParticleEffectLoader;
 import app.util.Logger;
-import app.data.TextureData;
-import app.config.GameAssets;
+import app.asset.TextureData;
+import assets.GameAssets;
 import app.loading.LoadTracker;
 
 public final class EncryptedParticlePhaseLoader extends ParticleLoader {

@@ -4,8 +4,8 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
 import game.loader.SkeletonLoader;
 import app.util.Logger;
-import app.data.SpineData;
-import app.config.GameAssets;
+import app.asset.SpineData;
+import assets.GameAssets;
 import app.loading.LoadTracker;
 
 public final class EncryptedSpinePhaseLoader extends SpineLoader {

@@ -1,11 +1,11 @@
 package app.asset.loader;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 import com.badlogic.gdx.assets.AssetManager;
 import game.loader.PlainAtlasLoader;
 import app.util.Logger;
-import app.data.SpineModel;
-import app.config.GameAssets;
+import app.asset.SpineModel;
+import assets.GameAssets;
 import app.loading.LoadTracker;
 
 /**

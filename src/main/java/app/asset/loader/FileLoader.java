@@ -5,7 +5,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import app.asset.AbstractResourceLoader;
 import app.asset.ResourceLoader;
 import app.define.ResourceDefine;
-import app.progress.LoadTracker;
+import app.loading.LoadTracker;
 
 /**文件类型加载器*/
 public class FileLoader extends AbstractResourceLoader implements ResourceLoader {

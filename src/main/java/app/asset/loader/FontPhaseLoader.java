@@ -1,6 +1,6 @@
 package app.asset.loader;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.asset.AbstractResourceLoader;
 import app.asset.ResourceLoader;
 import app.define.ResourceDefine;
@@ -8,7 +8,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import app.util.Logger;
-import app.config.GameAssets;
+import assets.GameAssets;
 import app.loading.LoadTracker;
 
 public final class FontPhaseLoader extends AbstractResourceLoader implements ResourceLoader {

@@ -16,7 +16,7 @@ import app.font.FreeFontStyle;
 import app.font.FreeListener;
 import app.font.ParticleFile;
 import game.loader.ParticleFileLoader;
-import app.effect.EffectPlayer;
+import effects.EffectPlayer;
 import app.util.ActorEffects;
 import app.util.Logger;
 import app.loading.LoadTracker;

@@ -9,11 +9,11 @@ import java.util.Locale;
 
 import app.asset.AbstractResourceLoader;
 import app.asset.ResourceLoader;
-import app.common.PathUtil;
-import app.config.GameAssets;
+import app.util.PathUtil;
+import assets.GameAssets;
 import app.define.ResourceDefine;
-import app.log.Logger;
-import app.progress.LoadTracker;
+import app.util.Logger;
+import app.loading.LoadTracker;
 import app.resource.LocalizedStrings;
 
 /**国际化字符串加载器*/

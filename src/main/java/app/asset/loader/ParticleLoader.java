@@ -4,9 +4,9 @@ import com.badlogic.gdx.assets.AssetManager;
 
 import app.asset.AbstractResourceLoader;
 import app.asset.ResourceLoader;
-import app.config.GameAssets;
+import assets.GameAssets;
 import app.define.ResourceDefine;
-import app.progress.LoadTracker;
+import app.loading.LoadTracker;
 import app.util.StringUtils;
 
 /**粒子资源加载器*/

@@ -4,10 +4,10 @@ import com.badlogic.gdx.assets.AssetManager;
 
 import app.asset.AbstractResourceLoader;
 import app.asset.ResourceLoader;
-import app.config.GameAssets;
+import assets.GameAssets;
 import app.define.ResourceDefine;
-import app.log.Logger;
-import app.progress.LoadTracker;
+import app.util.Logger;
+import app.loading.LoadTracker;
 import app.util.StringUtils;
 
 /**纹理资源加载器*/

@@ -6,8 +6,8 @@ import com.badlogic.gdx.files.FileHandle;
 import app.asset.AbstractResourceLoader;
 import app.asset.ResourceLoader;
 import app.define.ResourceDefine;
-import app.log.Logger;
-import app.progress.LoadTracker;
+import app.util.Logger;
+import app.loading.LoadTracker;
 import app.ui.UiLayout;
 
 /**UI 加载器*/

@@ -1,7 +1,7 @@
 package app.barcode.datamatrix;
 
 import app.barcode.encoding.Encoder;
-import app.common.GameConfig;
+import config.GameConfig;
 
 /**
  * 

@@ -13,7 +13,7 @@ import cn.lorrolix.match3.core.enums.MagicType;
 
 import com.badlogic.gdx.math.GridPoint2;
 
-import common.GameConfig;
+import config.GameConfig;
 
 import elements.ChainElement;
 

@@ -1,6 +1,6 @@
 package app.game.view;
 
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 /** Adds five moves, then unlocks input. */
 public final class AddFiveMovesRunnable implements Runnable {

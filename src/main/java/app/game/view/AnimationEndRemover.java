@@ -1,6 +1,6 @@
 package app.game.view;
 
-import anim.SpineActor;
+import widget.SpineActor;
 
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.AnimationState.TrackEntry;

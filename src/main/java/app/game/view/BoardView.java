@@ -1,8 +1,8 @@
 package app.game.view;
 
 import config.GameConfig;
-import label.LabelUtils;
-import text.StringUtils;
+import app.ui.LabelUtils;
+import app.util.StringUtils;
 import androidx.appcompat.widget.q_2;
 import app.autoplay.AutoPlayStepHandler;
 import app.autoplay.AutoPlayUtil;
@@ -51,13 +51,13 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
-import time.Clock;
-import callback.ActionCallback;
+import app.time.Clock;
+import flow.ActionCallback;
 import game.elements.ElementFactory;
-import anim.SpineActor;
-import effect.EffectPlayer;
-import util.Logger;
-import util.SoundPlayer;
+import widget.SpineActor;
+import effects.EffectPlayer;
+import app.util.Logger;
+import app.util.SoundPlayer;
 import handler.EffectsHelper;
 import handler.EmptyBoardHandler;
 import handler.HelpState;

@@ -3,7 +3,7 @@ package app.game.view;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 /** Plays the click sound and runs the screen's click action, if any. */
 public final class ButtonClickListener extends ClickListener {

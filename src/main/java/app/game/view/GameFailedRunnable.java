@@ -1,6 +1,6 @@
 package app.game.view;
 
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 import app.dialog2.FailureDialog;
 

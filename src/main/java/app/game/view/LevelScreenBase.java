@@ -15,12 +15,12 @@ import com.badlogic.gdx.utils.Align;
 
 import java.util.HashMap;
 
-import app.config.GameConfig;
+import config.GameConfig;
 import app.ui.LabelUtils;
-import app.widget.PaddedProgressBar;
-import app.effects.EffectPlayer;
-import app.sound.SoundPlayer;
-import app.assets.GameAssets;
+import widget.PaddedProgressBar;
+import effects.EffectPlayer;
+import app.util.SoundPlayer;
+import assets.GameAssets;
 
 /**
  * Base view for a level screen. initAll runs setup in a fixed order, and subclasses supply the

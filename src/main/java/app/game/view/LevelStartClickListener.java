@@ -2,9 +2,9 @@ package app.game.view;
 
 import app.autoplay.AutoPlayUtil;
 import app.dialog2.AutoplayDialog;
-import app.config.GameConfig;
-import app.effects.EffectPlayer;
-import app.sound.SoundPlayer;
+import config.GameConfig;
+import effects.EffectPlayer;
+import app.util.SoundPlayer;
 
 import cn.lorrolix.frame.GameHolder;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;

@@ -1,6 +1,6 @@
 package app.game.view;
 
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 /** Plays the no-more-moves sound and notifies the panel. */
 public final class NoMoreMovesRunnable implements Runnable {

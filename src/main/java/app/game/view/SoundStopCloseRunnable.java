@@ -1,6 +1,6 @@
 package app.game.view;
 
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 /** Stops the sound and closes the panel. */
 public final class SoundStopCloseRunnable implements Runnable {

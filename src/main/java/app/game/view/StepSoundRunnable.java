@@ -1,6 +1,6 @@
 package app.game.view;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Plays the step sound when the added-moves badge starts its flight.

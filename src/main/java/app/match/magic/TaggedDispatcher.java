@@ -1,7 +1,7 @@
 package app.match.magic;
 
-import helper.CellCollector;
-import helper.StringUtils;
+import app.util.CellCollector;
+import app.util.StringUtils;
 
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;

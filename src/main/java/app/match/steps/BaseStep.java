@@ -10,7 +10,7 @@ import app.game.view.BoardView;
 import flow.ActionCallback;
 import flow.ActionChain;
 import flow.Step;
-import handlers.EmptyBoardHandler;
+import handler.EmptyBoardHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,8 +8,8 @@ import app.board.DCovering;
 import app.board.Element;
 import app.game.view.BoardView;
 import app.match3.element.ElementCell;
-import common.Logger;
-import common.SoundPlayer;
+import app.util.Logger;
+import app.util.SoundPlayer;
 import effects.EffectPlayer;
 import flow.ActionChain;
 

@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.board.Element;
 import app.board.LevelController;
 import app.game.view.BoardView;
-import common.Logger;
-import common.SoundPlayer;
+import app.util.Logger;
+import app.util.SoundPlayer;
 import effects.EffectPlayer;
 import flow.ActionChain;
 

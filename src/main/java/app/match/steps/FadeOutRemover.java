@@ -3,7 +3,7 @@ package app.match.steps;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
-import spine.SpineActor;
+import widget.SpineActor;
 
 /**
  * Runnable that fades the actor out and then detaches it.

@@ -1,7 +1,7 @@
 package app.match.steps;
 
-import common.SoundPlayer;
-import spine.SpineActor;
+import app.util.SoundPlayer;
+import widget.SpineActor;
 
 public final class FrozenActorRunnable implements Runnable {
 

@@ -8,12 +8,12 @@ import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 
 import app.board.Element;
 import app.game.view.BoardView;
-import common.Logger;
-import common.SoundPlayer;
+import app.util.Logger;
+import app.util.SoundPlayer;
 import effects.EffectPlayer;
 import flow.ActionCallback;
 import flow.ActionChain;
-import spine.SpineActor;
+import widget.SpineActor;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -12,7 +12,7 @@ import app.board.MagicElement;
 import app.game.view.BoardView;
 import app.match3.element.FeederBlock;
 import cn.lorrolix.match3.core.entity.MoveResult;
-import common.Logger;
+import app.util.Logger;
 import flow.ActionCallback;
 import flow.ActionChain;
 import game.elements.MagicFactory;

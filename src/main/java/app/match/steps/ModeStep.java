@@ -14,12 +14,12 @@ import app.game.view.LowMovesWarning;
 import app.game.view.SpineEndListener;
 import app.match3.element.BringDownGoal;
 import cn.lorrolix.match3.core.entity.MoveResult;
-import common.Logger;
+import app.util.Logger;
 import config.GameConfig;
 import flow.ActionCallback;
 import flow.ActionChain;
 import graphics.ColorUtils;
-import spine.SpineActor;
+import widget.SpineActor;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -10,7 +10,7 @@ import app.board.ActionRunner;
 import app.board.Element;
 import app.game.view.BoardView;
 import element.view.GoalView;
-import actors.SpineActor;
+import widget.SpineActor;
 import assets.GameAssets;
 
 /**

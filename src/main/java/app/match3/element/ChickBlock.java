@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import common.ActorUtils;
-import common.SoundPlayer;
+import app.util.SoundPlayer;
 import element.view.ChickActor;
 import element.view.ElementActor;
 import skeleton.SkeletonPlayer;

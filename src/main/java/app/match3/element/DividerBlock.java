@@ -7,11 +7,11 @@ import assets.GameAssets;
 import cn.lorrolix.match3.core.entity.MatchState;
 import cn.lorrolix.match3.core.enums.ElementType;
 import com.badlogic.gdx.math.Vector2;
-import common.SoundPlayer;
+import app.util.SoundPlayer;
 import element.view.BroomActor;
 import element.view.ElementUseListener;
 import element.view.MultiElementUseListener;
-import spineview.SpineActor;
+import widget.SpineActor;
 
 import java.util.ArrayList;
 

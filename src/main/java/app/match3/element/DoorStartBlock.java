@@ -5,7 +5,7 @@ import app.board.MagicElement;
 import app.game.view.BoardView;
 import cn.lorrolix.match3.core.enums.ElementType;
 import element.view.SmallDoorView;
-import util.EffectPlayer;
+import effects.EffectPlayer;
 
 /**
  * Start cell of a door pair. Its key count and door id come from the level layers, and only when

@@ -10,8 +10,8 @@ import app.board.ImageLookup;
 import app.game.view.BoardView;
 import element.view.DropableBarrierActor;
 import effects.EffectPlayer;
-import common.ActorEffects;
-import common.SoundPlayer;
+import app.util.ActorEffects;
+import app.util.SoundPlayer;
 
 /**
  * Obstacle that takes one to five hits. The hit count comes from the barrier level in the

@@ -3,9 +3,9 @@ package app.match3.element;
 import app.board.Element;
 import app.game.view.BoardView;
 import cn.lorrolix.match3.core.enums.ElementType;
-import common.SoundPlayer;
+import app.util.SoundPlayer;
 import element.view.DirectElementActor;
-import util.EffectPlayer;
+import effects.EffectPlayer;
 
 /**
  * A fixed element with a directional explode animation. Its feed count and colour come from the

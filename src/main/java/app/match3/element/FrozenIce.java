@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import app.board.Element;
 import app.game.view.BoardView;
 import effects.EffectPlayer;
-import common.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Passable ice piece. When hit it plays the ice crush sound and the "iceExplode" effect.

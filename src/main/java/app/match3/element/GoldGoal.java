@@ -11,8 +11,8 @@ import app.board.Element;
 import app.game.view.BoardView;
 import element.view.GoldAnimationListener;
 import element.view.GoldElementView;
-import actors.SpineActor;
-import common.SoundPlayer;
+import widget.SpineActor;
+import app.util.SoundPlayer;
 import assets.GameAssets;
 
 /**

@@ -5,7 +5,7 @@ import cn.lorrolix.match3.core.enums.ElementType;
 import app.board.Element;
 import app.game.view.BoardView;
 import element.view.GoldBarrierView;
-import common.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Passable ice piece. When hit it plays the ice crush sound and the "iceFBExplode" effect; its

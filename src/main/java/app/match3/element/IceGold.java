@@ -10,8 +10,8 @@ import app.board.ActionRunner;
 import app.board.Element;
 import app.game.view.BoardView;
 import element.view.GoldFbView;
-import actors.SpineActor;
-import common.SoundPlayer;
+import widget.SpineActor;
+import app.util.SoundPlayer;
 import assets.GameAssets;
 
 /**

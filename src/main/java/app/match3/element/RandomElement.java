@@ -12,7 +12,7 @@ import app.board.ImageLookup;
 import app.board.MagicElement;
 import app.game.view.BoardView;
 import element.view.DynamicElementActor;
-import common.ActorEffects;
+import app.util.ActorEffects;
 
 /**
  * getType reports elementType, drawn at random from the level's basic types, instead of the type

@@ -10,7 +10,7 @@ import app.board.Element;
 import app.game.view.BoardView;
 import element.view.GeneratorView;
 import effects.EffectPlayer;
-import common.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Fixed special element that cannot fall or swap. It counts down from 3 hits.

@@ -6,12 +6,12 @@ import assets.GameAssets;
 import cn.lorrolix.match3.core.enums.ElementType;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import common.SoundPlayer;
+import app.util.SoundPlayer;
 import element.view.PlainElementView;
 import game.elements.ElementFactory;
 import game.elements.ElementTouchListener;
 import app.board2.BoardHelper;
-import util.EffectPlayer;
+import effects.EffectPlayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import com.lorrolix.common.entity.ActionDefine;
 
 import java.util.ArrayList;
 
-import app.effect.EffectPlayer;
+import effects.EffectPlayer;
 import ui.action.BezierMoveAction;
 import ui.action.BezierMoveToAction;
 import ui.action.ControlPointMoveToAction;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.XmlReader.Element;
 import com.lorrolix.common.entity.ActionDefine;
 import com.lorrolix.common.entity.ActionDefine.ActionType;
 
-import app.effect.EffectPlayer;
+import effects.EffectPlayer;
 
 /**
  * Parses XML element hierarchies into ActionDefine tree structures.

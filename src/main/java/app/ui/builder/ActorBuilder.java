@@ -23,22 +23,22 @@ import com.badlogic.gdx.utils.Scaling;
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar;
 import com.lorrolix.common.scene2d.ui.actors.FntLabel;
 
-import actors.AdButton;
-import actors.ButtonActor;
+import widget.AdButton;
+import widget.ButtonActor;
 import actors.ContainerGroup;
-import actors.PaddedProgressBar;
+import widget.PaddedProgressBar;
 import actors.ProgressBar;
 import actors.ShadowLabel;
 import actors.SimpleProgressBar;
-import actors.SimpleSlider;
-import actors.SpineActor;
+import widget.SimpleSlider;
+import widget.SpineActor;
 
 import animation.AnimationActor;
 
-import utils.EffectPlayer;
+import effects.EffectPlayer;
 
 import data.ActorData;
-import data.AnimationData;
+import app.asset.AnimationData;
 import data.ArmatureData;
 import data.FntLabelData;
 import data.GroupContainerData;
@@ -61,7 +61,7 @@ import data.ImageTintedData;
 import data.ShadowLabelData;
 import data.ImageWithPaddingData;
 
-import effects.ActorEffects;
+import app.util.ActorEffects;
 
 import app.define.ActorDefine;
 

@@ -9,7 +9,7 @@ import app.gamedata.TimeRewardManager;
 import app.ui.menu.HeadAvatar;
 import app.ui.menu.LevelNode;
 import app.user.UserSession;
-import app.ui.topbag.TopBagDialog;
+import ui.topbag.TopBagDialog;
 
 import rewards.RewardBundle;
 
@@ -27,14 +27,14 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import time.Clock;
+import app.time.Clock;
 
-import widgets.ButtonActor;
+import widget.ButtonActor;
 
 import effects.EffectPlayer;
 
-import util.PrefLoader;
-import util.SoundPlayer;
+import app.util.PrefLoader;
+import app.util.SoundPlayer;
 
 import java.util.ArrayList;
 

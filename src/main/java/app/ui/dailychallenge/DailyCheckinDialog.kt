@@ -20,18 +20,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.lorrolix.common.LorroLixCallback
-import controls.AdButton
-import controls.ButtonActor
-import controls.DayViewBase
+import widget.AdButton
+import widget.ButtonActor
+import widget.DayViewBase
 import effects.EffectPlayer
 import kotlin.jvm.internal.k_2
-import labels.LabelUtils
+import app.ui.LabelUtils
 import rewards.RewardBundle
-import rewards.RewardItem
-import time.Clock
-import utils.ActorEffects
-import utils.SoundPlayer
-import utils.UiBinder
+import app.reward.RewardItem
+import app.time.Clock
+import app.util.ActorEffects
+import app.util.SoundPlayer
+import app.util.UiBinder
 
 /**
  * 每日签到

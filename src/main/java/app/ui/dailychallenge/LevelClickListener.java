@@ -3,7 +3,7 @@ package app.ui.dailychallenge;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class LevelClickListener extends ClickListener {
 		public final DailyChallengeDialog dialog;

@@ -5,7 +5,7 @@ import app.gamedata.TimeRewardManager;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import util.PrefLoader;
+import app.util.PrefLoader;
 
 public final class ResumeAfterAnim implements Runnable {
 		public final DailyChallengeDialog dialog;

@@ -2,8 +2,8 @@ package app.ui.menu;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import animation.SpineActor;
-import util.UiBinder;
+import widget.SpineActor;
+import app.util.UiBinder;
 
 public class BaseButton extends Group {
     public SpineActor spine;

@@ -3,7 +3,7 @@ package app.ui.menu;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class BaseButtonClickListener extends ClickListener {
     public final BaseButton button;

@@ -1,7 +1,7 @@
 package app.ui.menu;
 
 import app.gamedata.TimeRewardManager;
-import util.PrefLoader;
+import app.util.PrefLoader;
 
 /**
  * 每日挑战

@@ -7,11 +7,11 @@ import cn.lorrolix.match3.core.utils.LevelPassConditions;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import drawables.PathUtil;
-import labels.LabelUtils;
+import app.util.PathUtil;
+import app.ui.LabelUtils;
 import app.board2.TopBagDialog;
-import util.Logger;
-import util.UiBinder;
+import app.util.Logger;
+import app.util.UiBinder;
 import assets.GameAssets;
 
 /**

@@ -7,10 +7,10 @@ import cn.lorrolix.match3.core.utils.LevelPassConditions;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import drawables.PathUtil;
+import app.util.PathUtil;
 import app.board.ImageLookup;
 import app.board2.TopBagDialog;
-import util.UiBinder;
+import app.util.UiBinder;
 import assets.GameAssets;
 
 /**

@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import java.util.Arrays;
 
 import app.gamedata.GameDataStore;
-import animation.SpineActor;
-import util.UiBinder;
+import widget.SpineActor;
+import app.util.UiBinder;
 
 /**
  * Button that unlocks at pass level requiredLevel - 1; subclasses override isReady to show the

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.gamedata.GameDataStore;
 import app.resource.LocalizedStrings;
 import effects.EffectPlayer;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class LockableButtonClickListener extends ClickListener {
     public final LockableButton button;

@@ -3,8 +3,8 @@ package app.ui.menu;
 import androidx.appcompat.widget.q_2;
 
 import app.gamedata.GameDataStore;
-import animation.SpineActor;
-import util.UiBinder;
+import widget.SpineActor;
+import app.util.UiBinder;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;

@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.gamedata.WeeklyCountdown;
 import app.board2.QuitGameViews;
-import animation.SpineActor;
-import util.UiBinder;
+import widget.SpineActor;
+import app.util.UiBinder;
 
 public final class WinStreakButton extends Group {
     public final QuitGameViews streakViews = new QuitGameViews(0);

@@ -10,12 +10,12 @@ import com.badlogic.gdx.utils.Align;
 
 import config.GameConfig;
 
-import ui.DayViewBase;
+import widget.DayViewBase;
 
 import effects.EffectPlayer;
 
-import utils.ActorEffects;
-import utils.SoundPlayer;
+import app.util.ActorEffects;
+import app.util.SoundPlayer;
 
 import assets.GameAssets;
 

@@ -1,6 +1,6 @@
 package cn.lorrolix.frame;
 
-import utils.UiBinder;
+import app.util.UiBinder;
 
 public abstract class EUIDialog  extends BaseDialog{
 

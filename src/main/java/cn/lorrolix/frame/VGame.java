@@ -26,11 +26,11 @@ import renderer.DefaultSkeletonRenderer;
 
 import app.gamedata.GameDataStore;
 
-import effect.EffectPlayer;
+import effects.EffectPlayer;
 
 import skeleton.SkeletonRenderer;
 
-import util.Logger;
+import app.util.Logger;
 
 import app.define.ResourceDefine;
 

@@ -18,10 +18,10 @@ import java.util.Map;
 
 import config.GameConfig;
 
-import effect.EffectPlayer;
+import effects.EffectPlayer;
 
-import util.ActorEffects;
-import util.Logger;
+import app.util.ActorEffects;
+import app.util.Logger;
 
 /**
  * 屏幕基类

@@ -17,9 +17,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.utils.PhaseResourceLoader;
 
-import lib.text.strings.builder.StringHelper;
+import common.util.text.helper.StringHelper;
 import lib.gdx.game.Constants;
-import lib.gdx.game.utils.Logger;
+import app.util.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;

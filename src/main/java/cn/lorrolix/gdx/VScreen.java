@@ -13,11 +13,11 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
-import lib.text.strings.builder.StringHelper;
+import common.util.text.helper.StringHelper;
 import lib.gdx.game.Constants;
 import lib.gdx.game.ui.UiLoader;
 import lib.gdx.game.utils.GroupUtil;
-import lib.gdx.game.utils.Logger;
+import app.util.Logger;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package cn.lorrolix.screens
 
-import app.common.GameConfig
+import config.GameConfig
 import app.dialog.CommonReward2Dialog
 import app.dialog2.FbPassDialog
 import app.gamedata.FacebookEventHelper
@@ -35,7 +35,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import app.time.Clock
 import java.util.Date
 import kotlin.jvm.internal.k_2
-import app.effects.EffectPlayer
+import effects.EffectPlayer
 import app.util.ActorEffects
 import app.util.PrefLoader
 import app.util.SoundPlayer

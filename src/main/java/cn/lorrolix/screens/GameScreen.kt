@@ -30,7 +30,7 @@ import app.util.SoundPlayer
 
 import app.board2.Placeholder
 
-import app.assets.GameAssets
+import assets.GameAssets
 
 import kotlin.jvm.internal.k_2
 

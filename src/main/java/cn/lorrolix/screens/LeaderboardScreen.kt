@@ -1,7 +1,7 @@
 package cn.lorrolix.screens
 
-import app.common.GameConfig
-import app.common.PathUtil
+import config.GameConfig
+import app.util.PathUtil
 import app.api.ApiConfig
 import app.api.ResponseCallback
 
@@ -23,13 +23,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 
-import app.widget.ButtonActor
+import widget.ButtonActor
 
 import app.util.ActorEffects
 import app.util.SoundPlayer
 import app.util.UiBinder
 
-import app.assets.GameAssets
+import assets.GameAssets
 
 import kotlin.jvm.internal.k_2
 

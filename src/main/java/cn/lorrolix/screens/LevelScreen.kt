@@ -58,7 +58,7 @@ import app.items.CoinItem
 import app.items.LifeItem
 import app.items.StarItem
 
-import actors.SpineActor
+import widget.SpineActor
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -73,7 +73,7 @@ import app.dialog2.PassConditionDialog
 import app.dialog2.SelectSectionDialog
 import app.dialog2.WinStreakDialog
 
-import rewards.RewardItem
+import app.reward.RewardItem
 
 import app.user.UserSession
 
@@ -82,14 +82,14 @@ import app.buy.BuySavingCoinsDialog
 import app.buy.BuyVipDialog
 import app.buy.RemoveAdBuyDialog
 
-import support.ActorEffects
-import support.PrefLoader
-import support.SoundPlayer
-import support.UiBinder
+import app.util.ActorEffects
+import app.util.PrefLoader
+import app.util.SoundPlayer
+import app.util.UiBinder
 
-import time.Clock
+import app.time.Clock
 
-import utils.StringUtils
+import app.util.StringUtils
 
 import app.ui.menu.BaseButton
 import app.ui.menu.BeginnerPackButton

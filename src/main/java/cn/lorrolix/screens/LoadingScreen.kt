@@ -1,6 +1,6 @@
 package cn.lorrolix.screens
 
-import app.common.GameConfig
+import config.GameConfig
 
 import app.login.LoginServiceImpl
 
@@ -23,12 +23,12 @@ import app.resource.LocalizedStrings
 import app.resource.ResourceManager
 import app.board2.TitleHolder
 
-import app.widget.PaddedProgressBar
+import widget.PaddedProgressBar
 
 import app.util.PrefLoader
 import app.util.SoundPlayer
 
-import app.assets.GameAssets
+import assets.GameAssets
 
 import kotlin.jvm.internal.k_2
 

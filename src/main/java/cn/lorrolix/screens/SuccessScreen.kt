@@ -28,7 +28,7 @@ import com.badlogic.gdx.utils.Align
 import com.esotericsoftware.spine.a_2
 import com.lorrolix.common.LorroLixCallback
 
-import app.layout.GameConfig
+import config.GameConfig
 
 import app.items.SavingCoinItem
 import app.items.StarItem
@@ -49,11 +49,11 @@ import app.board2.GamePanel
 
 import app.reward.RewardItem
 
-import app.widgets.AdButton
-import app.widgets.ButtonActor
-import app.widgets.SpineActor
+import widget.AdButton
+import widget.ButtonActor
+import widget.SpineActor
 
-import app.effects.EffectPlayer
+import effects.EffectPlayer
 
 import app.spine.SpineEvent
 
@@ -61,9 +61,9 @@ import app.util.ActorEffects
 import app.util.PrefLoader
 import app.util.SoundPlayer
 
-import app.assets.GameAssets
+import assets.GameAssets
 
-import app.labels.LabelUtils
+import app.ui.LabelUtils
 
 import kotlin.jvm.internal.k_2
 

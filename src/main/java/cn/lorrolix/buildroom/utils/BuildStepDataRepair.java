@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Brings a room's saved history back to a gap-free run of step ids 1 to n and drops a current step

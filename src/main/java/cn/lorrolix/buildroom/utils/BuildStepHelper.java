@@ -1,8 +1,8 @@
 package cn.lorrolix.buildroom.utils;
 
-import net.ApiConfig;
+import app.api.ApiConfig;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import app.gamedata.BuildRoomSaveCallback;
 import app.gamedata.GameDataStore;
@@ -10,7 +10,7 @@ import app.gamedata.VipChecker;
 
 import app.user.UserSession;
 
-import login.LoginServiceImpl;
+import app.login.LoginServiceImpl;
 
 import cn.lorrolix.buildroom.entities.BuildRoomDefine;
 import cn.lorrolix.buildroom.entities.BuildStatus;
@@ -36,9 +36,9 @@ import com.badlogic.gdx.utils.XmlReader;
 import com.badlogic.gdx.utils.XmlReader.Element;
 import com.lorrolix.common.LorroLix;
 
-import time.Clock;
+import app.time.Clock;
 
-import service.LoginService;
+import app.service.LoginService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,12 +47,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import gameutil.EffectPlayer;
+import effects.EffectPlayer;
 
-import util.Logger;
-import util.PrefLoader;
+import app.util.Logger;
+import app.util.PrefLoader;
 
-import prefs.PrefsFactory;
+import app.prefs.PrefsFactory;
 
 public class BuildStepHelper {
 

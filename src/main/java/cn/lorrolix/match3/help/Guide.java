@@ -1,6 +1,6 @@
 package cn.lorrolix.match3.help;
 
-import ui.EffectPlayer;
+import effects.EffectPlayer;
 
 /**
  * Display settings for one help step. padding and fingerOffset hold comma-separated text, and

@@ -17,9 +17,9 @@ import app.board.LevelController;
 
 import app.resource.LocalizedStrings;
 
-import ui.EffectPlayer;
+import effects.EffectPlayer;
 
-import effects.ActorEffects;
+import app.util.ActorEffects;
 
 /**
  * Tutorial overlay for one level, read from help/help_<level>.json. Each showNext call shows one

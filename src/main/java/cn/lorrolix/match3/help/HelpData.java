@@ -1,6 +1,6 @@
 package cn.lorrolix.match3.help;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.Arrays;
 

@@ -2,7 +2,7 @@ package cn.lorrolix.match3.help;
 
 import java.util.Arrays;
 
-import ui.EffectPlayer;
+import effects.EffectPlayer;
 
 public class Motion {
 	private String[] path;

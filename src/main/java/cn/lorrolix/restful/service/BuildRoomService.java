@@ -1,7 +1,7 @@
 package cn.lorrolix.restful.service;
 
-import a3.ApiConfig;
-import a3.ResponseCallback;
+import app.api.ApiConfig;
+import app.api.ResponseCallback;
 
 import cn.lorrolix.restful.entity.BuildRoom;
 import cn.lorrolix.restful.entity.resps.GetBuildRoomResp;
@@ -14,13 +14,13 @@ import com.badlogic.gdx.Net.HttpResponseListener;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import d3.Clock;
+import app.time.Clock;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import o5.Logger;
+import app.util.Logger;
 
 /**
  * Client for the build-room REST resource. Every call is asynchronous through Gdx.net. A non-null

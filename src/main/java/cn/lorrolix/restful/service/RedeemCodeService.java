@@ -1,11 +1,11 @@
 package cn.lorrolix.restful.service;
 
-import a3.ApiConfig;
-import a3.ResponseCallback;
+import app.api.ApiConfig;
+import app.api.ResponseCallback;
 import a3.ResponseCallback.CallbackData;
 
-import a8.CellCollector;
-import a8.StringUtils;
+import app.util.CellCollector;
+import app.util.StringUtils;
 
 import cn.lorrolix.restful.entity.RedeemCode;
 import cn.lorrolix.restful.entity.RedeemHistory;
@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import o5.Logger;
+import app.util.Logger;
 
 /**
  * 兑换码

@@ -1,11 +1,11 @@
 package cn.lorrolix.restful.service;
 
-import a3.ApiConfig;
-import a3.ResponseCallback;
+import app.api.ApiConfig;
+import app.api.ResponseCallback;
 import a3.ResponseCallback.CallbackData;
 
-import a8.CellCollector;
-import a8.StringUtils;
+import app.util.CellCollector;
+import app.util.StringUtils;
 
 import cn.lorrolix.restful.entity.RemoteConfig;
 import cn.lorrolix.restful.entity.resps.GetRemoteConfigResp;
@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import o5.Logger;
+import app.util.Logger;
 
 /**
  * 远程配置

@@ -1,12 +1,12 @@
 package cn.lorrolix.restful.service;
 
-import api.ApiConfig;
-import api.ResponseCallback;
+import app.api.ApiConfig;
+import app.api.ResponseCallback;
 
-import util.CellCollector;
-import util.StringUtils;
+import app.util.CellCollector;
+import app.util.StringUtils;
 
-import paths.PathUtil;
+import app.util.PathUtil;
 
 import cn.lorrolix.restful.entity.SocializeUser;
 import cn.lorrolix.restful.entity.resps.GetSocializeUserResp;
@@ -19,12 +19,12 @@ import com.badlogic.gdx.Net.HttpResponseListener;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import time.Clock;
+import app.time.Clock;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger;
+import app.util.Logger;
 
 /**
  * Thin client for the user and rank REST endpoints. Every method sends one request and reports

@@ -2,10 +2,10 @@ package com.lorrolix.bmob.service;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
-import com.common.bmob.BmobCallback;
+import app.service.api.BmobCallback;
 import com.common.bmob.BmobCallback.CallbackData;
-import com.common.bmob.BmobConfig;
-import com.common.bmob.BmobService;
+import app.service.api.BmobConfig;
+import app.service.api.BmobService;
 import com.lorrolix.bmob.entity.RedeemCode;
 import com.lorrolix.bmob.entity.RedeemHistory;
 import com.lorrolix.bmob.entity.resps.GetRedeemCodeResp;
@@ -17,11 +17,11 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.support.text.util.StringHelper.describe;
-import static com.support.text.util.StringHelper.describeStatus;
-import static com.support.text.util.StringHelper.label;
-import static com.support.text.util.StringHelper.logError;
-import static com.support.text.util.StringHelper.logStatus;
+import static common.util.text.helper.StringHelper.describe;
+import static common.util.text.helper.StringHelper.describeStatus;
+import static common.util.text.helper.StringHelper.label;
+import static common.util.text.helper.StringHelper.logError;
+import static common.util.text.helper.StringHelper.logStatus;
 
 public class BmobRedeemCodeSevice implements BmobService {
     public static final String URL_KEY_REDEEM_CODE = "URL_REDEEM_CODE";

@@ -2,19 +2,19 @@ package com.lorrolix.bmob.service;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
-import com.common.bmob.BmobCallback;
+import app.service.api.BmobCallback;
 import com.common.bmob.BmobCallback.CallbackData;
-import com.common.bmob.BmobConfig;
+import app.service.api.BmobConfig;
 import com.lorrolix.bmob.entity.RemoteConfig;
 import com.lorrolix.bmob.entity.resps.GetRemoteConfigResp;
 import com.lorrolix.bmob.entity.resps.InsertResp;
 import com.google.gson.Gson;
 
-import static com.support.text.util.StringHelper.describe;
-import static com.support.text.util.StringHelper.describeStatus;
-import static com.support.text.util.StringHelper.label;
-import static com.support.text.util.StringHelper.logError;
-import static com.support.text.util.StringHelper.logStatus;
+import static common.util.text.helper.StringHelper.describe;
+import static common.util.text.helper.StringHelper.describeStatus;
+import static common.util.text.helper.StringHelper.label;
+import static common.util.text.helper.StringHelper.logError;
+import static common.util.text.helper.StringHelper.logStatus;
 
 public class BmobRemoteConfigSevice {
     public static final String URL_KEY = "URL_REMOTE_CONFIG";

@@ -5,9 +5,9 @@ import com.badlogic.gdx.Net;
 import com.lorrolix.bmob.entity.Review;
 import com.lorrolix.bmob.entity.resps.InsertResp;
 
-import d.d.a.BmobCallback;
-import d.d.a.BmobConfig;
-import d.d.a.BmobService;
+import app.service.api.BmobCallback;
+import app.service.api.BmobConfig;
+import app.service.api.BmobService;
 import d.e.d.i;
 
 /**

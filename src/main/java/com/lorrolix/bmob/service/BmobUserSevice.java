@@ -11,10 +11,10 @@ import com.lorrolix.bmob.entity.resps.GetSocializeUserResp;
 import com.lorrolix.bmob.entity.resps.GetUserRankPositionResp;
 import com.lorrolix.bmob.entity.resps.InsertResp;
 
-import d.d.a.BmobCallback;
+import app.service.api.BmobCallback;
 import d.d.a.BmobCallback.CallbackData;
-import d.d.a.BmobConfig;
-import d.d.a.BmobService;
+import app.service.api.BmobConfig;
+import app.service.api.BmobService;
 import d.e.d.i;
 
 import java.net.URLEncoder;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.XmlReader;
 import com.badlogic.gdx.utils.XmlReader.Element;
 import com.lorrolix.common.LorroLix;
 
-import d.d.b.c.FreeListener;
+import app.font.FreeListener;
 import d.d.b.i.UiLoader;
 
 import java.util.ArrayList;

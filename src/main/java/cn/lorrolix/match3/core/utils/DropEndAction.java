@@ -1,6 +1,6 @@
 package cn.lorrolix.match3.core.utils;
 
-import effects.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class DropEndAction implements Runnable {
 	public final ElementDropAnim anim;

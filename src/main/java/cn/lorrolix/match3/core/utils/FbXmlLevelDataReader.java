@@ -1,6 +1,6 @@
 package cn.lorrolix.match3.core.utils;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Same format and decoding as the parent, read from mapFB.

@@ -8,7 +8,7 @@ import com.badlogic.gdx.files.FileHandle;
 import java.io.BufferedReader;
 import java.util.HashMap;
 
-import ui.EffectPlayer;
+import effects.EffectPlayer;
 
 public final class LevelConditionLoader {
 	public static LevelConditionLoader instance;

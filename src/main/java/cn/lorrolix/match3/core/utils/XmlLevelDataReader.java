@@ -12,9 +12,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import text.StringUtils;
+import app.util.StringUtils;
 import effects.EffectPlayer;
-import logging.Logger;
+import app.util.Logger;
 import assets.GameAssets;
 
 /**
