@@ -2,12 +2,12 @@ package activity
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.brirovex.puzzlewings.MainActivity
-import kotlin.jvm.internal.f_2
+import app.ads.AndroidGlobal
 import app.util.Logger
 
 /**
- * Fetches the advertising ID into f_2.j. getAdvertisingIdInfo blocks, so run this off the main
- * thread.
+ * Fetches the advertising ID into AndroidGlobal.GOOGLE_ADVERTISING_ID. getAdvertisingIdInfo
+ * blocks, so run this off the main thread.
  */
 class AdIdFetcher : Runnable {
     val activity: MainActivity
@@ -18,8 +18,8 @@ class AdIdFetcher : Runnable {
 
     override fun run() {
         try {
-            f_2.j = AdvertisingIdClient.getAdvertisingIdInfo(activity).id
-            Logger.log("AndroidGlobal.GOOGLE_ADVERTISING_ID=" + f_2.j)
+            AndroidGlobal.GOOGLE_ADVERTISING_ID = AdvertisingIdClient.getAdvertisingIdInfo(activity).id
+            Logger.log("AndroidGlobal.GOOGLE_ADVERTISING_ID=" + AndroidGlobal.GOOGLE_ADVERTISING_ID)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

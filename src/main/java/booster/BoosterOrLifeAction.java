@@ -20,10 +20,10 @@ public final class BoosterOrLifeAction extends RewardAction {
 		// Type 0 grants removeOne, type 1 grants bomb, and any other value extends unlimited life.
 		switch (type) {
 		case 0:
-			GameDataStore.getInstance().addBooster(BoosterType.removeOne, context.count);
+			GameDataStore.getInstance().addBooster(BoosterType.removeOne, context.amount);
 			break;
 		case 1:
-			GameDataStore.getInstance().addBooster(BoosterType.bomb, context.count);
+			GameDataStore.getInstance().addBooster(BoosterType.bomb, context.amount);
 			break;
 		default:
 			long leftTime = GameDataStore.getInstance().getUnlimitedLifeExpireTime() - Clock.now();

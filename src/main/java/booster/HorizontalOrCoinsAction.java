@@ -15,15 +15,15 @@ public final class HorizontalOrCoinsAction extends RewardAction {
 
 	@Override
 	public final void execute() {
-		// Type 0 grants the horizontal booster; any other value adds context.count coins.
+		// Type 0 grants the horizontal booster; any other value adds context.amount coins.
 		switch (type) {
 		case 0:
-			GameDataStore.getInstance().addBooster(BoosterType.horizontal, context.count);
+			GameDataStore.getInstance().addBooster(BoosterType.horizontal, context.amount);
 			break;
 		default:
 			GameDataStore store = GameDataStore.getInstance();
 			// Coins are summed here and stored in settings prefs rather than through addBooster.
-			int coins = store.getCoins() + context.count;
+			int coins = store.getCoins() + context.amount;
 			PrefLoader.putInteger(store.settingsPrefs, "coins", coins, true);
 			break;
 		}

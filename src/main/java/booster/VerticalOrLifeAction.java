@@ -20,7 +20,7 @@ public final class VerticalOrLifeAction extends RewardAction {
 		// life.
 		switch (type) {
 		case 0:
-			GameDataStore.getInstance().addBooster(BoosterType.vertical, context.count);
+			GameDataStore.getInstance().addBooster(BoosterType.vertical, context.amount);
 			break;
 		default:
 			long leftTime = GameDataStore.getInstance().getUnlimitedLifeExpireTime() - Clock.now();

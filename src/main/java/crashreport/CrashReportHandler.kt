@@ -6,7 +6,7 @@ import com.facebook.internal.k0_2
 import com.facebook.internal.o_2
 import comparators.ReportTimeComparator
 import config.GameConfig
-import kotlin.jvm.internal.k_2
+import app.ads.AdHelper
 import kotlin.math.min
 import org.json.JSONArray
 import sdk.AppContextHolder
@@ -42,7 +42,7 @@ class CrashReportHandler(val previousHandler: Thread.UncaughtExceptionHandler?) 
         if (shouldSendReport) {
 
             //判断是否有相关功能报错
-            if (k_2.l) {
+            if (AdHelper.checkFeatureErrors) {
                 val relatedFeatures = HashSet<String>()
                 // Only the top-level exception's frames are matched to features; its causes are
                 // not scanned.

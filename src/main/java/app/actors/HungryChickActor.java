@@ -142,7 +142,7 @@ public final class HungryChickActor extends Behavior {
         this.addActorAt(0, actor);
 
         ((SpineActor) binder.spineActor).setAnimation("idle", true);
-        ((SpineActor) binder.spineActor).animationState.d = 0.3f;
+        ((SpineActor) binder.spineActor).animationState.getData().setDefaultMix(0.3f);
 
         ((Group)binder.groupView).setVisible(false);
 

@@ -7,7 +7,7 @@ import assets.GameAssets;
 import widget.SpineActor;
 
 public final class LightningActor extends SpineActor {
-    public final com.esotericsoftware.spine.b_2 ikBone;
+    public final com.esotericsoftware.spine.Bone ikBone;
     /**
      * LightningSyncRunnable copies the values of these two actions onto ikBone.
      */
@@ -22,12 +22,12 @@ public final class LightningActor extends SpineActor {
         this.setAnimation("idle", true);
 
         // Look up the skeleton item named "IK".
-        Array bones = skeleton.b;
-        com.esotericsoftware.spine.b_2 ikBone = null;
+        Array bones = skeleton.getBones();
+        com.esotericsoftware.spine.Bone ikBone = null;
         // The first match wins. ikBone stays null if no item is named "IK".
         for (int i = 0; i < bones.size; i++) {
-            com.esotericsoftware.spine.b_2 bone = (com.esotericsoftware.spine.b_2) bones.items[i];
-            if (bone.a_5.b.equals("IK")) {
+            com.esotericsoftware.spine.Bone bone = (com.esotericsoftware.spine.Bone) bones.items[i];
+            if (bone.getData().getName().equals("IK")) {
                 ikBone = bone;
                 break;
             }

@@ -15,7 +15,7 @@ public final class LightningSyncRunnable implements Runnable {
     @Override
     public final void run() {
         // Copy the current float action values onto the "IK" item.
-        this.owner.ikBone.e = this.owner.scaleXAction.getValue();
-        this.owner.ikBone.f = this.owner.scaleYAction.getValue();
+        this.owner.ikBone.setX(this.owner.scaleXAction.getValue());
+        this.owner.ikBone.setY(this.owner.scaleYAction.getValue());
     }
 }

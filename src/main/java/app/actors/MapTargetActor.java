@@ -74,7 +74,7 @@ public final class MapTargetActor extends Behavior {
         targetImage.setDrawable(ImageLookup.createImage(target.type).getDrawable());
 
         roleActor.setAnimation("idle", true);
-        roleActor.animationState.d = 0.3f;
+        roleActor.animationState.getData().setDefaultMix(0.3f);
 
         numGroup.setVisible(false);
     }

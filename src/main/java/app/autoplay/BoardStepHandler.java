@@ -13,6 +13,7 @@ import flow.ActionChain;
 
 import cn.lorrolix.match3.core.entity.LevelProgress;
 import cn.lorrolix.match3.core.entity.MatchResult;
+import cn.lorrolix.match3.core.entity.MoveResult;
 import cn.lorrolix.match3.core.enums.JudgeResult;
 import cn.lorrolix.match3.core.enums.MagicType;
 
@@ -25,7 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 
 import effects.EffectPlayer;
 
-import helpers.ReshuffleHelper;
+import handler.ReshuffleHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,11 +34,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import config.GameConfig;
+import util.BoardUtils;
 
 import game.elements.MagicFactory;
 
-import match.MatchHandler;
+import app.board2.BoardHelper;
 
 import app.match.steps.BaseStep;
 
@@ -86,7 +87,7 @@ public final class BoardStepHandler extends BaseStep {
                     LevelProgress progress = board.progress;
                     JudgeResult result;
                     // Only reward or goOn can be assigned here.
-                    if (GameConfig.isGoalReached(progress)) {
+                    if (BoardUtils.isGoalReached(progress)) {
                         result = JudgeResult.reward;
                     } else {
                         result = JudgeResult.goOn;
@@ -165,7 +166,7 @@ public final class BoardStepHandler extends BaseStep {
                         for (Element element : (ArrayList<Element>) targets) {
                             // A target not already in a match group gets its own one-element group
                             // so it is cleared too.
-                            if (!GameConfig.containsElement(element, matches)) {
+                            if (!BoardUtils.containsElement(element, matches)) {
                                 ArrayList single = new ArrayList<>();
                                 single.add(element);
                                 matches.add(single);
@@ -177,10 +178,10 @@ public final class BoardStepHandler extends BaseStep {
                 }
                 // With matches, the combo grows and effects play, and the chain is not advanced
                 // here. Without matches, it moves on.
-                if (GameConfig.hasMatches(matches)) {
+                if (BoardUtils.hasMatches(matches)) {
                     LevelController level = board;
                     level.combo++;
-                    MatchResult matchResult = level.addMatch(null, null, matches, true);
+                    MoveResult matchResult = level.addMatch(null, null, matches, true);
                     game.effects.play(matchResult);
                 } else {
                     ((ActionCallback) event).next(input);
@@ -201,13 +202,13 @@ public final class BoardStepHandler extends BaseStep {
                     int attempt = 0;
                     do {
                         LevelController owner = reshuffler.board;
-                        MatchHandler handler = owner.handler;
+                        BoardHelper handler = owner.handler;
                         HashMap shuffledCells = reshuffler.shuffledCells;
                         // A layout is accepted only if it has a move and no ready-made match, so
                         // the player starts from a stable board.
                         if (handler.findLinked(shuffledCells, owner.offsetX, owner.visibleX, owner.offsetY,
                                 owner.visibleY).size() > 0
-                                && !GameConfig.hasMatches(owner.handler.collectMatches(shuffledCells, owner.offsetX,
+                                && !BoardUtils.hasMatches(owner.handler.collectMatches(shuffledCells, owner.offsetX,
                                 owner.visibleX, owner.offsetY, owner.visibleY))) {
                             ArrayList moved = new ArrayList<>();
                             HashMap targetPositions = reshuffler.targetPositions;

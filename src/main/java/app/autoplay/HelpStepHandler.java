@@ -7,7 +7,7 @@ import flow.ActionChain;
 
 import cn.lorrolix.match3.help.HelpContainer;
 
-import helpers.HelpState;
+import handler.HelpState;
 
 import java.util.Map;
 

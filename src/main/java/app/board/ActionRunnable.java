@@ -3,7 +3,7 @@ package app.board;
 import anim.fly.ElementFlyTopAction;
 
 public final class ActionRunnable implements Runnable {
-    public final FlyAction action;
+    public final ActionRunner action;
 
     public ActionRunnable(final ElementFlyTopAction action) {
         this.action = action;
@@ -12,6 +12,6 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         // Performs the wrapped action on every run, so two runs perform it twice.
-        this.action.perform();
+        this.action.run();
     }
 }

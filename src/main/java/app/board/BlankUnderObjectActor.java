@@ -66,7 +66,7 @@ public final class BlankUnderObjectActor extends Actor implements ActionTarget {
         return new Runnable() {
             @Override
             public final void run() {
-                BlankUnderObjectActor.this.level.gameContext.targets.update(0);
+                BlankUnderObjectActor.this.level.gameContext.screen.onFlyArrived(0);
             }
         };
     }
@@ -89,7 +89,7 @@ public final class BlankUnderObjectActor extends Actor implements ActionTarget {
 
     @Override
     public final Vector2 getTargetPosition() {
-        return this.level.gameContext.targets.getPosition(0);
+        return this.level.gameContext.screen.getFlyTarget(0);
     }
 
     static {

@@ -14,7 +14,7 @@ public final class BuildRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final ExtraPanel panel = this.owner.panel;
+        final ExtraPanel panel = this.owner.extraPanel;
         // Builds a dialog on the panel's parent, then attaches result and close handlers that both
         // act on the same panel.
         final DialogBuilder dialog = (DialogBuilder) new DialogBuilder(panel.parent).build();

@@ -11,7 +11,7 @@ import app.util.SoundPlayer;
 
 import assets.GameAssets;
 
-public final class CoveringElement implements Element2 {
+public final class CoveringElement implements Crushable {
 
     public BoardView board;
 
@@ -23,11 +23,11 @@ public final class CoveringElement implements Element2 {
     public CoveringElement() {
         this.texture = GameAssets.getTextures().getRegion("element/covering");
         animation = GameAssets.getSkeletons().createSkeleton("game/covering");
-        animation.state.mixDuration = 0.2f;
+        animation.stateData.setDefaultMix(0.2f);
     }
 
     @Override
-    public void explode() {
+    public void animateExplode() {
         // Requests a board check as the covering breaks.
         board.state.needsCheck = true;
         SoundPlayer.play("game/sound.frozen.crush");

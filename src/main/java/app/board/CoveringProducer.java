@@ -10,7 +10,7 @@ import app.util.SoundPlayer;
 
 import assets.GameAssets;
 
-public final class CoveringProducer implements Element2 {
+public final class CoveringProducer implements Crushable {
 
     public BoardView board;
 
@@ -27,7 +27,7 @@ public final class CoveringProducer implements Element2 {
     }
 
     @Override
-    public void explode() {
+    public void animateExplode() {
         SoundPlayer.play("game/sound.dCovering.explode");
         this.element.showEffectAt("coveringExplode");
         // Detached 0.3 seconds after the effect starts.

@@ -14,7 +14,7 @@ import assets.GameAssets;
  * A spine-animated covering attached to a cell. It follows the cell and, on explode, leaves a
  * flying copy behind.
  */
-public final class DCovering extends SpineActor implements Element2 {
+public final class DCovering extends SpineActor implements Crushable {
 	public LevelController level;
 	public BoardView board;
 	public Element cell;
@@ -26,7 +26,7 @@ public final class DCovering extends SpineActor implements Element2 {
 		ActorEffects.apply(this);
 	}
 
-	@Override public void explode() {
+	@Override public void animateExplode() {
 		SoundPlayer.play("game/sound.dCovering.explode");
 		final BoardView view = this.board;
 		final Element cell = this.cell;

@@ -39,7 +39,7 @@ import java.util.Map;
  * Board piece whose attachments (lock, frozen, coverings, weed, producer, magic) change how it
  * matches, drops and explodes. Grid cells are 76 units square.
  */
-public abstract class Element extends Actor implements SkeletonData {
+public abstract class Element extends Actor implements Crushable {
 
     public int column;
     public int row;
@@ -59,7 +59,7 @@ public abstract class Element extends Actor implements SkeletonData {
     public FrozenElement frozen;
     public FrozenCover dynamicFrozen;
     public CoveringElement covering;
-    public DCovering dCovering;
+    public DCovering dynamicCovering;
     public WeedElement weed;
     public ConverterState effect;
     public CoveringProducer producer;
@@ -140,7 +140,7 @@ public abstract class Element extends Actor implements SkeletonData {
         if (dynamicFrozen != null) {
             Map<String, String> map2 = new HashMap<>();
             // Dynamic frozen maps only 1 to 3 layers.
-            int layers = dynamicFrozen.layers;
+            int layers = dynamicFrozen.frozenLevel;
             if (layers == 1) {
                 map2.put("dFrozens", DynamicFrozenType.frozen.code);
             } else if (layers == 2) {
@@ -159,7 +159,7 @@ public abstract class Element extends Actor implements SkeletonData {
                 map.putAll(map2);
             }
         }
-        if (dCovering != null) {
+        if (dynamicCovering != null) {
             Map<String, String> map2 = new HashMap<>();
             map2.put("dCoverings", "p");
             if (map2.size() > 0) {
@@ -214,12 +214,12 @@ public abstract class Element extends Actor implements SkeletonData {
      */
     public final MagicElement getMagicIfFree() {
         return Element.anyNonNull(lock, frozen, dynamicFrozen,
-                covering, dCovering, weed, producer) ? null : magic;
+                covering, dynamicCovering, weed, producer) ? null : magic;
     }
 
     public int countMatches() {
         // A non-matchable element reports zero, so animateExplode skips the fly-to-goal step.
-        return matchable ? screen.gameContext.board.countElements(type.code) : 0;
+        return matchable ? screen.gameContext.screen.countElements(type.code) : 0;
     }
 
     public boolean isSpecial() {
@@ -263,7 +263,7 @@ public abstract class Element extends Actor implements SkeletonData {
      */
     public boolean canBeDropped() {
         return anyNonNull(lock, frozen, dynamicFrozen, covering,
-                dCovering, weed, producer) || !(this instanceof BringDownGoal);
+                dynamicCovering, weed, producer) || !(this instanceof BringDownGoal);
     }
 
     public boolean canCollideWith(Element target) {
@@ -286,8 +286,8 @@ public abstract class Element extends Actor implements SkeletonData {
     public void triggerAll() {
         // Every present attachment animates. Unlike explodeAll, tile effects under the cell are
         // left alone.
-        for (SkeletonData element : new SkeletonData[]{lock,
-                frozen, dynamicFrozen, covering, dCovering, weed, producer}) {
+        for (Crushable element : new Crushable[]{lock,
+                frozen, dynamicFrozen, covering, dynamicCovering, weed, producer}) {
             if (element != null) {
                 element.animateExplode();
             }
@@ -296,8 +296,8 @@ public abstract class Element extends Actor implements SkeletonData {
     }
 
     public void explodeAll() {
-        for (SkeletonData element : new SkeletonData[]{lock,
-                frozen, dynamicFrozen, covering, dCovering, weed, producer}) {
+        for (Crushable element : new Crushable[]{lock,
+                frozen, dynamicFrozen, covering, dynamicCovering, weed, producer}) {
             if (element != null) {
                 element.animateExplode();
             }
@@ -337,7 +337,7 @@ public abstract class Element extends Actor implements SkeletonData {
             matchable = false;
         } else if (covering != null) {
             matchable = false;
-        } else if (dCovering != null) {
+        } else if (dynamicCovering != null) {
             matchable = false;
         } else if (weed != null) {
             matchable = false;
@@ -356,7 +356,7 @@ public abstract class Element extends Actor implements SkeletonData {
             }
             delay = bonus;
             board.lockBonus.put(slotIndex, bonus + 0.1f);
-            screen.gameContext.board.recordMatchCount(slotIndex);
+            screen.gameContext.screen.recordMatchCount(slotIndex);
         }
         //处理爆炸
         addAction(Actions.sequence(Actions.delay(state.delayIndex * 0.05f, Actions.run(new Runnable() {
@@ -385,8 +385,8 @@ public abstract class Element extends Actor implements SkeletonData {
                         lock.animateExplode();
                     } else if (weed != null) {
                         weed.animateExplode();
-                    } else if (dCovering != null) {
-                        dCovering.animateExplode();
+                    } else if (dynamicCovering != null) {
+                        dynamicCovering.animateExplode();
                     } else {
                         refreshVisual();
                         selfExploded = true;
@@ -401,7 +401,7 @@ public abstract class Element extends Actor implements SkeletonData {
                 if (slotIndex > 0) {
                     ActionRunner runner = createMover();
                     Vector2 from = screen.getElementCenter(column, row);
-                    Vector2 to = screen.gameContext.board.getFlyTarget(slotIndex);
+                    Vector2 to = screen.gameContext.screen.getFlyTarget(slotIndex);
                     Actor actor = createView();
                     FlyInfo information = new FlyInfo(Element.this, from, to, slotIndex, actor);
                     runner.target = information;
@@ -424,7 +424,7 @@ public abstract class Element extends Actor implements SkeletonData {
                     Logger.info("notifyElementExplodeFinished() - element=" + Element.this);
                     // State is cleared before scoring so the next hit starts fresh.
                     state.clear();
-                    handler.boardView.gameContext.board.addScore(Element.this.score);
+                    handler.boardView.gameContext.screen.addScore(Element.this.score);
                     MoveResult information = null;
                     // Only the first group that lists this element is updated.
                     for (MoveResult group : handler.board.matchGroups) {
@@ -508,7 +508,7 @@ public abstract class Element extends Actor implements SkeletonData {
     }
 
     public final IceTile findTileEffect(String layer) {
-        return this.board.findLayerItem(column, row, layer);
+        return this.board.getLayerItem(column, row, layer);
     }
 
     public void onStart() {

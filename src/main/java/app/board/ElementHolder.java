@@ -29,7 +29,7 @@ public final class ElementHolder implements ActionTarget {
      */
     @Override
     public final Actor getActor() {
-        final Actor img = ActorFactory.create("dFrozen");
+        final Actor img = ImageLookup.createImage("dFrozen");
         img.setSize(img.getWidth(), img.getHeight());
         ActorEffects.apply(img);
         return img;
@@ -48,7 +48,7 @@ public final class ElementHolder implements ActionTarget {
         return new Runnable() {
             @Override
             public final void run() {
-                ElementHolder.this.owner.board.gameContext.targets.update(ElementHolder.this.index);
+                ElementHolder.this.owner.board.gameContext.screen.onFlyArrived(ElementHolder.this.index);
             }
         };
     }
@@ -63,6 +63,6 @@ public final class ElementHolder implements ActionTarget {
 
     @Override
     public final Vector2 getTargetPosition() {
-        return this.owner.board.gameContext.targets.getPosition(this.index);
+        return this.owner.board.gameContext.screen.getFlyTarget(this.index);
     }
 }

@@ -104,7 +104,7 @@ public final class FenceActor extends Actor implements Crushable {
     }
 
     @Override
-    public final void crush() {
+    public final void animateExplode() {
         SoundPlayer.play("game/sound.tile.crush");
         this.explodeTimes--;
         // At zero hits left, the fence leaves the stage and the board's target list.

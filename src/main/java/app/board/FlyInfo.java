@@ -55,7 +55,7 @@ public final class FlyInfo implements ActionTarget {
             @Override
             public void run() {
                 FlyInfo info = FlyInfo.this;
-                info.element.screen.gameContext.board.onFlyArrived(info.count);
+                info.element.screen.gameContext.screen.onFlyArrived(info.count);
             }
         };
     }

@@ -10,7 +10,7 @@ import app.game.view.BoardView;
 import app.util.SoundPlayer;
 import assets.GameAssets;
 
-public final class FrozenCover implements Element2 {
+public final class FrozenCover implements Crushable {
 	public final TextureRegion frozenImage, frozen2Image, frozen3Image;
 	public int frozenLevel;
 	public Element cell;
@@ -35,15 +35,15 @@ public final class FrozenCover implements Element2 {
 		this.frozen3Image = GameAssets.textures().getRegion(DynamicFrozenType.frozen3.imageName);
 	}
 
-	@Override public void explode() {
+	@Override public void animateExplode() {
 		{
 			final BoardView view = this.board;
 			// Only breaking the last layer (level 1) counts toward the "dFrozen" goal. Outer
 			// layers use index 0 and skip collecting. The bonus read here delays each fly, so
 			// successive covers leave 0.1 s apart.
-			this.tileIndex = this.frozenLevel == 1 ? view.gameContext.state.getTargetIndex("dFrozen") : 0;
+			this.tileIndex = this.frozenLevel == 1 ? view.gameContext.screen.countElements("dFrozen") : 0;
 			if (this.tileIndex > 0) {
-				view.gameContext.state.beginCollect(this.tileIndex);
+				view.gameContext.screen.recordMatchCount(this.tileIndex);
 				final LevelController level = this.level;
 				final Float b = level.lockBonus.get(this.tileIndex);
 				this.crushDelay = b == null ? 0f : b;
@@ -65,7 +65,7 @@ public final class FrozenCover implements Element2 {
 				final ActionTarget tar = new ElementHolder(this, this.tileIndex);
 				action.target = tar;
 				action.stage = view.getStage();
-				view.addAction(Actions.delay(this.crushDelay, Actions.run(new FlyActionRunnable(action))));
+				view.addAction(Actions.delay(this.crushDelay, Actions.run(new FlyRunnable(action))));
 			}
 	
 			// The decrement is immediate, so a second explode within the delay already sees the

@@ -42,13 +42,13 @@ public final class FrozenElement implements Crushable {
     }
 
     @Override
-    public final void crush() {
+    public final void animateExplode() {
         // Only the last layer counts toward a target, and only if the screen has a "frozen"
         // target. An index of 0 or less means none.
-        this.linkedId = this.layers == 1 ? this.actor.gameContext.screen.getTargetIndex("frozen") : 0;
+        this.linkedId = this.layers == 1 ? this.actor.gameContext.screen.countElements("frozen") : 0;
         if (this.linkedId > 0) {
             // The target is reserved right away, before the fly action collects it.
-            this.actor.gameContext.screen.reserveTarget(this.linkedId);
+            this.actor.gameContext.screen.recordMatchCount(this.linkedId);
             // Each counted crush raises this target's bonus by 0.1. The first gets 0, the next
             // 0.1, then 0.2; this crush keeps the value from before the raise.
             Float lockBonus = (Float) this.board.lockBonus.get(this.linkedId);

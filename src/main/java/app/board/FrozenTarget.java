@@ -21,7 +21,7 @@ public final class FrozenTarget implements ActionTarget {
     @Override
     public final Vector2 getPosition() {
         FrozenElement frozenElement = this.element;
-        return frozenElement.actor.getCellPosition(frozenElement.state.column, frozenElement.state.row);
+        return frozenElement.actor.getElementPosition(frozenElement.state.column, frozenElement.state.row);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class FrozenTarget implements ActionTarget {
             public final void run() {
                 // Marks the target collected on the screen. It matches the reserveTarget call in
                 // FrozenElement.crush.
-                FrozenTarget.this.element.actor.gameContext.screen.collectTarget(FrozenTarget.this.id);
+                FrozenTarget.this.element.actor.gameContext.screen.onFlyArrived(FrozenTarget.this.id);
             }
         };
     }
@@ -58,6 +58,6 @@ public final class FrozenTarget implements ActionTarget {
 
     @Override
     public final Vector2 getTargetPosition() {
-        return this.element.actor.gameContext.screen.getTargetPosition(this.id);
+        return this.element.actor.gameContext.screen.getFlyTarget(this.id);
     }
 }

@@ -74,7 +74,7 @@ public class IceTile extends Actor {
 		this.row = row;
 		this.cleared = cleared;
 		this.board = board;
-		this.grid = board.grid;
+		this.grid = board.state;
 		
 		setWidth(76f);
 		setHeight(76f);		
@@ -130,9 +130,9 @@ public class IceTile extends Actor {
 			final BoardView view = this.board;
 			// Only a positive index makes this crush count toward a goal; otherwise no collect
 			// starts and nothing flies.
-			this.tileIndex = view.gameContext.state.getTargetIndex("tile");
+			this.tileIndex = view.gameContext.screen.countElements("tile");
 			if (this.tileIndex > 0) {
-				view.gameContext.state.beginCollect(this.tileIndex);
+				view.gameContext.screen.recordMatchCount(this.tileIndex);
 				final LevelController level = this.grid;
 				// Successive crushes for the same target read and raise a running bonus by 0.1, so
 				// tiles get 0, 0.1, 0.2 and so on. The value reaches the fly through

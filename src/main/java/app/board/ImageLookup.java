@@ -17,7 +17,7 @@ import java.util.HashMap;
 public final class ImageLookup {
     public static final HashMap codeImages = new HashMap();
     public static final HashMap targetImages = new HashMap();
-    public static final HashMap backgroundImages = new HashMap();
+    public static final HashMap<PassConditionType, String> backgroundImages = new HashMap<PassConditionType, String>();
 
     static {
         ElementType eleA = ElementType.eleA;

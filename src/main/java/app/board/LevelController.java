@@ -1,8 +1,10 @@
 package app.board;
 
+import util.BoardUtils;
+
 import cn.lorrolix.match3.core.entity.LayerData;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
-import cn.lorrolix.match3.core.entity.LevelInfo;
+import cn.lorrolix.match3.core.entity.DropMap;
 import cn.lorrolix.match3.core.entity.LevelProgress;
 import cn.lorrolix.match3.core.entity.MoveResult;
 import cn.lorrolix.match3.core.entity.PassCondition;
@@ -11,12 +13,13 @@ import cn.lorrolix.match3.help.HelpContainer;
 
 import com.badlogic.gdx.math.GridPoint2;
 
-import config.GameConfig;
 
 import app.board2.ActionHandler;
 import app.board2.BoardHelper;
 
 import app.level.LevelAdapter;
+import app.level.LinkMap;
+import app.level.PathPoints;
 
 import app.time.Clock;
 
@@ -56,7 +59,7 @@ public final class LevelController {
 
     public Runnable onComplete;
 
-    public ArrayList explodeList;
+    public final ArrayList explodeList = new ArrayList();
 
     public boolean running;
 
@@ -66,7 +69,7 @@ public final class LevelController {
 
     public boolean ready;
 
-    public final ArrayList matchGroups = new ArrayList();
+    public final ArrayList<MoveResult> matchGroups = new ArrayList<MoveResult>();
 
     public final ArrayList newElements = new ArrayList();
 
@@ -80,12 +83,15 @@ public final class LevelController {
 
     public final ArrayList effectList = new ArrayList();
 
-    public final ArrayList removedElements = new ArrayList();
+    /**
+     * Cells a help step lets the player touch; null or empty means every cell.
+     */
+    public ArrayList removedElements = new ArrayList();
 
     /**
      * Bonus per goal index, raised by 0.1 for each lock collected there.
      */
-    public final HashMap lockBonus = new HashMap();
+    public final HashMap<Integer, Float> lockBonus = new HashMap<Integer, Float>();
 
     public int phase = 0;
     public boolean paused = false;
@@ -99,12 +105,24 @@ public final class LevelController {
     public final LevelStatistics statistics = new LevelStatistics();
     public final ViewProvider view2;
     public final LevelDataDefinition levelData;
+    public final LevelDataDefinition level;
     public final PassCondition passCondition;
     public final int levelNumber;
 
     public int sizeX;
 
     public int sizeY;
+
+    public int columns;
+
+    public int rows;
+
+    public int rowLimit;
+
+    public boolean bonusPhase;
+
+    public long startTime;
+
 
     public int offsetX;
 
@@ -130,13 +148,13 @@ public final class LevelController {
 
     public long lastClear;
 
-    public LevelInfo viewModel;
+    public DropMap viewModel;
 
-    public androidx.appcompat.widget.q_2 header;
+    public PathPoints header;
 
-    public androidx.lifecycle.k_2 movesLive;
+    public LinkMap movesLive;
 
-    public androidx.lifecycle.k_2 scoreLive;
+    public LinkMap scoreLive;
 
     public LevelProgress progress;
 
@@ -145,10 +163,14 @@ public final class LevelController {
     public LevelController(ViewProvider viewProvider, LevelDataDefinition levelDataDefinition) {
         this.view2 = viewProvider;
         this.levelData = levelDataDefinition;
+        this.level = levelDataDefinition;
         this.passCondition = levelDataDefinition.getPassCondition();
         this.levelNumber = levelDataDefinition.getLevel();
         this.sizeX = levelDataDefinition.getSizeX();
         this.sizeY = levelDataDefinition.getSizeY();
+        this.columns = this.sizeX;
+        this.rows = this.sizeY;
+        this.rowLimit = this.sizeY;
         this.offsetX = 0;
         this.offsetY = 0;
         // At most 9 by 9 cells are visible by default.
@@ -174,20 +196,21 @@ public final class LevelController {
         this.startedAt = Clock.now();
         this.lastUpdate = Clock.now();
         this.lastClear = Clock.now();
+        this.startTime = Clock.now();
         this.pendingClears.clear();
-        // The view model is the adapter's delegate; the header is taken from it.
-        LevelInfo vm = (LevelInfo) new LevelAdapter(this).delegate;
+        // The view model is the adapter's delegate; the header is its points layer.
+        DropMap vm = (DropMap) new LevelAdapter(this).delegate;
         this.viewModel = vm;
-        this.header = vm.header;
+        this.header = vm.pathPoints;
         // Moves and score live data come from two ActionHandler instances built with different
         // modes.
-        this.movesLive = (androidx.lifecycle.k_2) new ActionHandler(this, 4).secondary;
-        this.scoreLive = (androidx.lifecycle.k_2) new ActionHandler(this, 5).secondary;
+        this.movesLive = (LinkMap) new ActionHandler(this, 4).secondary;
+        this.scoreLive = (LinkMap) new ActionHandler(this, 5).secondary;
         LevelProgress p = new LevelProgress();
         this.progress = p;
         p.level = this.levelNumber;
         this.progress.usedMoves = 0;
-        this.progress.moveLimit = this.passCondition.getMoveLimit();
+        this.progress.movesLeft = this.passCondition.getMoveLimit();
         // A new list, so adding or removing progress targets leaves the pass condition's own list
         // unchanged.
         this.progress.targets = new ArrayList(this.passCondition.getTargets());
@@ -228,7 +251,7 @@ public final class LevelController {
             match.secondPosition = new GridPoint2(e2.column, e2.row);
         }
         match.groups = group;
-        match.elements = GameConfig.flatten(group);
+        match.elements = BoardUtils.flatten(group);
         match.horizontal = horizontal;
         // Every match is appended to matchGroups as well as returned.
         matchGroups.add(match);

@@ -16,6 +16,7 @@ import cn.lorrolix.frame.VStage;
 import cn.lorrolix.match3.core.entity.PassCondition;
 import cn.lorrolix.match3.core.enums.PassConditionType;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import config.GameConfig;
 import game.level.DoorLevelScreen;
@@ -37,11 +38,17 @@ public final class LevelHud {
     public BoosterPanel boosterPanel;
     public ScenePresenter presenter;
     public ExtraPanel extraPanel;
+    public LevelContext context;
+    /**
+     * The stage's root group; the level's opening runs as its action.
+     */
+    public final Group stageGroup;
 
     public LevelHud(LevelController controller, VStage stage, VGame game) {
         this.controller = controller;
         this.stage = stage;
         this.game = game;
+        this.stageGroup = stage.getRoot();
         PassCondition passCondition = controller.passCondition;
         // The board view depends on the pass condition type. Any type not listed here,
         // collectElements included, gets the plain BoardView.
@@ -117,19 +124,20 @@ public final class LevelHud {
         Double.isNaN(v3);
         Double.isNaN(v3);
         Double.isNaN(v3);
-        // The right edge lines up with a 720-wide column centred on the screen. With screenWidth
+        // The right edge lines up with a 720-wide column centred on the screen. With stageWidth
         // 800 and panel width 200, x is 800 - 200 - 40 = 560. Its y is 40 below the top panel's.
-        this.boosterPanel.setPosition((GameConfig.screenWidth - this.boosterPanel.getWidth()) - ((GameConfig.screenWidth - 720.0f) / 2.0f), ((float) (v3 + 342.0d)) + 20.0f);
+        this.boosterPanel.setPosition((GameConfig.stageWidth - this.boosterPanel.getWidth()) - ((GameConfig.stageWidth - 720.0f) / 2.0f), ((float) (v3 + 342.0d)) + 20.0f);
         stage.addActor(this.boosterPanel);
         this.presenter = new ScenePresenter(this);
-        float a2 = (GameConfig.screenWidth - 215.0f) - 0.0f;
+        float a2 = (GameConfig.stageWidth - 215.0f) - 0.0f;
         // The presenter sits 215 from the right edge, with its top edge topOffset below the screen
         // top.
-        this.presenter.setPosition(a2, ((GameConfig.screenHeight + 0.0f) - this.presenter.getHeight()) - GameConfig.topOffset);
+        this.presenter.setPosition(a2, ((GameConfig.stageHeight + 0.0f) - this.presenter.getHeight()) - GameConfig.topOffset);
         stage.addActor(this.presenter);
         // It is added hidden, so it holds its place on the stage without drawing until made
         // visible.
         this.presenter.setVisible(false);
         this.extraPanel = new ExtraPanel(this);
+        this.context = new LevelContext(this);
     }
 }

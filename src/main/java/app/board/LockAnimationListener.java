@@ -1,8 +1,8 @@
 package app.board;
 
-import com.esotericsoftware.spine.a_2;
+import com.esotericsoftware.spine.AnimationState;
 
-public final class LockAnimationListener extends a_2.c_2 {
+public final class LockAnimationListener extends AnimationState.AnimationStateAdapter {
     public final LockElement lock;
 
     public LockAnimationListener(LockElement lock) {
@@ -10,7 +10,7 @@ public final class LockAnimationListener extends a_2.c_2 {
     }
 
     @Override
-    public final void complete(a_2.g_2 entry) {
+    public final void complete(AnimationState.TrackEntry entry) {
         // Completing an animation clears the lock's animating flag.
         lock.animating = false;
     }

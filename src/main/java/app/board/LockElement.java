@@ -18,7 +18,7 @@ import app.util.SoundPlayer;
 
 import assets.GameAssets;
 
-public final class LockElement implements Element2 {
+public final class LockElement implements Crushable {
 
     public BoardView board;
 
@@ -43,16 +43,16 @@ public final class LockElement implements Element2 {
           hitPoints = 1;
         }
         animation = GameAssets.getSkeletons().createSkeleton("game/lock");
-        animation.state.mixDuration = 0.2f;
+        animation.stateData.setDefaultMix(0.2f);
     }
 
     @Override
-    public void explode() {
+    public void animateExplode() {
         // Only a lock on its last hit point looks up a goal index; 0 means no reservation, bonus
         // or flight.
-        index = this.hitPoints == 1 ? board.gameContext.state.findTargetIndex("lock") : 0;
+        index = this.hitPoints == 1 ? board.gameContext.screen.countElements("lock") : 0;
         if (index > 0) {
-            board.gameContext.state.reserveTarget(index);
+            board.gameContext.screen.recordMatchCount(index);
             Float itemBonus = (Float) level.lockBonus.get(index);
             if (itemBonus == null) {
                 itemBonus = 0f;

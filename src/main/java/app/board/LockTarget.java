@@ -22,7 +22,7 @@ public final class LockTarget implements ActionTarget {
     @Override
     public Actor getActor() {
         // A new image is created on every call.
-        Actor act = ElementImages.createImage("lock");
+        Actor act = ImageLookup.createImage("lock");
         act.setSize(act.getWidth(), act.getHeight());
         ActorEffects.prepare(act);
 
@@ -40,7 +40,7 @@ public final class LockTarget implements ActionTarget {
             @Override
             public void run() {
                 // Collects the goal at the index reserved when the lock exploded.
-                lock.board.gameContext.state.collectTarget(index);
+                lock.board.gameContext.screen.onFlyArrived(index);
             }
         };
     }
@@ -53,6 +53,6 @@ public final class LockTarget implements ActionTarget {
 
     @Override
     public Vector2 getTargetPosition() {
-        return lock.board.gameContext.state.getTargetPosition(index);
+        return lock.board.gameContext.screen.getFlyTarget(index);
     }
 }

@@ -5,7 +5,7 @@ import app.game.view.BoardView;
 public final class OptionalRunnable implements Runnable {
     public final Runnable action;
 
-    public OptionalRunnable(final BoardView.Task action) {
+    public OptionalRunnable(final Runnable action) {
         this.action = action;
     }
 

@@ -14,6 +14,6 @@ public final class ResumeLockTask implements Runnable {
     public final void run() {
         // Cleared first, so the listener sees the element as no longer moving.
         this.element.moving = false;
-        this.element.screen.moveListener.onMoveFinished(this.element);
+        this.element.screen.elementDropper.onMoveFinished(this.element);
     }
 }

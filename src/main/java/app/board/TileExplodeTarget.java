@@ -39,7 +39,7 @@ public final class TileExplodeTarget implements ActionTarget {
 		return new Runnable() {
 			@Override public void run() {
 				final TileExplodeTarget parent = TileExplodeTarget.this;
-				parent.tile.board.gameContext.state.endCollect(parent.index);
+				parent.tile.board.gameContext.screen.onFlyArrived(parent.index);
 			}			
 		};
 	}
@@ -49,7 +49,7 @@ public final class TileExplodeTarget implements ActionTarget {
 	}
 
 	@Override public Vector2 getTargetPosition() {
-		return this.tile.board.gameContext.state.getTargetPosition(this.index);
+		return this.tile.board.gameContext.screen.getFlyTarget(this.index);
 	}
 	
 }

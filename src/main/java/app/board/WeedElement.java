@@ -16,7 +16,7 @@ public final class WeedElement implements Crushable {
     public final TextureRegion weedImage = GameAssets.getInstance().getRegion("element/weed");
 
     @Override
-    public final void crush() {
+    public final void animateExplode() {
         this.actor.state.stable = true;
         SoundPlayer.play("game/sound.frozen.crush");
         this.state.showEffectAt("weedExplode");

@@ -6,19 +6,18 @@ import app.board.Element;
 import app.board.FenceActor;
 import app.board.LevelController;
 import app.game.view.BoardView;
-import cn.lorrolix.match3.core.entity.CellDepths;
 import cn.lorrolix.match3.core.entity.DropPoint;
 import cn.lorrolix.match3.core.entity.Spawner;
 import cn.lorrolix.match3.core.enums.Direction;
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
 import cn.lorrolix.match3.core.utils.BaseCollection;
-import codes.ElementCodes;
 import game.elements.ElementFactory;
-import util.MathUtil;
+import util.BoardUtils;
 
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
@@ -98,6 +97,39 @@ public class BoardFiller implements zzdhf, zzfzp {
         this.board = boardView.state;
     }
 
+    /**
+     * Works out every fall and spawn that fills the board; the moved elements end up in the
+     * board's pendingClears with their moves queued.
+     */
+    public final void prepareDrops() {
+        settle();
+    }
+
+    /**
+     * The pending elements are moving from now until each reports back through onDropped.
+     */
+    public final void startDrops() {
+        for (Element element : (ArrayList<Element>) ((LevelController) this.board).pendingClears) {
+            element.moving = true;
+        }
+    }
+
+    /**
+     * An element reached its cell. When it was the last one moving, the board handler goes on.
+     */
+    public final void onDropped(Element element) {
+        element.moving = false;
+        ArrayList pendingClears = ((LevelController) this.board).pendingClears;
+        pendingClears.remove(element);
+        if (pendingClears.isEmpty()) {
+            ((BoardView) this.host).emptyBoardHandler.onNothingDropped();
+        }
+    }
+
+    public final void onMoveFinished(Element element) {
+        onDropped(element);
+    }
+
     // Fills one empty cell (spawn, portal or straight fall) and reports whether anything moved.
     public final boolean fallStep() {
         LevelController lvl = (LevelController) this.board;
@@ -166,7 +198,7 @@ public class BoardFiller implements zzdhf, zzfzp {
                     Element targetElement = ef.target;
                     targetElement.setVisible(false);
                     // Speed is 1200 units per second: a one-cell slide of 76 takes about 0.063 s.
-                    float duration = MathUtil.distance(startX, startY, targetElement.column * 76.0F,
+                    float duration = Vector2.dst(startX, startY, targetElement.column * 76.0F,
                             targetElement.row * 76.0F) / 1200.0F;
                     AlphaAction alpha = Actions.alpha(0.0F);
                     float delay = spawnIndex * 0.1F;
@@ -207,14 +239,14 @@ public class BoardFiller implements zzdhf, zzfzp {
                     Element above = lvl.getCell(x, y + 1);
                     // Pass-through cells directly above are skipped. For y=3 with rows 4 and 5
                     // pass-through and row 6 not, count is 1 and sourceRow is 1+3+2 = 6.
-                    if (above != null ? ElementCodes.isPassThrough(above.elementType.code) : false) {
+                    if (above != null ? BoardUtils.isEmptyElement(above.type.code) : false) {
                         int row = y + 2;
                         int count = 0;
                         while (row < lvl.visibleY) {
                             Element next = lvl.getCell(x, row);
                             // An empty cell also ends the search. The cell found is then null and
                             // gives no move.
-                            if (next != null ? !ElementCodes.isPassThrough(next.elementType.code) : true) {
+                            if (next != null ? !BoardUtils.isEmptyElement(next.type.code) : true) {
                                 break;
                             }
                             count++;
@@ -254,7 +286,7 @@ public class BoardFiller implements zzdhf, zzfzp {
                         ca.row = y;
                         BaseCollection elementFX = ca.tileHelper;
                         Element targetElement = elementFX.target;
-                        float duration = MathUtil.distance(fromCol * 76.0F, fromRow * 76.0F,
+                        float duration = Vector2.dst(fromCol * 76.0F, fromRow * 76.0F,
                                 targetElement.column * 76.0F, targetElement.row * 76.0F) / 1200.0F;
                         // Portal moves last at most 0.3 s. The element shrinks and fades in 0.05
                         // s, waits, then returns in 0.05 s. For duration 0.3 the delay is 0.2, and
@@ -504,11 +536,11 @@ public class BoardFiller implements zzdhf, zzfzp {
         HashMap depths = new HashMap<>();
         int min = Integer.MAX_VALUE;
         for (Element elem : (ArrayList<Element>) ((LevelController) this.board).pendingClears) {
-            CellDepths cellDepths = ((LevelController) this.board).cellDepths;
+            Map<GridPoint2, Integer> sleeps = ((LevelController) this.board).viewModel.sleeps;
             // One GridPoint2 is reused as the lookup key. This works only because it is never
             // stored in the map.
             GridPoint2 key = point.set(elem.column, elem.row);
-            Integer depth = cellDepths.depths.get(key);
+            Integer depth = sleeps.get(key);
             if (depth == null) {
                 depth = 0;
             }
@@ -526,7 +558,7 @@ public class BoardFiller implements zzdhf, zzfzp {
         if (element != null && element.isMovable()) {
             int column = element.column;
             int row = element.row;
-            if (((LevelController) this.board).handler.getFence(column, row, x, y) == null) {
+            if (((LevelController) this.board).handler.findSwapPair(column, row, x, y) == null) {
                 return true;
             }
         }
@@ -538,15 +570,15 @@ public class BoardFiller implements zzdhf, zzfzp {
      * if at least one of the two L-shaped routes through the side cells has no fence.
      */
     public final boolean canFallDiagonally(Element element, int x, int y, Direction direction) {
-        if (element != null && element.canSlide()) {
+        if (element != null && element.isMovable()) {
             if (direction == Direction.rightBottom) {
                 BoardHelper handler = ((LevelController) this.board).handler;
                 int leftCol = x - 1;
                 int aboveRow = y + 1;
-                FenceActor top = handler.getFence(leftCol, aboveRow, x, aboveRow);
-                FenceActor bottom = handler.getFence(leftCol, y, x, y);
-                FenceActor leftSide = handler.getFence(leftCol, aboveRow, leftCol, y);
-                FenceActor rightSide = handler.getFence(x, aboveRow, x, y);
+                FenceActor top = handler.findSwapPair(leftCol, aboveRow, x, aboveRow);
+                FenceActor bottom = handler.findSwapPair(leftCol, y, x, y);
+                FenceActor leftSide = handler.findSwapPair(leftCol, aboveRow, leftCol, y);
+                FenceActor rightSide = handler.findSwapPair(x, aboveRow, x, y);
                 if (top != null && bottom != null || leftSide != null && rightSide != null || leftSide != null && top != null
                         || rightSide != null && bottom != null) {
                     return false;
@@ -555,10 +587,10 @@ public class BoardFiller implements zzdhf, zzfzp {
                 BoardHelper handler = ((LevelController) this.board).handler;
                 int aboveRow = y + 1;
                 int rightCol = x + 1;
-                FenceActor top = handler.getFence(x, aboveRow, rightCol, aboveRow);
-                FenceActor bottom = handler.getFence(x, y, rightCol, y);
-                FenceActor leftSide = handler.getFence(x, aboveRow, x, y);
-                FenceActor rightSide = handler.getFence(rightCol, aboveRow, rightCol, y);
+                FenceActor top = handler.findSwapPair(x, aboveRow, rightCol, aboveRow);
+                FenceActor bottom = handler.findSwapPair(x, y, rightCol, y);
+                FenceActor leftSide = handler.findSwapPair(x, aboveRow, x, y);
+                FenceActor rightSide = handler.findSwapPair(rightCol, aboveRow, rightCol, y);
                 if (top != null && bottom != null || leftSide != null && rightSide != null || rightSide != null && top != null
                         || leftSide != null && bottom != null) {
                     return false;
@@ -592,7 +624,7 @@ public class BoardFiller implements zzdhf, zzfzp {
     public static void addMoveAction(int fromC, int fromR, Element elem) {
         BaseCollection helper = elem.tileHelper;
         Element targetElement = helper.target;
-        float duration = MathUtil.distance(fromC * 76.0F, fromR * 76.0F, targetElement.column * 76.0F,
+        float duration = Vector2.dst(fromC * 76.0F, fromR * 76.0F, targetElement.column * 76.0F,
                 targetElement.row * 76.0F) / 1200.0F;
         MoveToAction action = Actions.moveTo(targetElement.column * 76.0F, targetElement.row * 76.0F, duration);
         helper.items.add(action);

@@ -1,5 +1,7 @@
 package app.board2;
 
+import util.BoardUtils;
+
 import android.content.Context;
 
 import app.board.Element;
@@ -20,7 +22,6 @@ import game.elements.MagicFactory;
 import app.util.CellCollector;
 import provide.Provider2;
 import storage.Sprite2;
-import config.GameConfig;
 import widget.AdButton;
 import widget.ButtonActor;
 
@@ -210,7 +211,7 @@ public final class BoardHelper implements InstanceFactory {
                 Element element = (Element) map.get(new GridPoint2(i5, row));
                 if (element != null) {
                     ArrayList findMatches = ((TaggedDispatcher) this.first).findMatches(map, element, i, i2, i3, i4);
-                    if (GameConfig.isNotEmpty(findMatches)) {
+                    if (BoardUtils.isNotEmpty(findMatches)) {
                         Iterator it = findMatches.iterator();
                         while (it.hasNext()) {
                             MatchResult matchResult = (MatchResult) it.next();
@@ -450,10 +451,10 @@ public final class BoardHelper implements InstanceFactory {
             ArrayList found = MatchSorter.findMatches(map, element, i, i2, i3, i4);
             ArrayList found2 = MatchSorter.findMatches(map, element2, i, i2, i3, i4);
             ArrayList arrayList5 = new ArrayList();
-            if (GameConfig.isNotEmpty(found)) {
+            if (BoardUtils.isNotEmpty(found)) {
                 arrayList5.addAll(found);
             }
-            if (GameConfig.isNotEmpty(found2)) {
+            if (BoardUtils.isNotEmpty(found2)) {
                 arrayList5.addAll(found2);
             }
             if (arrayList5.size() > 1) {

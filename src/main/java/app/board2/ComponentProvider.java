@@ -1,5 +1,6 @@
 package app.board2;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -40,6 +41,10 @@ public final class ComponentProvider implements inject.Provider2, zzdpb {
     public Object third;
     public Object fourth;
     public Object fifth;
+    /**
+     * The actors bindActors found, in slot order.
+     */
+    public Actor firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider;
 
     /**
      * For variants filled by bindActors. The slots stay null until bindActors runs.
@@ -70,6 +75,11 @@ public final class ComponentProvider implements inject.Provider2, zzdpb {
                 this.third = (Image) root.findActor("arrow");
                 this.fifth = (Image) root.findActor("location");
         }
+        firstProvider = (Actor) first;
+        secondProvider = (Actor) second;
+        thirdProvider = (Actor) third;
+        fourthProvider = (Actor) fourth;
+        fifthProvider = (Actor) fifth;
     }
 
     /**

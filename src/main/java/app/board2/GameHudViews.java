@@ -29,10 +29,30 @@ public final class GameHudViews {
      * Holds a PaddedProgressBar for kind 0 and a ButtonActor otherwise.
      */
     public Actor progressView;
+    /**
+     * Names the level screen uses for the same actors: titleLabel and movesLabel are moveLabel,
+     * scoreProgress is progressView, movesIcon is moveGroup, scoreTable is centerGroup and
+     * targetTable is rightGroup.
+     */
+    public Label titleLabel, movesLabel;
+    public Actor scoreProgress, movesIcon;
+    public Group scoreTable, targetTable, titleGroup;
     public final int kind;
 
     public GameHudViews(int kind) {
         this.kind = kind;
+    }
+
+    public final void bindActors(Group group) {
+        bind(group);
+        titleLabel = moveLabel;
+        movesLabel = moveLabel;
+        scoreProgress = progressView;
+        movesIcon = moveGroup;
+        if (kind == 0) {
+            scoreTable = centerGroup;
+            targetTable = rightGroup;
+        }
     }
 
     // Kind 0 binds the game HUD; any other kind binds the settings panel into the same fields
@@ -75,6 +95,7 @@ public final class GameHudViews {
                 this.targetsGroup = (ButtonActor) group.findActor("redeemCode");
                 this.progressView = (ButtonActor) group.findActor("restorePurchases");
                 this.moveLabel = (Label) group.findActor("title");
+                this.titleGroup = (Group) group.findActor("titleGroup");
                 return;
         }
     }

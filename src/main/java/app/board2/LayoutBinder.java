@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 
 import widget.ButtonActor;
-import app.widgets.LotteryActor;
 
 /**
  * The field names are generic because each type binds different actors into the same fields. Check
@@ -51,8 +50,8 @@ public final class LayoutBinder {
         secondGroup = (Group) group.findActor("infoGroup");
         thirdGroup = (Group) group.findActor("lotteryGroup");
         fourthGroup = (Group) group.findActor("operGroup");
-        // Under type 1, actor1 holds a LotteryActor and actor2 to actor4 hold buttons.
-        actor1 = (LotteryActor) group.findActor("doLottery");
+        // Under type 1, actor1 holds the lottery button and actor2 to actor4 hold buttons.
+        actor1 = (ButtonActor) group.findActor("doLottery");
         image1 = (Image) group.findActor("bg");
         image2 = (Image) group.findActor("direct");
         actor2 = (ImageButton) group.findActor("close");

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import widget.ButtonActor;
-import widgets.ProgressBarActor;
+import widget.PaddedProgressBar;
 
 /**
  * Holds references to one panel's actors; each field stays null until assigned.
@@ -18,7 +18,7 @@ public final class PanelViews {
     public Label titleLabel;
     public Label scoreLabel;
     public Label movesLabel;
-    public ProgressBarActor progressBar;
+    public PaddedProgressBar progressBar;
     public Group topGroup;
     public Group middleGroup;
     public Group bottomGroup;

@@ -2,6 +2,7 @@ package app.board2;
 
 import android.view.View;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -46,6 +47,11 @@ public final class PresenterFactory implements Factory, zzdtq, zzf {
   public Object body;
   public Object head;
   public Object extra;
+  /**
+   * The bound actors by role: imageView is owner, labelView head, buttonView action, groupView
+   * body and extraView extra.
+   */
+  public Actor imageView, labelView, buttonView, groupView, extraView;
 
   /**
    * The generic fields stay null until bind runs.
@@ -58,6 +64,15 @@ public final class PresenterFactory implements Factory, zzdtq, zzf {
    * Type 0 reads the shop item actors. Any other value reads the dialog actors. A name with no
    * match gives null, and an actor of another class throws ClassCastException.
    */
+  public final void bindActors(Group group) {
+    bind(group);
+    imageView = (Actor) owner;
+    labelView = (Actor) head;
+    buttonView = (Actor) action;
+    groupView = (Actor) body;
+    extraView = (Actor) extra;
+  }
+
   public final void bind(Group group) {
     switch (type) {
       case 0:

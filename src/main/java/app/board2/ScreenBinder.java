@@ -1,5 +1,6 @@
 package app.board2;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -43,6 +44,11 @@ public final class ScreenBinder implements w5.Provider2, zzcqi {
     public Object third;
     public Object fourth;
     public Object fifth;
+    /**
+     * The bound actors by role, filled by bindActors.
+     */
+    public Actor spineActor, targetImage, labelView, groupView, doneImage, titleView, helpGroup,
+            confirmButton, cancelButton, closeButton, buyButton;
 
     /**
      * Used when the slots are filled later, by bind or by the setter chain.
@@ -63,6 +69,44 @@ public final class ScreenBinder implements w5.Provider2, zzcqi {
     public ScreenBinder(ca_2 dagger) {
         this.kind = 5;
         this.first = dagger;
+    }
+
+    /**
+     * Binds the kind's layout, then names each slot by its role: kind 0 is a target item, 1 the
+     * booster dialog, 2 the delete-account confirmation and any other kind the failure dialog.
+     */
+    public final void bindActors(Group group) {
+        bind(group);
+        switch (this.kind) {
+            case 0:
+                labelView = (Actor) first;
+                groupView = (Actor) second;
+                doneImage = (Actor) third;
+                targetImage = (Actor) fourth;
+                spineActor = (Actor) fifth;
+                return;
+            case 1:
+                labelView = (Actor) first;
+                groupView = (Actor) second;
+                titleView = (Actor) third;
+                helpGroup = (Actor) fourth;
+                closeButton = (Actor) fifth;
+                return;
+            case 2:
+                labelView = (Actor) first;
+                groupView = (Actor) second;
+                closeButton = (Actor) third;
+                cancelButton = (Actor) fourth;
+                confirmButton = (Actor) fifth;
+                return;
+            default:
+                labelView = (Actor) first;
+                closeButton = (Actor) second;
+                doneImage = (Actor) third;
+                buyButton = (Actor) fourth;
+                confirmButton = (Actor) fifth;
+                return;
+        }
     }
 
     // The kind selects which layout's actors are looked up

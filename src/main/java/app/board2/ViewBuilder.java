@@ -1,5 +1,6 @@
 package app.board2;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -35,12 +36,28 @@ public final class ViewBuilder implements zzdgw {
 	public Object coin;
 	public Object decr, incr;
 	public Object numLabel;
+	/**
+	 * The bound actors by role: minusButton is decr, plusButton incr, countLabel numLabel and
+	 * buyButton buy.
+	 */
+	public Actor minusButton, plusButton, countLabel, buyButton;
+
+	public ViewBuilder() {
+	}
 
 	/**
 	 * numLabel holds the component that zzh passes first to the na constructor.
 	 */
 	public ViewBuilder(ca_2 component) {
 		this.numLabel = component;
+	}
+
+	public final void bindActors(Group group) {
+		bind(group);
+		minusButton = (Actor) decr;
+		plusButton = (Actor) incr;
+		countLabel = (Actor) numLabel;
+		buyButton = (Actor) buy;
 	}
 
 	/**

@@ -40,7 +40,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
-import kotlin.jvm.internal.k_2
+import app.ads.AdHelper
 import ui.topbag.TopBagDialog
 
 /**
@@ -90,7 +90,7 @@ class BuyDialog(animateTopBag: Boolean) : TopBagDialog(animateTopBag) {
         // Puts the bag group just above the dialog's top edge. The dialog is vertically centred,
         // so its bottom is at (screenHeight - height) / 2. For example, with screenHeight 1280 and
         // height 800, y = 240 + 800 = 1040.
-        bagGroup.y = (GameConfig.screenHeight - height) / 2f + height
+        bagGroup.y = (GameConfig.stageHeight - height) / 2f + height
         addActor(bagGroup)
 
         showTopBag()
@@ -139,11 +139,11 @@ class BuyDialog(animateTopBag: Boolean) : TopBagDialog(animateTopBag) {
         table.row()
         table.add(champion)
 
-        val onlineVip2 = VipChecker.instance.onlineVip2
+        val onlineVip2 = VipChecker.getOnlineVip2()
         // Remove-ad and VIP rows appear only when onlineVip2 is 0. The remove-ad row also needs
-        // k_2.r() to be false.
+        // AdHelper.isAdRemoved() to be false.
         if (onlineVip2 == 0) {
-            if (!k_2.r()) {
+            if (!AdHelper.isAdRemoved()) {
                 table.row()
                 table.add(RemoveAdLine())
             }

@@ -88,7 +88,7 @@ public final class BuySavingCoinsDialog extends TopBagDialog {
 			value = BuyCoinType.savingCoin.count;
 		}
 
-		view.listPanel.max = BuyCoinType.savingCoin.count;
+		view.listPanel.maxValue = BuyCoinType.savingCoin.count;
 		view.listPanel.setValue(value);
 		view.titleLabel.setText(value);
 		view.descLabel.setText(BuyCoinType.savingCoin.count);

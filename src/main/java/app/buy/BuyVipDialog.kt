@@ -58,7 +58,7 @@ class BuyVipDialog() : EUIDialog() {
         fullLayout = true
         fullLayout = false
         showBanner = GameHolder.get().isShowBannerBg()
-        kotlin.jvm.internal.k_2.E(false)
+        app.ads.AdHelper.showBanner(false)
 
     }
 
@@ -151,7 +151,7 @@ class BuyVipDialog() : EUIDialog() {
         VipChecker.getInstance()
         BuyCoinType.savingCoin.count = 5500
         TimeRewardManager.vipState = 3
-        kotlin.jvm.internal.k_2.E(false)
+        app.ads.AdHelper.showBanner(false)
         if (gameUser!!.isLogined()) {
             Logger.d("saveVip - gameUser.isLogined()")
             ApiConfig.userService.setVip(gameUser!!.user.getId(), 1, SetVipCallback())
@@ -163,7 +163,7 @@ class BuyVipDialog() : EUIDialog() {
     }
 
     override fun hide(runnable: Runnable?) {
-        kotlin.jvm.internal.k_2.E(if (kotlin.jvm.internal.k_2.r()) false else showBanner)
+        app.ads.AdHelper.showBanner(if (app.ads.AdHelper.isAdRemoved()) false else showBanner)
         addAction(Actions.sequence(Actions.alpha(0f, 0.2f), Actions.run(HideCallback(runnable)), Actions.removeActor()))
     }
 
@@ -243,7 +243,7 @@ class BuyVipDialog() : EUIDialog() {
             views.overlayGroup.moveBy(0f, -50f)
         }
 
-        if (VipChecker.getInstance().onlineVip2 == 1) {
+        if (VipChecker.getOnlineVip2() == 1) {
             views.middleGroup.isVisible = false
             views.rightGroup.isVisible = true
         }

@@ -129,7 +129,7 @@ public final class FbHeartBuyDialog extends TopBagDialog {
 		bags.add(mainBag);
 		GameConfig.layoutRow(bagGroup, spacing, 0, (Actor[]) bags.toArray(new Actor[0]));
 		// Centres the bag row horizontally and places it halfway into the space above the dialog.
-		bagGroup.setPosition(getWidth() / 2 - bagGroup.getWidth() / 2, getHeight() + (GameConfig.worldHeight - getHeight()) / 2);
+		bagGroup.setPosition(getWidth() / 2 - bagGroup.getWidth() / 2, getHeight() + (GameConfig.stageHeight - getHeight()) / 2);
 		addActor(bagGroup);
 		showTopBag();
 	}

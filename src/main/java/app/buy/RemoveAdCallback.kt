@@ -7,7 +7,7 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.lorrolix.common.LorroLixCallback
-import kotlin.jvm.internal.k_2
+import app.ads.AdHelper
 
 class RemoveAdCallback(private val removeAdLine:BuyDialog.RemoveAdLine):LorroLixCallback {
     override fun callback(data: LorroLixCallback.CallbackData) {
@@ -17,7 +17,7 @@ class RemoveAdCallback(private val removeAdLine:BuyDialog.RemoveAdLine):LorroLix
             // the dialog.
             BuyDialog.enableTouch(removeAdLine.dialog)
             if (data.result) {
-                k_2.E(false)
+                AdHelper.showBanner(false)
                 removeAdLine.dialog.profile.user.removeAd = (1)
                 GameDataStore.instance.saveUser(removeAdLine.dialog.profile)
                 ProfileSubmitter.submitUserData()

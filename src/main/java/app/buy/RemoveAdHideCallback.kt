@@ -7,7 +7,7 @@ import widget.ButtonActor
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.lorrolix.common.LorroLixCallback
-import kotlin.jvm.internal.k_2
+import app.ads.AdHelper
 
 /**
  * On success this reloads the profile from GameDataStore instead of using a dialog's cached copy,
@@ -17,7 +17,7 @@ class RemoveAdHideCallback(private val dialog:RemoveAdBuyDialog):LorroLixCallbac
     override fun callback(data: LorroLixCallback.CallbackData) {
         Gdx.app.postRunnable {
             if (data.result) {
-                k_2.E(false)
+                AdHelper.showBanner(false)
                 val profile: UserSession = GameDataStore.instance.loadUserData()
                 profile.user.removeAd = (1)
                 GameDataStore.instance.saveUser(profile)

@@ -74,4 +74,11 @@ public final class ActorDefine {
     public float duration;
 
 
+    /**
+     * 标签样式（ActorBuilder 解析后写入）
+     */
+    public String fontColor, outlineColor, shadowColor, shadowOption, labelAlign, lineAlign;
+    public float fontScaleX, fontScaleY, outlineWidth, shadowOffsetX, shadowOffsetY, boldWidth;
+    public boolean wrap;
+
 }

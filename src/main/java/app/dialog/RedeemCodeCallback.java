@@ -34,7 +34,7 @@ public final class RedeemCodeCallback implements ResponseCallback {
     @Override
     public void callback(ResponseCallback.CallbackData data) {
         if (data.success) {
-            RedeemCode redeemCode = (RedeemCode) data.result;
+            RedeemCode redeemCode = (RedeemCode) data.data;
             if (redeemCode != null) {
                 // Only a code with valid == 1 and isPublic == 0 is redeemed here; a null flag
                 // sends the code to the later branches.

@@ -63,7 +63,7 @@ public final class RewardAnimationRunnable implements Runnable {
             UiBinder.bind(rewardActor, "rewardItem");
             rewardActor.ui.bind(rewardActor);
             rewardActor.ui.icon.setDrawable(GameAssets.getInstance().getDrawable(rewardActor.item.type.image));
-            rewardActor.ui.countLabel.setText("+" + rewardActor.item.count);
+            rewardActor.ui.countLabel.setText("+" + rewardActor.item.amount);
             // Align value 1 is center, so scale and rotation pivot on the middle, and the position
             // below places the center.
             rewardActor.setOrigin(1);

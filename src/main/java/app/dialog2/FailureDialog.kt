@@ -89,7 +89,7 @@ class FailureDialog(
             params["positionLevel"] = session.controller.levelNumber
             GameHolder.get().goScreen(LevelScreen::class.java, params)
         })
-        kotlin.jvm.internal.k_2.F(session.controller.levelNumber)
+        app.ads.AdHelper.afterLevel(session.controller.levelNumber)
     }
 
     override fun bindListeners() {

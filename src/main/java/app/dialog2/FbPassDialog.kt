@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.lorrolix.common.LorroLixCallback
 import app.util.PathUtil
-import kotlin.jvm.internal.k_2
+import app.ads.AdHelper
 import app.time.Clock
 import app.ui.LabelUtils
 import app.util.PrefLoader
@@ -43,8 +43,8 @@ class FbPassDialog(val levelData: LevelDataDefinition) : PopDialog() {
                         }
                     }
                 }
-                if (k_2.f()) {
-                    k_2.H(cb)
+                if (AdHelper.isRewardedVideoReady()) {
+                    AdHelper.showRewardedVideo(cb)
                 }
             } else {
                 FbHeartBuyDialog(false).build<FbHeartBuyDialog>()
@@ -113,8 +113,8 @@ class FbPassDialog(val levelData: LevelDataDefinition) : PopDialog() {
             val star3 = ui.hasCheckInGroup as Image
             star3.setVisible(true)
         }
-        // When k_2.f() is false, day2Group is hidden and the confirm button moves up 50 units.
-        if (!k_2.f()) {
+        // When AdHelper.isRewardedVideoReady() is false, day2Group is hidden and the confirm button moves up 50 units.
+        if (!AdHelper.isRewardedVideoReady()) {
             ui.day2Group.setVisible(false)
             ui.confirmButton.moveBy(0.0f, 50.0f)
         }

@@ -177,10 +177,10 @@ class LotteryDialog : TopBagDialog(true) {
         override fun clicked(event: InputEvent?, x: Float, y: Float) {
             SoundPlayer.play("common/sound.button.close");
             val callback = WatchAdCallback();
-            // The callback is only handed over when k_2.f() is true; otherwise the tap just plays
+            // The callback is only handed over when AdHelper.isRewardedVideoReady() is true; otherwise the tap just plays
             // the sound.
-            if (kotlin.jvm.internal.k_2.f()) {
-                kotlin.jvm.internal.k_2.H(callback)
+            if (app.ads.AdHelper.isRewardedVideoReady()) {
+                app.ads.AdHelper.showRewardedVideo(callback)
             }
         }
 
@@ -217,8 +217,8 @@ class LotteryDialog : TopBagDialog(true) {
         override fun clicked(event: InputEvent?, x: Float, y: Float) {
             SoundPlayer.play("common/sound.button.click");
             val callback = ClaimCallback();
-            if (kotlin.jvm.internal.k_2.f()) {
-                kotlin.jvm.internal.k_2.H(callback)
+            if (app.ads.AdHelper.isRewardedVideoReady()) {
+                app.ads.AdHelper.showRewardedVideo(callback)
             }
         }
 

@@ -91,12 +91,12 @@ class LuckyPackDialog : TopBagDialog(true) {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.close");
                 // Both branches disable the button. Only below five spins is a callback handed to
-                // k_2.H, and only when k_2.f() is true.
+                // AdHelper.showRewardedVideo, and only when AdHelper.isRewardedVideoReady() is true.
                 if (spins < 5) {
                     view.continueButton.setTouchable(Touchable.disabled);
                     val callback = AdRewardCallback(this@LuckyPackDialog);
-                    if (kotlin.jvm.internal.k_2.f()) {
-                        kotlin.jvm.internal.k_2.H(callback)
+                    if (app.ads.AdHelper.isRewardedVideoReady()) {
+                        app.ads.AdHelper.showRewardedVideo(callback)
                     }
                 } else {
                     view.continueButton.setTouchable(Touchable.disabled);
@@ -171,12 +171,12 @@ class LuckyPackDialog : TopBagDialog(true) {
     }
 
     /**
-     * This runs every frame, so the continue button's colour and touchability follow k_2.f() here
+     * This runs every frame, so the continue button's colour and touchability follow AdHelper.isRewardedVideoReady() here
      * and replace whatever the click handlers set.
      */
     override fun act(delta: Float) {
         super.act(delta)
-        if (!kotlin.jvm.internal.k_2.f()) {
+        if (!app.ads.AdHelper.isRewardedVideoReady()) {
             view.continueButton.getImage().setColor(Color.LIGHT_GRAY);
             view.continueButton.setTouchable(Touchable.disabled)
         } else {

@@ -79,7 +79,7 @@ class PassConditionDialog(levelData: LevelDataDefinition?) : PopDialog() {
         (view.day5Group as Label).setText(ImageLookup.getTypeDescription(passCondition))
 
         val userData = GameDataStore.getInstance().loadUserData()
-        val passLevel = userData.progress.passLevel
+        val passLevel = userData.user.passLevel
         val existLevelData = GameDataStore.getInstance().loadLevelRecord(level)
         // Daily challenges always show 0 stars. Otherwise a saved record wins; without one, a
         // passed level shows 3. For example, level 12 with passLevel 15 and no record shows three
@@ -104,8 +104,8 @@ class PassConditionDialog(levelData: LevelDataDefinition?) : PopDialog() {
             (view.hasCheckInGroup as Image).setVisible(true)
         }
 
-        // When k_2.f() is false, the second group is hidden and the confirm button moves up by 50.
-        if (!kotlin.jvm.internal.k_2.f()) {
+        // When AdHelper.isRewardedVideoReady() is false, the second group is hidden and the confirm button moves up by 50.
+        if (!app.ads.AdHelper.isRewardedVideoReady()) {
             view.day2Group.setVisible(false);
             view.confirmButton.moveBy(0f, 50f)
         }
@@ -168,8 +168,8 @@ class PassConditionDialog(levelData: LevelDataDefinition?) : PopDialog() {
                 HeartBuyDialog(false).build() as HeartBuyDialog
             } else {
                 val callback = PlayCallback()
-                if (kotlin.jvm.internal.k_2.f()) {
-                    kotlin.jvm.internal.k_2.H(callback)
+                if (app.ads.AdHelper.isRewardedVideoReady()) {
+                    app.ads.AdHelper.showRewardedVideo(callback)
                 }
             }
         }

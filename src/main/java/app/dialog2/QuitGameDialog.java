@@ -5,9 +5,9 @@ import cn.lorrolix.frame.PopDialog;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import app.actor.GameButton;
 import app.board2.QuitGameViews;
 import app.util.SoundPlayer;
+import widget.ButtonActor;
 
 /**
  * Quit-game dialog.
@@ -35,7 +35,7 @@ public final class QuitGameDialog extends PopDialog {
 
 	@Override
 	public final void bindListeners() {
-        ((GameButton) views.confirmButton).addListener( new ClickListener() {
+        ((ButtonActor) views.confirmButton).addListener( new ClickListener() {
 		    @Override
 			public final void clicked(InputEvent event, float x, float y) {
 				// Confirm plays no sound and does not hide, so the dialog stays open unless
@@ -45,7 +45,7 @@ public final class QuitGameDialog extends PopDialog {
 		    }
 		});	    
 
-        ((GameButton) views.cancelButton).addListener( new ClickListener() {
+        ((ButtonActor) views.cancelButton).addListener( new ClickListener() {
 		    @Override
 			public final void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.click");

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import app.actor.AnimatedActor;
-import app.actor.GameButton;
+import widget.ButtonActor;
+import widget.SpineActor;
 import app.board.LevelController;
 import app.board2.QuitLevelViews;
 import app.gamedata.WeeklyCountdown;
@@ -52,20 +52,20 @@ public final class QuitLevelDialog extends PopDialog {
         LevelDataDefinition levelData = level.levelData;
         // Win streak
         if(levelData.isWinStreak() && levelData.getWinStreakLevels() > 0) {
-            ((AnimatedActor) views.winStreakIcon).setVisible(true);
+            ((SpineActor) views.winStreakIcon).setVisible(true);
             ((Label) views.winStreakLabel).setVisible(true);
             // Skin names run from "1" to "4", and any streak above 4 uses "4".
             if(levelData.getWinStreakLevels() == 1) {
-                ((AnimatedActor) views.winStreakIcon).setSkinName("1");
+                ((SpineActor) views.winStreakIcon).setSkinName("1");
             } else if(levelData.getWinStreakLevels() == 2) {
-                ((AnimatedActor) views.winStreakIcon).setSkinName("2");
+                ((SpineActor) views.winStreakIcon).setSkinName("2");
             } else if(levelData.getWinStreakLevels() == 3) {
-                ((AnimatedActor) views.winStreakIcon).setSkinName("3");
+                ((SpineActor) views.winStreakIcon).setSkinName("3");
             } else if(levelData.getWinStreakLevels() >= 4) {
-                ((AnimatedActor) views.winStreakIcon).setSkinName("4");
+                ((SpineActor) views.winStreakIcon).setSkinName("4");
             }
         } else {
-            ((AnimatedActor) views.winStreakIcon).setVisible(false);
+            ((SpineActor) views.winStreakIcon).setVisible(false);
             ((Label) views.winStreakLabel).setVisible(false);
             // Without the streak row, the panel moves down 50 units.
             views.panelGroup.moveBy(0, -50);
@@ -79,7 +79,7 @@ public final class QuitLevelDialog extends PopDialog {
 
 	@Override
 	public final void bindListeners() {
-        ((GameButton) views.cancelButton).addListener( new ClickListener() {
+        ((ButtonActor) views.cancelButton).addListener( new ClickListener() {
 		    @Override
 			public final void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.click");
@@ -89,7 +89,7 @@ public final class QuitLevelDialog extends PopDialog {
 		    }
 		});
 
-        ((GameButton) views.quitButton).addListener( new ClickListener() {
+        ((ButtonActor) views.quitButton).addListener( new ClickListener() {
 		    @Override
 			public final void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.click");

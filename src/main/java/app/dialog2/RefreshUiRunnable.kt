@@ -1,15 +1,15 @@
 package app.dialog2
 
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
-import kotlin.jvm.internal.k_2
+import app.ads.AdHelper
 
 class RefreshUiRunnable(
     val owner: LotteryDialog
 ) : Runnable {
     override fun run() {
-        // day4Group is hidden either way; k_2.f() picks between showing day2Group and the watch-ad
+        // day4Group is hidden either way; AdHelper.isRewardedVideoReady() picks between showing day2Group and the watch-ad
         // button.
-        if (k_2.f()) {
+        if (AdHelper.isRewardedVideoReady()) {
             owner.view.confirmButton.setVisible(false)
             owner.view.day4Group.setVisible(false)
             owner.view.day2Group.setVisible(true)

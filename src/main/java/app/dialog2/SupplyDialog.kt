@@ -12,7 +12,7 @@ import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import effects.EffectPlayer
-import kotlin.jvm.internal.k_2
+import app.ads.AdHelper
 import app.util.ActorEffects
 import app.util.SoundPlayer
 import ui.topbag.TopBagDialog
@@ -35,7 +35,7 @@ class SupplyDialog(val session: LevelHud) : TopBagDialog(true) {
         // While an ad is loading, the refresh is skipped so the loading label and disabled button
         // are not overwritten.
         if (!loading) {
-            if (k_2.f()) {
+            if (AdHelper.isRewardedVideoReady()) {
                 // Ad watches are capped at 3, counted in progress.adWatchCount. After 1 watch the
                 // label ends in "(2)", and at 0 or below the button is greyed and untouchable.
                 val remainingTimes = 3 - session.controller.progress.adWatchCount
@@ -58,7 +58,7 @@ class SupplyDialog(val session: LevelHud) : TopBagDialog(true) {
     override fun bindListeners() {
         bindClickListener(ui.closeButton) {
             SoundPlayer.play("common/sound.button.click")
-            if (k_2.f()) {
+            if (AdHelper.isRewardedVideoReady()) {
                 // Set before the request so act() stops repainting this button while loading is
                 // true.
                 loading = true
@@ -66,7 +66,7 @@ class SupplyDialog(val session: LevelHud) : TopBagDialog(true) {
                 ui.closeButton.getImage().setColor(Color.LIGHT_GRAY)
                 ui.closeButton.setTouchable(Touchable.disabled)
                 val cb = ResultCallback(this)
-                k_2.H(cb)
+                AdHelper.showRewardedVideo(cb)
             }
         }
 

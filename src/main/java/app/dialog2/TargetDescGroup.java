@@ -28,7 +28,7 @@ public class TargetDescGroup extends Group {
 		}
 		targetLabel.setText(targetDesc);
 		// Centered in the world using the size set by the bound layout.
-		this.setPosition(GameConfig.worldWidth / 2.0f - this.getWidth() / 2f, GameConfig.worldHeight / 2.0f - this.getHeight() / 2f);
+		this.setPosition(GameConfig.stageWidth / 2.0f - this.getWidth() / 2f, GameConfig.stageHeight / 2.0f - this.getHeight() / 2f);
 		// Starts fully transparent. The show effect receives the callback as r.runnable.
 		this.setColor(Color.CLEAR);
 		HashMap<String, Object> params = new HashMap<String, Object>();

@@ -3,8 +3,8 @@ package app.dialog2;
 import cn.lorrolix.frame.EUIDialog;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 
-import app.actor.AnimatedActor;
-import app.actor.GameButton;
+import widget.ButtonActor;
+import widget.SpineActor;
 import app.board2.PromoScreenViews;
 import app.gamedata.GameDataStore;
 import app.gamedata.WeeklyCountdown;
@@ -46,14 +46,14 @@ public final class WinStreakDialog extends EUIDialog {
         Group infoGroup = (Group) findActor("infoGroup");
         views.startTimeGroup = (Group) findActor("timeGroup");
         ImageButton closeButton = (ImageButton) findActor("close");
-        views.notOpenButton = (GameButton) findActor("notOpen");
-        views.playBtn = (GameButton) findActor("play");
+        views.notOpenButton = (ButtonActor) findActor("notOpen");
+        views.playBtn = (ButtonActor) findActor("play");
         views.infoLabel = (Label) findActor("infoLabel");
         views.notOpenLabel = (Label) findActor("notOpenLabel");
-        views.reward1 = (AnimatedActor) findActor("reward1");
-        views.reward2 = (AnimatedActor) findActor("reward2");
-        views.reward3 = (AnimatedActor) findActor("reward3");
-        views.reward4 = (AnimatedActor) findActor("reward4");
+        views.reward1 = (SpineActor) findActor("reward1");
+        views.reward2 = (SpineActor) findActor("reward2");
+        views.reward3 = (SpineActor) findActor("reward3");
+        views.reward4 = (SpineActor) findActor("reward4");
 
         // The countdown and rewards show only on a weekend day while the pass level is below 7260.
         // Otherwise the not-open button and label show instead.

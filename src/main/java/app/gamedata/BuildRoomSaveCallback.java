@@ -20,7 +20,7 @@ public final class BuildRoomSaveCallback implements ResponseCallback {
     public final void callback(CallbackData data) {
         // On failure the room is neither updated nor saved.
         if (data.success) {
-            Integer id = (Integer) data.result;
+            Integer id = (Integer) data.data;
             // The id is set before the local save so the stored room carries it.
             this.buildRoom.setId(id);
             BuildStepHelper.getInstance().saveBuildRoom(this.buildRoom);

@@ -115,7 +115,7 @@ public final class DailyCheckIn {
                 String lastDateStr = parseDates.get(parseDates.size() - 1).toString();
                 Date lastDate = dateFormat.parse(lastDateStr);
 
-                long currTime = Clock.now().getTime();
+                long currTime = Clock.currentDate().getTime();
 
                 if ((currTime - lastDate.getTime()) < 24 * 3600 * 1000)
                     b = false;

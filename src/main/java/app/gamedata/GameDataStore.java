@@ -25,6 +25,8 @@ public final class GameDataStore {
 
     public final Preferences settingsPrefs = PrefsFactory.getPreferences("_gameSetting");
 
+    public final Preferences prefs = settingsPrefs;
+
     public final Preferences dataPrefs = PrefsFactory.getPreferences("_gameData");
 
     public static GameDataStore instance = null;
@@ -94,6 +96,10 @@ public final class GameDataStore {
 
     public int getCoins() {
         return PrefLoader.getInt(settingsPrefs, "coins");
+    }
+
+    public long getGems() {
+        return getCoins();
     }
 
 

@@ -7,6 +7,7 @@ import com.lorrolix.common.LorroLix;
 import app.api.ApiConfig;
 import app.login.LoginServiceImpl;
 import app.service.LoginService;
+import app.user.UserSession;
 import app.util.Logger;
 
 /**
@@ -26,7 +27,7 @@ public final class ProfileSubmitter {
             return;
         }
 
-        GameData localData = GameDataStore.getInstance().loadUserData();
+        UserSession localData = GameDataStore.getInstance().loadUserData();
         SocializeUser socializeUser = localData.user;
         // A fresh user holding only the id and the head picture name, so the request carries no
         // other field.
@@ -52,7 +53,7 @@ public final class ProfileSubmitter {
             return;
         }
 
-        GameData localData = GameDataStore.getInstance().loadUserData();
+        UserSession localData = GameDataStore.getInstance().loadUserData();
         SocializeUser socializeUser = localData.user;
         // Only the id and the progress fields are copied. Profile fields such as the head picture
         // name stay unset.

@@ -86,7 +86,7 @@ public final class TimeRewardManager {
     //// 获取距离当天结束的时间
     public String getTimeUntilEndOfDay() {
         try {
-            Date date = Clock.now();
+            Date date = Clock.currentDate();
             // Builds 23:59:59 of the current day in the default time zone. The difference is the
             // time left until that second.
             String string = this.dateFormat.format(date) + "235959";

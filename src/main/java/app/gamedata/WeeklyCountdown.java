@@ -44,7 +44,7 @@ public final class WeeklyCountdown {
      * @return the formatted countdown string (e.g., "1d 2h", "05:03"), or "" if not in weekend
      */
     public static String getCountdownText() {
-        Date now = Clock.now();
+        Date now = Clock.currentDate();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(Clock.currentTimeMillis());
         cal.setTime(now);
@@ -78,7 +78,7 @@ public final class WeeklyCountdown {
         offsetCalendar.set(Calendar.SECOND, 59);
 
         Date endOfSunday = offsetCalendar.getTime();
-        Date actualTimeDate = Clock.now();
+        Date actualTimeDate = Clock.currentDate();
         
         // Example: Saturday 10:00:00 gives a target of Sunday 23:59:59, a difference of 37 h 59
         // min 59 s.
@@ -126,7 +126,7 @@ public final class WeeklyCountdown {
         // While AutoPlay is enabled, no day counts as a weekend day. getCountdownText does not
         // check this flag.
         if (AutoPlayUtil.enabled) return false;
-        Date now = Clock.now();
+        Date now = Clock.currentDate();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(Clock.currentTimeMillis());
         cal.setTime(now);

@@ -58,7 +58,7 @@ public abstract class BaseItem extends DayViewBase
         // needs the labels that initUI sets.
         this.bindUI();
         this.initUI();
-        Vector2 offset = new Vector2(GameConfig.screenWidth / 2.0F - this.getWidth() / 2.0F, GameConfig.screenHeight - this.getHeight());
+        Vector2 offset = new Vector2(GameConfig.stageWidth / 2.0F - this.getWidth() / 2.0F, GameConfig.stageHeight - this.getHeight());
         this.image.localToAscendantCoordinates(this, new Vector2(this.image.getWidth() / 2.0F, this.image.getHeight() / 2.0F)).add(offset);
         this.refresh();
         this.addListener(new ItemClickListener(this));

@@ -22,7 +22,7 @@ public final class SimpleRewardItem extends DayViewBase
         // "+5" for count 5, and secondary is the icon, named by the reward type code.
         UiBinder.bind(this, "simpleRewardItem");
         views.bindActors(this);
-        ((Label) views.primary).setText(new StringBuilder("+").append(reward.count).toString());
+        ((Label) views.primary).setText(new StringBuilder("+").append(reward.amount).toString());
         ((Image) views.secondary).setDrawable(GameAssets.getInstance().getDrawable(reward.type.image));
         ((Image) views.secondary).setName(reward.type.code);
     }

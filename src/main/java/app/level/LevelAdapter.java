@@ -1,6 +1,7 @@
 package app.level;
 
-import config.GameConfig;
+import util.BoardUtils;
+
 import app.util.CellCollector;
 
 import android.content.Context;
@@ -8,12 +9,11 @@ import android.os.RemoteException;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.q_2;
 
 import cn.lorrolix.match3.core.entity.DropMap;
 import cn.lorrolix.match3.core.entity.DropNode;
 import cn.lorrolix.match3.core.entity.EndPoint;
-import cn.lorrolix.match3.core.entity.HelpDialog;
+import cn.lorrolix.match3.core.entity.Spawner;
 import cn.lorrolix.match3.core.enums.ElementType;
 
 import com.badlogic.gdx.math.GridPoint2;
@@ -541,7 +541,7 @@ public final class LevelAdapter implements Provider2, CustomEventNativeListener,
                 // Cells whose own element is blank are skipped. A cell with no element value is
                 // not skipped.
                 if (!(layerValue2 != null && layerValue2.equals(ElementType.blank.code))) {
-                    if (GameConfig.isEmptyElement(layerValue3)) {
+                    if (BoardUtils.isEmptyElement(layerValue3)) {
                         int blankCount = 0;
                         int k = y2 + 2;
                         while (true) {
@@ -549,7 +549,7 @@ public final class LevelAdapter implements Provider2, CustomEventNativeListener,
                             if (k >= controller.rowLimit) {
                                 break;
                             }
-                            if (GameConfig.isEmptyElement(controller.levelData.getLayerValue(x2, y2, "elements"))) {
+                            if (BoardUtils.isEmptyElement(controller.levelData.getLayerValue(x2, y2, "elements"))) {
                                 blankCount++;
                             }
                             k++;
@@ -643,7 +643,7 @@ public final class LevelAdapter implements Provider2, CustomEventNativeListener,
         chainData2.dropSources = nextChain;
         chainData2.dropTargets = prevChain;
         LevelController levelController2 = (LevelController) this.source;
-        q_2 helpInfo = new q_2(4);
+        PathPoints helpInfo = new PathPoints();
         Map<GridPoint2, Map<String, String>> dataMap = levelController2.levelData.getDataMap();
         int y3 = 0;
         while (y3 < levelController2.rows) {
@@ -655,15 +655,15 @@ public final class LevelAdapter implements Provider2, CustomEventNativeListener,
                 String points = (String) cellData.get("points");
                 if (points != null) {
                     String pointSeedMagics;
-                    // "START" cells go to pathPoints.b with their seed values, which may be null.
-                    // "END" cells go to pathPoints.c. Any other value is ignored.
+                    // "START" cells go to pathPoints.spawners with their seed values, which may be null.
+                    // "END" cells go to pathPoints.ends. Any other value is ignored.
                     if ("START".equals(points)) {
                         String pointSeeds = (String) cellData.get("pointSeeds");
                         pointSeedMagics = (String) cellData.get("pointSeedMagics");
-                        ((List) helpInfo.b).add(new HelpDialog(x3, y3, pointSeeds, pointSeedMagics));
+                        helpInfo.spawners.add(new Spawner(x3, y3, pointSeeds, pointSeedMagics));
                     } else {
                         if ("END".equals(points)) {
-                            ((List) helpInfo.c).add(new EndPoint(x3, y3));
+                            helpInfo.ends.add(new EndPoint(x3, y3));
                         }
                     }
                 }
@@ -674,7 +674,7 @@ public final class LevelAdapter implements Provider2, CustomEventNativeListener,
         ((DropMap) this.delegate).pathPoints = helpInfo;
         Map<GridPoint2, ArrayList<GridPoint2>> chainMap = new HashMap();
         ArrayList <GridPoint2> ignorePoints = new ArrayList();
-        for (HelpDialog startPoint : (List<HelpDialog>) ((DropMap) this.delegate).pathPoints.b) {
+        for (Spawner startPoint : ((DropMap) this.delegate).pathPoints.spawners) {
             GridPoint2 point = new GridPoint2(startPoint.x, startPoint.y);
             // A start point is fed when a linked source above it holds an element.
             GridPoint2 dropPoint = null;

@@ -4,7 +4,6 @@ import app.board.Element;
 import app.board.LevelController;
 import app.board.MagicElement;
 
-import config.GameConfig;
 
 import app.util.CellCollector;
 
@@ -51,14 +50,14 @@ extends MagicElement {
         for (int i = left; i >= level.offsetX; --i) {
             CellCollector.addCell(i, row, targets);
             ele = LevelController.elementAt(i, row, gridElements);
-            if (GameConfig.isBlocking(ele)) {
+            if (CellCollector.isBlocking(ele)) {
                 break;
             }
         }
         for (int i = right; i < level.visibleX; ++i) {
             CellCollector.addCell(i, row, targets);
             ele = LevelController.elementAt(i, row, gridElements);
-            if (GameConfig.isBlocking(ele)) {
+            if (CellCollector.isBlocking(ele)) {
                 break;
             }
         }
@@ -68,14 +67,14 @@ extends MagicElement {
             for (int i = left; i >= level.offsetX; --i) {
                 CellCollector.addCell(i, top, targets);
                 ele = LevelController.elementAt(i, top, gridElements);
-                if (GameConfig.isBlocking(ele)) {
+                if (CellCollector.isBlocking(ele)) {
                     break;
                 }
             }
             for (int i = right; i < level.visibleX; ++i) {
                 CellCollector.addCell(i, top, targets);
                 ele = LevelController.elementAt(i, top, gridElements);
-                if (GameConfig.isBlocking(ele)) {
+                if (CellCollector.isBlocking(ele)) {
                     break;
                 }
             }
@@ -85,14 +84,14 @@ extends MagicElement {
             for (int i = left; i >= level.offsetX; --i) {
                 CellCollector.addCell(i, bottom, targets);
                 ele = LevelController.elementAt(i, bottom, gridElements);
-                if (GameConfig.isBlocking(ele)) {
+                if (CellCollector.isBlocking(ele)) {
                     break;
                 }
             }
             for (int i = right; i < level.visibleX; ++i) {
                 CellCollector.addCell(i, bottom, targets);
                 ele = LevelController.elementAt(i, bottom, gridElements);
-                if (GameConfig.isBlocking(ele)) {
+                if (CellCollector.isBlocking(ele)) {
                     break;
                 }
             }
@@ -102,14 +101,14 @@ extends MagicElement {
         for (int i = bottom; i >= level.offsetY; --i) {
             CellCollector.addCell(column, i, targets);
             ele = LevelController.elementAt(column, i, gridElements);
-            if (GameConfig.isBlocking(ele)) {
+            if (CellCollector.isBlocking(ele)) {
                 break;
             }
         }
         for (int i = top; i < level.visibleY; ++i) {
             CellCollector.addCell(column, i, targets);
             ele = LevelController.elementAt(column, i, gridElements);
-            if (GameConfig.isBlocking(ele)) {
+            if (CellCollector.isBlocking(ele)) {
                 break;
             }
         }
@@ -118,14 +117,14 @@ extends MagicElement {
             for (int i = bottom; i >= level.offsetY; --i) {
                 CellCollector.addCell(right, i, targets);
                 ele = LevelController.elementAt(right, i, gridElements);
-                if (GameConfig.isBlocking(ele)) {
+                if (CellCollector.isBlocking(ele)) {
                     break;
                 }
             }
             for (int i = top; i < level.visibleY; ++i) {
                 CellCollector.addCell(right, i, targets);
                 ele = LevelController.elementAt(right, i, gridElements);
-                if (GameConfig.isBlocking(ele)) {
+                if (CellCollector.isBlocking(ele)) {
                     break;
                 }
             }
@@ -134,14 +133,14 @@ extends MagicElement {
             for (int i = bottom; i >= level.offsetY; --i) {
                 CellCollector.addCell(left, i, targets);
                 ele = LevelController.elementAt(left, i, gridElements);
-                if (GameConfig.isBlocking(ele)) {
+                if (CellCollector.isBlocking(ele)) {
                     break;
                 }
             }
             for (int i = top; i < level.visibleY; ++i) {
                 CellCollector.addCell(left, i, targets);
                 ele = LevelController.elementAt(left, i, gridElements);
-                if (GameConfig.isBlocking(ele)) {
+                if (CellCollector.isBlocking(ele)) {
                     break;
                 }
             }

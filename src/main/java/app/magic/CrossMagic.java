@@ -4,7 +4,6 @@ import app.board.Element;
 import app.board.LevelController;
 import app.board.MagicElement;
 
-import config.GameConfig;
 
 import app.util.CellCollector;
 
@@ -46,28 +45,28 @@ extends MagicElement {
         for (int i = column - 1; i >= level.offsetX; --i) {
             CellCollector.addCell(i, row, targets);
             ele = LevelController.elementAt(i, row, gridElements);
-            if (GameConfig.isBlocking(ele)) {
+            if (CellCollector.isBlocking(ele)) {
                 break;
             }
         }
         for (int i = column + 1; i < level.visibleX; ++i) {
             CellCollector.addCell(i, row, targets);
             ele = LevelController.elementAt(i, row, gridElements);
-            if (GameConfig.isBlocking(ele)) {
+            if (CellCollector.isBlocking(ele)) {
                 break;
             }
         }
         for (int i = row - 1; i >= level.offsetY; --i) {
             CellCollector.addCell(column, i, targets);
             ele = LevelController.elementAt(column, i, gridElements);
-            if (GameConfig.isBlocking(ele)) {
+            if (CellCollector.isBlocking(ele)) {
                 break;
             }
         }
         for (int i = row + 1; i < level.visibleY; ++i) {
             CellCollector.addCell(column, i, targets);
             ele = LevelController.elementAt(column, i, gridElements);
-            if (GameConfig.isBlocking(ele)) {
+            if (CellCollector.isBlocking(ele)) {
                 break;
             }
         }

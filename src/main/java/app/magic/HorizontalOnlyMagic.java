@@ -4,7 +4,6 @@ import app.board.Element;
 import app.board.LevelController;
 import app.board.MagicElement;
 
-import config.GameConfig;
 
 import app.util.CellCollector;
 
@@ -47,14 +46,14 @@ extends MagicElement {
         for (int i = r - 1; i >= level.offsetX; --i) {
             CellCollector.addCell(i, c, targets);
             ele = LevelController.elementAt(i, c, gridElements);
-            if (GameConfig.isBlocking(ele)) {
+            if (CellCollector.isBlocking(ele)) {
                 break;
             }
         }
         for (int i = r + 1; i < level.visibleX; ++i) {
             CellCollector.addCell(i, c, targets);
             ele = LevelController.elementAt(i, c, gridElements);
-            if (GameConfig.isBlocking(ele)) {
+            if (CellCollector.isBlocking(ele)) {
                 break;
             }
         }

@@ -12,7 +12,6 @@ import app.board.LevelController;
 import app.board.MagicElement;
 
 import app.util.CellCollector;
-import config.GameConfig;
 import assets.GameAssets;
 import app.util.SoundPlayer;
 
@@ -36,7 +35,7 @@ public final class SuperCrossMagic extends MagicElement {
         int col = column - 1;
         for (; col >= levelController.offsetX; col--) {
             CellCollector.addCell(col, row, result);
-            if (GameConfig.isBlocker(LevelController.elementAt(col, row, map))) {
+            if (CellCollector.isBlocker(LevelController.elementAt(col, row, map))) {
                 break;
             }
         }
@@ -45,7 +44,7 @@ public final class SuperCrossMagic extends MagicElement {
         col = column + 1;
         for (; col < levelController.visibleX; col++) {
             CellCollector.addCell(col, row, result);
-            if (GameConfig.isBlocker(LevelController.elementAt(col, row, map))) {
+            if (CellCollector.isBlocker(LevelController.elementAt(col, row, map))) {
                 break;
             }
         }
@@ -58,7 +57,7 @@ public final class SuperCrossMagic extends MagicElement {
             col = column - 1;
             for (; col >= levelController.offsetX; col--) {
                 CellCollector.addCell(col, hasUp, result);
-                if (GameConfig.isBlocker(LevelController.elementAt(col, hasUp, map))) {
+                if (CellCollector.isBlocker(LevelController.elementAt(col, hasUp, map))) {
                     break;
                 }
             }
@@ -66,7 +65,7 @@ public final class SuperCrossMagic extends MagicElement {
             col = column + 1;
             for (; col < levelController.visibleX; col++) {
                 CellCollector.addCell(col, hasUp, result);
-                if (GameConfig.isBlocker(LevelController.elementAt(col, hasUp, map))) {
+                if (CellCollector.isBlocker(LevelController.elementAt(col, hasUp, map))) {
                     break;
                 }
             }
@@ -79,7 +78,7 @@ public final class SuperCrossMagic extends MagicElement {
             col = column - 1;
             for (; col >= levelController.offsetX; col--) {
                 CellCollector.addCell(col, hasDown, result);
-                if (GameConfig.isBlocker(LevelController.elementAt(col, hasDown, map))) {
+                if (CellCollector.isBlocker(LevelController.elementAt(col, hasDown, map))) {
                     break;
                 }
             }
@@ -87,7 +86,7 @@ public final class SuperCrossMagic extends MagicElement {
             col = column + 1;
             for (; col < levelController.visibleX; col++) {
                 CellCollector.addCell(col, hasDown, result);
-                if (GameConfig.isBlocker(LevelController.elementAt(col, hasDown, map))) {
+                if (CellCollector.isBlocker(LevelController.elementAt(col, hasDown, map))) {
                     break;
                 }
             }
@@ -97,7 +96,7 @@ public final class SuperCrossMagic extends MagicElement {
         row = hasDown;
         for (; row >= levelController.offsetY; row--) {
             CellCollector.addCell(column, row, result);
-            if (GameConfig.isBlocker(LevelController.elementAt(column, row, map))) {
+            if (CellCollector.isBlocker(LevelController.elementAt(column, row, map))) {
                 break;
             }
         }
@@ -106,7 +105,7 @@ public final class SuperCrossMagic extends MagicElement {
         row = hasUp;
         for (; row < levelController.visibleY; row++) {
             CellCollector.addCell(column, row, result);
-            if (GameConfig.isBlocker(LevelController.elementAt(column, row, map))) {
+            if (CellCollector.isBlocker(LevelController.elementAt(column, row, map))) {
                 break;
             }
         }
@@ -119,7 +118,7 @@ public final class SuperCrossMagic extends MagicElement {
             row = hasDown;
             for (; row >= levelController.offsetY; row--) {
                 CellCollector.addCell(col, row, result);
-                if (GameConfig.isBlocker(LevelController.elementAt(col, row, map))) {
+                if (CellCollector.isBlocker(LevelController.elementAt(col, row, map))) {
                     break;
                 }
             }
@@ -127,7 +126,7 @@ public final class SuperCrossMagic extends MagicElement {
             row = hasUp;
             for (; row < levelController.visibleY; row++) {
                 CellCollector.addCell(col, row, result);
-                if (GameConfig.isBlocker(LevelController.elementAt(col, row, map))) {
+                if (CellCollector.isBlocker(LevelController.elementAt(col, row, map))) {
                     break;
                 }
             }
@@ -139,7 +138,7 @@ public final class SuperCrossMagic extends MagicElement {
             row = hasDown;
             for (; row >= levelController.offsetY; row--) {
                 CellCollector.addCell(col, row, result);
-                if (GameConfig.isBlocker(LevelController.elementAt(col, row, map))) {
+                if (CellCollector.isBlocker(LevelController.elementAt(col, row, map))) {
                     break;
                 }
             }
@@ -147,7 +146,7 @@ public final class SuperCrossMagic extends MagicElement {
             row = hasUp;
             for (; row < levelController.visibleY; row++) {
                 CellCollector.addCell(col, row, result);
-                if (GameConfig.isBlocker(LevelController.elementAt(col, row, map))) {
+                if (CellCollector.isBlocker(LevelController.elementAt(col, row, map))) {
                     break;
                 }
             }

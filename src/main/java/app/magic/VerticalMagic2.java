@@ -12,7 +12,6 @@ import app.board.LevelController;
 import app.board.MagicElement;
 
 import app.util.CellCollector;
-import config.GameConfig;
 import assets.GameAssets;
 import app.util.SoundPlayer;
 
@@ -32,14 +31,14 @@ public final class VerticalMagic2 extends MagicElement {
         int col = row - 1;
         for (; col >= levelController.offsetY; col--) {
             CellCollector.addCell(column, col, result);
-            if (GameConfig.isBlocker(LevelController.elementAt(column, col, map))) {
+            if (CellCollector.isBlocker(LevelController.elementAt(column, col, map))) {
                 break;
             }
         }
         col = row + 1;
         for (; col < levelController.visibleY; col++) {
             CellCollector.addCell(column, col, result);
-            if (GameConfig.isBlocker(LevelController.elementAt(column, col, map))) {
+            if (CellCollector.isBlocker(LevelController.elementAt(column, col, map))) {
                 break;
             }
         }

@@ -63,6 +63,26 @@ public final class LocalizedStrings implements Disposable {
         return result;
     }
 
+    public static String get(String id) {
+        return getText(id);
+    }
+
+    public static String get2(String id) {
+        return getText(id);
+    }
+
+    public static String getString(String id) {
+        return getText(id);
+    }
+
+    public static String format(String id, Object... args) {
+        return formatText(id, args);
+    }
+
+    public static String format2(String id, Object... args) {
+        return formatText(id, args);
+    }
+
     public static I18NBundle getBundle(String key) {
         I18NBundle bundle = (I18NBundle) getInstance().bundles.get(key);
         // A bundle in the map takes precedence. Otherwise the resource loader is asked with the

@@ -33,4 +33,9 @@ public final class UserSession
         return user.getId() != null && user.getId().intValue() > 0
                 && user.getChannalUserId() != null;
     }
+
+    public final boolean isLogined()
+    {
+        return isLoggedIn();
+    }
 }

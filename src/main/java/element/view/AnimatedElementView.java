@@ -19,7 +19,7 @@ abstract public class AnimatedElementView extends BaseElementView {
 	public AnimatedElementView(Element element) {
 		super(element);
 		skeleton = GameAssets.spines().getSkeleton("game/eleGold");
-		skeleton.stateData.defaultMix = 0.2f;
+		skeleton.stateData.setDefaultMix(0.2f);
 	}
 
 	@Override public final void drawBackground(Batch batch, float parentAlpha) {

@@ -20,7 +20,7 @@ public final class BroomActor extends ElementActor {
     @Override
     public final void createAnimation() {
         animation = GameAssets.spineFactory().loadAnimation("game/eleBroom");
-        animation.state.mixDuration = 0.2f;
+        animation.stateData.setDefaultMix(0.2f);
         animation.setAnimation("idle",true);
     }
 }

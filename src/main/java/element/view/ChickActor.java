@@ -21,7 +21,7 @@ public final class ChickActor extends ElementActor {
     @Override
     public final void createAnimation() {
         animation = GameAssets.spineFactory().loadAnimation("common/roleChick", 0.9f);
-        animation.state.mixDuration = 0.2f;
+        animation.stateData.setDefaultMix(0.2f);
         animation.setAnimation("idle",true);
 
         // Starts unflipped.

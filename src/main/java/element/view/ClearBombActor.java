@@ -39,7 +39,7 @@ public final class ClearBombActor extends ElementActor {
     public final void createAnimation()
     {
         animation = GameAssets.spineFactory().loadAnimation("game/eleClearBomb");
-        animation.state.mixDuration = 0.2f;
+        animation.stateData.setDefaultMix(0.2f);
         animation.setAnimation("idle", true);
     }
 

@@ -44,7 +44,7 @@ public final class DoorFrameActor extends ElementActor {
         // This runs from the super constructor while state is still null, so it must not read
         // state.
         animation = GameAssets.spineFactory().loadAnimation("game/eleBigDoor");
-        animation.state.mixDuration = 0.2f;
+        animation.stateData.setDefaultMix(0.2f);
         animation.setAnimation("close2", true);
     }
 }

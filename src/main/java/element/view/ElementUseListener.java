@@ -2,13 +2,13 @@ package element.view;
 
 import cn.lorrolix.match3.core.enums.ElementType;
 
-import com.esotericsoftware.spine.a_2;
+import com.esotericsoftware.spine.AnimationState;
 
-import events.SpineEvent;
+import com.esotericsoftware.spine.Event;
 
 import config.GameConfig;
 
-public final class ElementUseListener extends a_2.c_2
+public final class ElementUseListener extends AnimationState.AnimationStateAdapter
 {
     public final BroomActor owner;
     public final ElementType elementType;
@@ -23,9 +23,9 @@ public final class ElementUseListener extends a_2.c_2
      * skeleton, and all other events are ignored.
      */
     @Override
-    public final void event(a_2.g_2 entry, SpineEvent event)
+    public final void event(AnimationState.TrackEntry entry, Event event)
     {
-        if(event.data.name.equals("use"))
+        if(event.getData().getName().equals("use"))
         {
             GameConfig.useElement(owner.animation.skeleton, elementType.code);
         }

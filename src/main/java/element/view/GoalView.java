@@ -13,7 +13,7 @@ final public class GoalView extends ElementActor {
 	 */
 	@Override public final void createAnimation() {
 		animation = GameAssets.spines().getSkeleton("game/eleGoal");
-		animation.stateData.defaultMix = 0.2f;
+		animation.stateData.setDefaultMix(0.2f);
 		animation.setAnimation("idle", true);
 	}
 }

@@ -41,41 +41,41 @@ public class MagicActor  extends BaseElementView {
         // The skin is taken from the element type once, at creation. A later type change does not
         // update an animation that already exists.
         horizontalAnim.setSkin(actor.getType().code);
-        horizontalAnim.state.mixDuration = 0.2f;
+        horizontalAnim.stateData.setDefaultMix(0.2f);
     }
 
     public final void createVerticalAnim()
     {
         verticalAnim  = GameAssets.spineFactory().loadAnimation("game/eleHV", 1.0f);
         verticalAnim.setSkin(actor.getType().code);
-        verticalAnim.state.mixDuration = 0.2f;
+        verticalAnim.stateData.setDefaultMix(0.2f);
     }
 
     public final void createCrossAnim()
     {
         crossAnim  = GameAssets.spineFactory().loadAnimation("game/eleHV", 1.0f);
         crossAnim.setSkin(actor.getType().code);
-        crossAnim.state.mixDuration = 0.2f;
+        crossAnim.stateData.setDefaultMix(0.2f);
     }
 
     public final void createGridAnim()
     {
         gridAnim  = GameAssets.spineFactory().loadAnimation("game/eleGrid", 1.0f);
         gridAnim.setSkin(actor.getType().code);
-        gridAnim.state.mixDuration = 0.2f;
+        gridAnim.stateData.setDefaultMix(0.2f);
     }
 
     public final void createBigGridAnim()
     {
         bigGridAnim  = GameAssets.spineFactory().loadAnimation("game/eleBigGrid", 1.0f);
         bigGridAnim.setSkin(actor.getType().code);
-        bigGridAnim.state.mixDuration = 0.2f;
+        bigGridAnim.stateData.setDefaultMix(0.2f);
     }
 
     public final void createHelperAnim(){
         helperAnim = GameAssets.spineFactory().loadAnimation("game/eleHelper", 1.0f);
         helperAnim.setSkin(actor.getType().code);
-        helperAnim.state.mixDuration = 0.2f;
+        helperAnim.stateData.setDefaultMix(0.2f);
     }
 
     public final void drawMagic(Batch batch)

@@ -2,16 +2,16 @@ package element.view;
 
 import cn.lorrolix.match3.core.enums.ElementType;
 
-import com.esotericsoftware.spine.a_2;
+import com.esotericsoftware.spine.AnimationState;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import events.SpineEvent;
+import com.esotericsoftware.spine.Event;
 
 import config.GameConfig;
 
-public final class MultiElementUseListener extends a_2.c_2
+public final class MultiElementUseListener extends AnimationState.AnimationStateAdapter
 {
     public final BroomActor owner;
     /**
@@ -25,9 +25,9 @@ public final class MultiElementUseListener extends a_2.c_2
     }
 
     @Override
-    public final void event(a_2.g_2 entry, SpineEvent event)
+    public final void event(AnimationState.TrackEntry entry, Event event)
     {
-        if(event.data.name.equals("use"))
+        if(event.getData().getName().equals("use"))
         {
             // Matching entries are applied in list order. A duplicate entry is applied once per
             // occurrence.

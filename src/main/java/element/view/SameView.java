@@ -13,7 +13,7 @@ final public class SameView extends ElementActor {
 	 */
 	@Override public final void createAnimation() {
 		animation = GameAssets.spines().getSkeleton("game/eleSame");
-		animation.stateData.defaultMix = 0.2f;
+		animation.stateData.setDefaultMix(0.2f);
 		animation.setAnimation("idle", true);
 	}
 }

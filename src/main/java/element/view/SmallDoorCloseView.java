@@ -24,7 +24,7 @@ final public class SmallDoorCloseView extends ElementActor {
 	 */
 	@Override public final void createAnimation() {
 		animation = GameAssets.spines().getSkeleton("game/eleSmallDoor");
-		animation.stateData.defaultMix = 0.2f;
+		animation.stateData.setDefaultMix(0.2f);
 		animation.setAnimation("close2", true);
 	}
 }

@@ -71,7 +71,7 @@ public final class ElementFactory {
                 element = new BringDownGoal(x, y, elementType, board);
                 break;
             case gold:
-                if (board.level.config.isFb()) {
+                if (board.state.levelData.isFb()) {
                     element = new IceGold(x, y, elementType, board);
                 } else {
                     element = new GoldGoal(x, y, elementType, board);
@@ -131,7 +131,7 @@ public final class ElementFactory {
                 element = new DividerBlock(x, y, elementType, board);
                 break;
             case goldBarrier:
-                if (board.level.config.isFb()) {
+                if (board.state.levelData.isFb()) {
                     element = new IceBlock(x, y, elementType, board);
                 } else {
                     element = new FrozenIce(x, y, elementType, board);
@@ -176,7 +176,7 @@ public final class ElementFactory {
      * element returns null, which means an empty cell.
      */
     public static Element createElementFromMap(int x, int y, Map<String, String> map, BoardView board) {
-        Map<String, Integer> elementWeights = board.level.config.getElementChance();
+        Map<String, Integer> elementWeights = board.state.levelData.getElementChance();
         String elementCode = map.get("elements");
         String magicCode = map.get("magics");
         MagicType magicType = null;
@@ -294,8 +294,8 @@ public final class ElementFactory {
         // which is read from it.
         if (dCovering != null) {
             dCovering.cell = element;
-            dCovering.board = element.board;
-            dCovering.level = dCovering.board.level;
+            dCovering.board = element.screen;
+            dCovering.level = dCovering.board.state;
             element.dynamicCovering = dCovering;
         }
         if (producer != null) {
@@ -331,7 +331,7 @@ public final class ElementFactory {
             converter.soundsByKey = sourceCode;
             converter.texturesByKey = resultCode;
             converter.element = element;
-            LevelController level = element.board.level;
+            LevelController level = element.board;
             element.effect = converter;
         }
         // Blank cells get no listener and never react to touch.

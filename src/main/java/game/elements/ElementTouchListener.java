@@ -37,7 +37,7 @@ import assets.GameAssets;
 
 import handlers.BoosterEffect;
 import handler.EmptyBoardHandler;
-import handlers.ScoreHandler;
+import handler.ScoreHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,33 +63,33 @@ public final class ElementTouchListener extends InputListener {
         // Only react while the board takes input and the cell lies inside the playable (and, if set, allowed) area
         boolean touchable = false;
         if (element != null) {
-            LevelController current = element.level;
-            if (element.isSpecialTile() && current.acceptingInput && !current.processing && !current.gameEnded
-                    && !current.animating && !element.removed && !element.moving && !current.isBusy(element)
-                    && !current.busyElements.contains(element)
-                    && element.column >= current.minColumn && element.column < current.maxColumn
-                    && element.row >= current.minRow && element.row < current.maxRow) {
-                ArrayList<GridPoint2> allowedCells = current.allowedCells;
+            LevelController current = element.board;
+            if (element.isSpecialTile() && current.animating && !current.paused && !current.inputLocked
+                    && !element.state.matched && !element.moving && !current.isInMatch(element)
+                    && !current.fallingElements.contains(element)
+                    && element.column >= current.offsetX && element.column < current.visibleX
+                    && element.row >= current.offsetY && element.row < current.visibleY) {
+                ArrayList<GridPoint2> allowedCells = current.removedElements;
                 // A null or empty allowedCells list means no restriction. GridPoint2 compares by x
                 // and y, so a fresh instance finds a listed cell.
                 touchable = allowedCells == null || allowedCells.size() <= 0
-                        || current.allowedCells.contains(new GridPoint2(element.column, element.row));
+                        || current.removedElements.contains(new GridPoint2(element.column, element.row));
             }
         }
         if (!touchable) {
             return;
         }
-        EmptyBoardHandler handler = element.board.emptyBoardHandler;
+        EmptyBoardHandler handler = element.screen.emptyBoardHandler;
         LevelController level = handler.levelController;
-        Element selected = level.selected;
+        Element selected = level.selectedElement;
         // A swap needs an existing selection next to this element. Otherwise passing over does
         // nothing.
         if (selected != null && element.isAdjacent(selected)) {
-            level.selected.onStop();
+            level.selectedElement.onStop();
             // The selection is kept before it is cleared so swapSelected still gets both elements.
             // settled = true tells touchUp the gesture ended in a swap.
-            Element previous = level.selected;
-            level.selected = null;
+            Element previous = level.selectedElement;
+            level.selectedElement = null;
             level.settled = true;
             handler.swapSelected(previous, element);
         }
@@ -107,21 +107,21 @@ public final class ElementTouchListener extends InputListener {
         // Only react while the board takes input and the cell lies inside the playable (and, if set, allowed) area
         boolean touchable = false;
         if (element != null) {
-            LevelController current = element.level;
-            if (current.acceptingInput && !current.processing && !current.gameEnded
-                    && !current.animating && !element.removed && !element.moving && !current.isBusy(element)
-                    && !current.busyElements.contains(element)
-                    && element.column >= current.minColumn && element.column < current.maxColumn
-                    && element.row >= current.minRow && element.row < current.maxRow) {
-                ArrayList<GridPoint2> allowedCells = current.allowedCells;
+            LevelController current = element.board;
+            if (current.animating && !current.paused && !current.inputLocked
+                    && !element.state.matched && !element.moving && !current.isInMatch(element)
+                    && !current.fallingElements.contains(element)
+                    && element.column >= current.offsetX && element.column < current.visibleX
+                    && element.row >= current.offsetY && element.row < current.visibleY) {
+                ArrayList<GridPoint2> allowedCells = current.removedElements;
                 touchable = allowedCells == null || allowedCells.size() <= 0
-                        || current.allowedCells.contains(new GridPoint2(element.column, element.row));
+                        || current.removedElements.contains(new GridPoint2(element.column, element.row));
             }
         }
         if (!touchable) {
             return false;
         }
-        EmptyBoardHandler handler = element.board.emptyBoardHandler;
+        EmptyBoardHandler handler = element.screen.emptyBoardHandler;
         LevelController level = handler.levelController;
         // Each press starts unsettled, so touchUp keeps a plain tap's selection unless enter swaps
         // during the drag.
@@ -155,28 +155,28 @@ public final class ElementTouchListener extends InputListener {
                     // Align value 1 is center. The row effect uses a fixed stage x of 360 and the
                     // element's centre y converted from board to stage coordinates. The column
                     // effect below uses a fixed y of 640.
-                    effect.setPosition(360.0F, boardView.boardGroup.localToStageCoordinates(
+                    effect.setPosition(360.0F, boardView.elementLayer.localToStageCoordinates(
                             new Vector2(element.getX(1), element.getY(1))).y, 1);
                     boardView.getStage().addActor(effect);
                 } else if (booster == BoosterType.vertical) {
                     SoundPlayer.play("game/sound.eliminate.horizontal");
                     magicType = MagicType.boosterVertical;
                     Actor effect = GameAssets.getInstance().createEffect("game/boosterVertical", "explode");
-                    effect.setPosition(boardView.boardGroup.localToStageCoordinates(
+                    effect.setPosition(boardView.elementLayer.localToStageCoordinates(
                             new Vector2(element.getX(1), element.getY(1))).x, 640.0F, 1);
                     boardView.getStage().addActor(effect);
                 } else if (booster == BoosterType.bomb) {
                     magicType = MagicType.grid;
                     SoundPlayer.play("game/sound.eliminate.grid");
                     Actor effect = GameAssets.getInstance().createEffect("game/boosterBomb", "explode");
-                    Vector2 pos = boardView.boardGroup.localToStageCoordinates(
+                    Vector2 pos = boardView.elementLayer.localToStageCoordinates(
                             new Vector2(element.getX(1), element.getY(1)));
                     effect.setPosition(pos.x, pos.y, 1);
                     boardView.getStage().addActor(effect);
                 } else {
                     if (booster == BoosterType.removeOne) {
                         Actor effect = GameAssets.getInstance().createEffect("game/boosterRemoveOne", "explode");
-                        Vector2 pos = boardView.boardGroup.localToStageCoordinates(
+                        Vector2 pos = boardView.elementLayer.localToStageCoordinates(
                                 new Vector2(element.getX(1), element.getY(1)));
                         effect.setPosition(pos.x, pos.y, 1);
                         boardView.getStage().addActor(effect);
@@ -185,7 +185,7 @@ public final class ElementTouchListener extends InputListener {
                 }
                 // The touched cell goes in first, so containsElement skips it when the magic's
                 // affected cells include it again.
-                element.status.hit = true;
+                element.state.explode = true;
                 removals.add(BoardUtils.toCell(element));
                 LevelController targetLevel = scoreHandler.level;
                 if (magicType != null) {
@@ -193,11 +193,11 @@ public final class ElementTouchListener extends InputListener {
                             .getAffectedCells(targetLevel.cells, element, targetLevel);
                     if (cells != null && cells.size() > 0) {
                         for (GridPoint2 point : (List<GridPoint2>) cells) {
-                            Element target = targetLevel.getElement(point.x, point.y);
+                            Element target = targetLevel.getCell(point.x, point.y);
                             // Only droppable cells are added, each once.
                             if (target != null && target.canBeDropped()
                                     && !BoardUtils.containsElement(target, removals)) {
-                                target.status.hit = true;
+                                target.state.explode = true;
                                 removals.add(BoardUtils.toCell(target));
                             }
                         }
@@ -205,9 +205,9 @@ public final class ElementTouchListener extends InputListener {
                 }
                 // Input stays off from here until other code turns it back on. The move result
                 // runs 0.5 s later so the effect can play first.
-                targetLevel.acceptingInput = false;
+                targetLevel.animating = false;
                 if (BoardUtils.isNotEmpty(removals)) {
-                    MoveResult result = targetLevel.createMoveResult(element, null, removals, true);
+                    MoveResult result = targetLevel.addMatch(element, null, removals, true);
                     boardView.addAction(Actions.delay(0.5F,
                             Actions.run(new BoosterEffect(scoreHandler, result, booster))));
                 }
@@ -217,17 +217,17 @@ public final class ElementTouchListener extends InputListener {
             if (element.isSpecialTile()) {
                 // A tap next to the current selection swaps with it. Any other tap stops the old
                 // selection and selects this element.
-                Element previous = level.selected;
+                Element previous = level.selectedElement;
                 if (previous != null && element.isAdjacent(previous)) {
-                    level.selected.onStop();
-                    Element prev = level.selected;
-                    level.selected = null;
+                    level.selectedElement.onStop();
+                    Element prev = level.selectedElement;
+                    level.selectedElement = null;
                     handler.swapSelected(prev, element);
                 } else {
-                    if (level.selected != null) {
-                        level.selected.onStop();
+                    if (level.selectedElement != null) {
+                        level.selectedElement.onStop();
                     }
-                    level.selected = element;
+                    level.selectedElement = element;
                     element.onStart();
                 }
             }
@@ -238,7 +238,7 @@ public final class ElementTouchListener extends InputListener {
             if (covering != null) {
                 SoundPlayer.play("game/sound.frozen.crush");
                 covering.active = true;
-                covering.animation.play("touch", false).listener = new CoveringAnimationListener(covering);
+                covering.animation.play("touch", false).setListener(new CoveringAnimationListener(covering));
             } else {
                 CoveringProducer producer = element.producer;
                 if (producer != null) {
@@ -291,7 +291,7 @@ public final class ElementTouchListener extends InputListener {
                             LockElement lock = element.lock;
                             if (lock != null) {
                                 lock.animating = true;
-                                lock.animation.play("touch", false).listener = new LockAnimationListener(lock);
+                                lock.animation.play("touch", false).setListener(new LockAnimationListener(lock));
                             } else {
                                 WeedElement weed = element.weed;
                                 if (weed != null) {
@@ -322,11 +322,11 @@ public final class ElementTouchListener extends InputListener {
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // touchUp only follows a touchDown that returned true, which needed a non-null element.
-        LevelController level = element.board.emptyBoardHandler.levelController;
+        LevelController level = element.screen.emptyBoardHandler.levelController;
         // The selection is cleared only after a swap from enter. A plain tap leaves the element
         // selected for the next touch.
         if (level.settled) {
-            level.selected = null;
+            level.selectedElement = null;
         }
         super.touchUp(event, x, y, pointer, button);
     }

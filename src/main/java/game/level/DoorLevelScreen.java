@@ -1,6 +1,6 @@
 package game.level;
 
-import androidx.lifecycle.k_2;
+import app.level.LinkMap;
 
 import app.board.Element;
 import app.board.LevelHud;
@@ -136,8 +136,8 @@ public final class DoorLevelScreen extends BoardView {
 				
 				//小鸡运行路线上门与门的成对信息
 				ArrayList pairs = new ArrayList();
-				k_2 chainController = state.scoreLive;
-				LevelConveyorLink link = chainController.a(new GridPoint2(firstChick.column, firstChick.row));
+				LinkMap chainController = state.scoreLive;
+				LevelConveyorLink link = chainController.get(new GridPoint2(firstChick.column, firstChick.row));
 				// Walk the conveyor links from the chick's cell until a link or its position is
 				// null. At a small entrance, record the pair and continue the walk from the
 				// matching exit. Any other cell just advances to the next link.
@@ -159,10 +159,10 @@ public final class DoorLevelScreen extends BoardView {
 							}
 						}
 						pairs.add(new ChainPair(blockDoorIn, blockDoorOut));
-						link = chainController.a(new GridPoint2(blockDoorOut.column, blockDoorOut.row));
+						link = chainController.get(new GridPoint2(blockDoorOut.column, blockDoorOut.row));
 						continue;
 					}else {
-						link = chainController.a(link.position);
+						link = chainController.get(link.position);
 						continue;
 					}
 				}

@@ -2,7 +2,6 @@ package game.loader;
 
 import app.asset.SpineData;
 import app.asset.SpineModel;
-import app.spine.SkeletonDefinition;
 
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
@@ -11,7 +10,8 @@ import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
-import com.esotericsoftware.spine.e_2;
+import com.esotericsoftware.spine.SkeletonBinary;
+import com.esotericsoftware.spine.SkeletonData;
 
 /**
  * 骨骼加载器：先取图集 {@link SpineModel}（由 {@link PlainAtlasLoader} 载入），
@@ -51,14 +51,14 @@ public final class SkeletonLoader extends SynchronousAssetLoader<SpineData, Skel
 		// The skeleton is read from skeletonPath in the parameters, not from the file handle
 		// passed in.
 		FileHandle skeletonFile = resolve(parameter.skeletonPath);
-		e_2 skeletonLoader = new e_2(atlasModel);
-		skeletonLoader.b = 1;
-		SkeletonDefinition skeletonData = null;
+		SkeletonBinary skeletonLoader = new SkeletonBinary(atlasModel);
+		skeletonLoader.setScale(1);
+		SkeletonData skeletonData = null;
 		if (skeletonFile == null) throw new IllegalArgumentException("file cannot be null.");
-		skeletonData = skeletonLoader.d(skeletonFile.read());
+		skeletonData = skeletonLoader.readSkeletonData(skeletonFile.read());
         // The name is the skeleton file's name without its extension, so "hero.skel" becomes
         // "hero".
-        skeletonData.name = skeletonFile.nameWithoutExtension();
+        skeletonData.setName(skeletonFile.nameWithoutExtension());
         
         // Atlas, skeleton file and parsed data travel together in one object.
         SpineData model = new SpineData();

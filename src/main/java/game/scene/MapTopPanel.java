@@ -6,8 +6,8 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
-import com.esotericsoftware.spine.a_2.c_2;
-import com.esotericsoftware.spine.a_2.g_2;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
 import board.LevelHud;
 
@@ -52,13 +52,13 @@ public final class MapTopPanel extends ViewPanel {
 		// completion.
 		if(!happyPlaying){
 			happyPlaying = true;
-			g_2 track_1 = ui.role.playAnimation("happy", false, null);
+			TrackEntry track_1 = ui.role.playAnimation("happy", false, null);
 			ui.role.addAnimation("idle", true, 0);	
-			track_1.f = new c_2() {@Override
-				public void complete(g_2 entry) {
+			track_1.setListener(new AnimationStateAdapter() {@Override
+				public void complete(TrackEntry entry) {
 					happyPlaying = false;
 				}
-			};
+			});
 		}
 	}
 	

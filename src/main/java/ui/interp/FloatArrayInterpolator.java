@@ -1,6 +1,6 @@
 package ui.interp;
 
-import app.util.CellCollector;
+import com.badlogic.gdx.math.MathUtils;
 
 import android.view.animation.Interpolator;
 
@@ -35,6 +35,6 @@ public abstract class FloatArrayInterpolator implements Interpolator {
         // Fraction between the two samples. With 5 values and input 0.6, the index is 2 and the
         // fraction is (0.6 - 0.5) / 0.25 = 0.4.
         float value2 = (input - (float)index * value) / value;
-        return CellCollector.interpolate(upper, lower, value2, lower);
+        return MathUtils.lerp(lower, upper, value2);
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public abstract class TopBagDialog extends PopDialog {
 	public final Group bagGroup = new Group();
-	public final ArrayList bags;
+	public final ArrayList<Actor> bags;
 	public float spacing;
 	public BaseItem headBag;
 	public CoinItem mainBag;
@@ -51,7 +51,7 @@ public abstract class TopBagDialog extends PopDialog {
 		float x = this.getWidth() / 2.0F - group.getWidth() / 2.0F;
 		float height = this.getHeight();
 		// slide back above the top edge of the screen while fading out
-		group.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(x, height + (GameConfig.worldHeight - this.getHeight()) / 2.0F, 0.2F, Interpolation.pow2In), Actions.alpha(0.0F, 0.2F, Interpolation.pow2In))));
+		group.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(x, height + (GameConfig.stageHeight - this.getHeight()) / 2.0F, 0.2F, Interpolation.pow2In), Actions.alpha(0.0F, 0.2F, Interpolation.pow2In))));
 	}
 
 	/**
@@ -78,7 +78,7 @@ public abstract class TopBagDialog extends PopDialog {
 		float x = this.getWidth() / 2.0F - this.bagGroup.getWidth() / 2.0F;
 		float height = this.getHeight();
 		// start just above the top edge of the screen
-		group.setPosition(x, height + (GameConfig.worldHeight - this.getHeight()) / 2.0F);
+		group.setPosition(x, height + (GameConfig.stageHeight - this.getHeight()) / 2.0F);
 		this.addActor(this.bagGroup);
 	}
 

@@ -2,7 +2,7 @@ package app.asset.loader;
 
 import app.util.StringUtils;
 import app.asset.AbstractResourceLoader;
-import app.asset.ResourceLoader;
+import loading.ResourceDefineLoader;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
 import com.lorrolix.common.entity.ActionDefine;
@@ -12,7 +12,7 @@ import app.util.Logger;
 import assets.GameAssets;
 import app.loading.LoadTracker;
 
-public final class ActionPhaseLoader extends AbstractResourceLoader implements ResourceLoader {
+public final class ActionPhaseLoader extends AbstractResourceLoader implements ResourceDefineLoader {
 
     public ActionPhaseLoader(AssetManager assetManager, LoadTracker tracker) {
         super(assetManager, tracker);

@@ -4,7 +4,7 @@ import app.util.StringUtils;
 import app.define.ItemDefine;
 import app.define.ResourceDefine;
 import app.asset.AbstractResourceLoader;
-import app.asset.ResourceLoader;
+import loading.ResourceDefineLoader;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
 import game.loader.AnimationLoader;
@@ -12,7 +12,7 @@ import app.util.Logger;
 import assets.GameAssets;
 import app.loading.LoadTracker;
 
-public final class AnimationPhaseLoader extends AbstractResourceLoader implements ResourceLoader {
+public final class AnimationPhaseLoader extends AbstractResourceLoader implements ResourceDefineLoader {
 
 	public AnimationPhaseLoader(AssetManager assetManager, LoadTracker tracker) {
 		super(assetManager, tracker);

@@ -3,12 +3,12 @@ package app.asset.loader;
 import com.badlogic.gdx.assets.AssetManager;
 
 import app.asset.AbstractResourceLoader;
-import app.asset.ResourceLoader;
+import loading.ResourceDefineLoader;
 import app.define.ResourceDefine;
 import app.loading.LoadTracker;
 
 /**文件类型加载器*/
-public class FileLoader extends AbstractResourceLoader implements ResourceLoader {
+public class FileLoader extends AbstractResourceLoader implements ResourceDefineLoader {
     
     public FileLoader(AssetManager am, LoadTracker tracker) {
         super(am, tracker);

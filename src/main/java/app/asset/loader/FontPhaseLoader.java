@@ -2,7 +2,7 @@ package app.asset.loader;
 
 import app.util.StringUtils;
 import app.asset.AbstractResourceLoader;
-import app.asset.ResourceLoader;
+import loading.ResourceDefineLoader;
 import app.define.ResourceDefine;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
@@ -11,7 +11,7 @@ import app.util.Logger;
 import assets.GameAssets;
 import app.loading.LoadTracker;
 
-public final class FontPhaseLoader extends AbstractResourceLoader implements ResourceLoader {
+public final class FontPhaseLoader extends AbstractResourceLoader implements ResourceDefineLoader {
 
 	public FontPhaseLoader(AssetManager assetManager, LoadTracker tracker) {
 		super(assetManager, tracker);

@@ -6,7 +6,7 @@ import app.define.ResourceDefine;
 import app.define.TextDefine;
 import app.resource.LocalizedStrings;
 import app.asset.AbstractResourceLoader;
-import app.asset.ResourceLoader;
+import loading.ResourceDefineLoader;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.I18NBundle;
@@ -30,7 +30,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-public final class FreeFontPhaseLoader extends AbstractResourceLoader implements ResourceLoader {
+public final class FreeFontPhaseLoader extends AbstractResourceLoader implements ResourceDefineLoader {
 
 	public FreeFontPhaseLoader(AssetManager assetManager, LoadTracker tracker) {
 		super(assetManager, tracker);

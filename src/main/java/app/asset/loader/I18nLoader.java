@@ -8,8 +8,9 @@ import com.badlogic.gdx.utils.I18NBundle;
 import java.util.Locale;
 
 import app.asset.AbstractResourceLoader;
-import app.asset.ResourceLoader;
+import loading.ResourceDefineLoader;
 import app.util.PathUtil;
+import app.util.StringUtils;
 import assets.GameAssets;
 import app.define.ResourceDefine;
 import app.util.Logger;
@@ -17,7 +18,7 @@ import app.loading.LoadTracker;
 import app.resource.LocalizedStrings;
 
 /**国际化字符串加载器*/
-public final class I18nLoader extends AbstractResourceLoader implements ResourceLoader {
+public final class I18nLoader extends AbstractResourceLoader implements ResourceDefineLoader {
 	
 	/**
 	 * The tracker is handed to the base class along with the manager; this loader never reads it
@@ -32,7 +33,7 @@ public final class I18nLoader extends AbstractResourceLoader implements Resource
 		final String path = rd.path;
 		
 		final Locale locale = LocalizedStrings.getLocale();
-		final Object encodingProp = rd.props.get("encoding");
+		final Object encodingProp = rd.propMap.get("encoding");
 		// Encoding is optional. When it is absent, loadBundle falls back to the bundle parameters
 		// that take only a locale.
 		final String encoding = encodingProp == null ? null : encodingProp.toString();//获取编码
@@ -75,7 +76,7 @@ public final class I18nLoader extends AbstractResourceLoader implements Resource
 
 	@Override
 	public final String getFolder(String uri) {
-		return android.support.v4.media.a_2.b("values/", uri);
+		return "values/" + uri;
 	}
 
 	@Override

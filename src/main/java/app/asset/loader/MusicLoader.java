@@ -5,7 +5,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.files.FileHandle;
 
 import app.asset.AbstractResourceLoader;
-import app.asset.ResourceLoader;
+import loading.ResourceDefineLoader;
 import assets.GameAssets;
 import app.define.ResourceDefine;
 import app.util.Logger;
@@ -13,7 +13,7 @@ import app.loading.LoadTracker;
 import app.util.StringUtils;
 
 /**音乐资源加载器*/
-public final class MusicLoader extends AbstractResourceLoader implements ResourceLoader {
+public final class MusicLoader extends AbstractResourceLoader implements ResourceDefineLoader {
     
     public MusicLoader(AssetManager am, LoadTracker tracker) {
         super(am, tracker);
@@ -79,7 +79,7 @@ public final class MusicLoader extends AbstractResourceLoader implements Resourc
 
     @Override
     public final String getFolder(String uri) {
-        return android.support.v4.media.a_2.b("music/", uri);
+        return StringUtils.concat("music/", uri);
     }
 
     

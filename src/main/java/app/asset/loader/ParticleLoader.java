@@ -3,14 +3,14 @@ package app.asset.loader;
 import com.badlogic.gdx.assets.AssetManager;
 
 import app.asset.AbstractResourceLoader;
-import app.asset.ResourceLoader;
+import loading.ResourceDefineLoader;
 import assets.GameAssets;
 import app.define.ResourceDefine;
 import app.loading.LoadTracker;
 import app.util.StringUtils;
 
 /**粒子资源加载器*/
-public class ParticleLoader extends AbstractResourceLoader implements ResourceLoader {
+public class ParticleLoader extends AbstractResourceLoader implements ResourceDefineLoader {
     
     public ParticleLoader(AssetManager am, LoadTracker tracker) {
         super(am, tracker);
@@ -36,7 +36,7 @@ public class ParticleLoader extends AbstractResourceLoader implements ResourceLo
 
     @Override
     public final String getFolder(String uri) {
-        return android.support.v4.media.a_2.b("particle/", uri);
+        return StringUtils.concat("particle/", uri);
     }
 
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 
 import app.asset.AbstractResourceLoader;
-import app.asset.ResourceLoader;
+import loading.ResourceDefineLoader;
 import assets.GameAssets;
 import app.define.ResourceDefine;
 import app.util.Logger;
@@ -13,7 +13,7 @@ import app.loading.LoadTracker;
 import app.util.StringUtils;
 
 /**声音资源加载器*/
-public final class SoundLoader extends AbstractResourceLoader implements ResourceLoader {
+public final class SoundLoader extends AbstractResourceLoader implements ResourceDefineLoader {
     
 	public SoundLoader(AssetManager am, LoadTracker tracker) {
 		super(am, tracker);
@@ -77,7 +77,7 @@ public final class SoundLoader extends AbstractResourceLoader implements Resourc
 
 	@Override
 	public final String getFolder(String uri) {
-		return android.support.v4.media.a_2.b("sound/", uri);
+		return StringUtils.concat("sound/", uri);
 	}
 
 	@Override

@@ -3,14 +3,14 @@ package app.asset.loader;
 import com.badlogic.gdx.assets.AssetManager;
 
 import app.asset.AbstractResourceLoader;
-import app.asset.ResourceLoader;
+import loading.ResourceDefineLoader;
 import assets.GameAssets;
 import app.define.ResourceDefine;
 import app.loading.LoadTracker;
 import app.util.StringUtils;
 
 /**spine 动画资源加载器*/
-public class SpineLoader extends AbstractResourceLoader implements ResourceLoader {
+public class SpineLoader extends AbstractResourceLoader implements ResourceDefineLoader {
     
     public SpineLoader(AssetManager am, LoadTracker tracker) {
         super(am, tracker);
@@ -39,7 +39,7 @@ public class SpineLoader extends AbstractResourceLoader implements ResourceLoade
 
     @Override
     public final String getFolder(String uri) {
-        return android.support.v4.media.a_2.b("spine/", uri);
+        return StringUtils.concat("spine/", uri);
     }
 
 }

@@ -3,7 +3,7 @@ package app.asset.loader;
 import com.badlogic.gdx.assets.AssetManager;
 
 import app.asset.AbstractResourceLoader;
-import app.asset.ResourceLoader;
+import loading.ResourceDefineLoader;
 import assets.GameAssets;
 import app.define.ResourceDefine;
 import app.util.Logger;
@@ -11,7 +11,7 @@ import app.loading.LoadTracker;
 import app.util.StringUtils;
 
 /**纹理资源加载器*/
-public class TextureLoader extends AbstractResourceLoader implements ResourceLoader {
+public class TextureLoader extends AbstractResourceLoader implements ResourceDefineLoader {
     
     public TextureLoader(AssetManager am, LoadTracker tracker) {
         super(am, tracker);
@@ -50,7 +50,7 @@ public class TextureLoader extends AbstractResourceLoader implements ResourceLoa
 
     @Override
     public final String getFolder(String uri) {
-        return android.support.v4.media.a_2.b("texture/", uri);
+        return StringUtils.concat("texture/", uri);
     }
 
 }

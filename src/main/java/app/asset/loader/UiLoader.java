@@ -4,14 +4,14 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
 
 import app.asset.AbstractResourceLoader;
-import app.asset.ResourceLoader;
+import loading.ResourceDefineLoader;
 import app.define.ResourceDefine;
 import app.util.Logger;
 import app.loading.LoadTracker;
 import app.ui.UiLayout;
 
 /**UI 加载器*/
-public final class UiLoader extends AbstractResourceLoader implements ResourceLoader {
+public final class UiLoader extends AbstractResourceLoader implements ResourceDefineLoader {
     
     public UiLoader(AssetManager am, LoadTracker tracker) {
         super(am, tracker);

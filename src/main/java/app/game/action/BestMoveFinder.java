@@ -1,5 +1,7 @@
 package app.game.action;
 
+import util.BoardUtils;
+
 import app.board.Element;
 import app.board.LevelController;
 import app.board.MagicElement;
@@ -13,7 +15,6 @@ import cn.lorrolix.match3.core.enums.MagicType;
 
 import com.badlogic.gdx.math.GridPoint2;
 
-import config.GameConfig;
 
 import elements.ChainElement;
 
@@ -31,10 +32,10 @@ import java.util.List;
 public final class BestMoveFinder {
 
     public final BoardHelper helper;
-    public final Scorer scorer;
+    public final MatchListener scorer;
     public final LevelController controller;
 
-    public BestMoveFinder(BoardHelper boardHelper, BoardScorer boardScorer) {
+    public BestMoveFinder(BoardHelper boardHelper, MatchListener boardScorer) {
         helper = boardHelper;
         controller = (LevelController) boardHelper.third;
         scorer = boardScorer;
@@ -52,7 +53,7 @@ public final class BestMoveFinder {
         for (MatchResult candidate : (ArrayList<MatchResult>) candidates) {
             MoveCandidate scored = new MoveCandidate();
             scored.move = candidate;
-            BoardScorer boardScorer = (BoardScorer) scorer;
+            MatchListener boardScorer = scorer;
             SwapPair swap = candidate.swap;
             Element first = swap.first;
             HashMap simulated = boardScorer.simulatedBoard;
@@ -60,18 +61,18 @@ public final class BestMoveFinder {
             // that copies from the previous candidate do not stay on it.
             simulated.clear();
             LevelController level = boardScorer.controller;
-            HashMap elements = level.elements;
-            int columns = level.columnCount;
-            int rows = level.maxRow;
+            HashMap elements = level.cells;
+            int columns = level.sizeX;
+            int rows = level.sizeY;
 
             /** Copy the board so the swap can be simulated. */
             for (int y = 0; y < rows; y++) {
                 for (int x = 0; x < columns; x++) {
-                    if (LevelController.getElement(x, y, elements) != null) {
+                    if (LevelController.elementAt(x, y, elements) != null) {
                         // The copies take the swap, so the live elements keep their column and
                         // row. GridPoint2 compares by value, so a new key with the same cell finds
                         // the copy.
-                        simulated.put(new GridPoint2(x, y), LevelController.getElement(x, y, elements).copy());
+                        simulated.put(new GridPoint2(x, y), LevelController.elementAt(x, y, elements).copy());
                     }
                 }
             }
@@ -97,7 +98,7 @@ public final class BestMoveFinder {
             simulated.put(firstPos, secondCopy);
             simulated.put(secondPos, firstCopy);
 
-            ArrayList matches = level.helper.findMatches(simulated, firstCopy, secondCopy, level.minColumn, level.minRow, level.maxColumn, level.maxRow);
+            ArrayList matches = level.handler.resolvePair(simulated, firstCopy, secondCopy, level.offsetX, level.visibleX, level.offsetY, level.visibleY);
             ArrayList groups = new ArrayList<>(matches);
 
             /** A lone chain element pulls in its own targets. */
@@ -109,7 +110,7 @@ public final class BestMoveFinder {
                     for (Element target : (ArrayList<Element>) step.collectTargets((ChainElement) only, simulated)) {
                         // Targets already in a match are skipped. Every other target becomes its
                         // own one-element group.
-                        if (!GameConfig.containsElement(target, matches)) {
+                        if (!BoardUtils.containsElement(target, matches)) {
                             ArrayList single = new ArrayList<>();
                             single.add(target);
                             groups.add(single);
@@ -118,15 +119,15 @@ public final class BestMoveFinder {
                 }
             }
 
-            BoardHelper levelHelper = level.helper;
-            int minColumn = level.minColumn;
-            int minRow = level.minRow;
-            int maxColumn = level.maxColumn;
-            int maxRow = level.maxRow;
+            BoardHelper levelHelper = level.handler;
+            int minColumn = level.offsetX;
+            int minRow = level.offsetY;
+            int maxColumn = level.visibleX;
+            int maxRow = level.visibleY;
             ArrayList removed = new ArrayList<>();
             // This holds only the elements matched directly. It is kept apart from the later
             // expansions, so collateral elements can be told from matched ones.
-            ArrayList matched = GameConfig.flatten(groups);
+            ArrayList matched = BoardUtils.flatten(groups);
             // A set, so an element reached by several magic or neighbour effects is added as
             // collateral only once.
             HashSet affected = new HashSet<>();
@@ -137,8 +138,8 @@ public final class BestMoveFinder {
             Iterator iterator = groups.iterator();
             while (iterator.hasNext()) {
                 for (Element element : (List<Element>) iterator.next()) {
-                    if (element.getMagic() != null) {
-                        levelHelper.addMagicTargets(simulated, element, affected);
+                    if (element.magic != null) {
+                        levelHelper.collectChain(simulated, element, affected);
                     }
                 }
             }
@@ -146,8 +147,8 @@ public final class BestMoveFinder {
             // HashSet while looping over it directly throws. Only directly matched elements spread
             // to neighbours.
             for (Element element : new ArrayList<Element>(affected)) {
-                if (element.affectsNeighbors() && matched.contains(element)) {
-                    BoardHelper.addNeighborTargets(simulated, element, affected, minColumn, minRow, maxColumn, maxRow);
+                if (element.isSwapLocked() && matched.contains(element)) {
+                    BoardHelper.addNeighbors(simulated, element, affected, minColumn, maxColumn, minRow, maxRow);
                 }
             }
             // Collateral elements are scored as single-element groups next to the matched groups.
@@ -160,7 +161,7 @@ public final class BestMoveFinder {
             }
 
             int score = 0;
-            for (Iterator it = new ArrayList<>(GameConfig.flatten(removed)).iterator(); it.hasNext();) {
+            for (Iterator it = new ArrayList<>(BoardUtils.flatten(removed)).iterator(); it.hasNext();) {
                 Element element = (Element) it.next();
                 score += boardScorer.scoreElement(element);
             }
@@ -168,8 +169,8 @@ public final class BestMoveFinder {
             /** Bonus for swapping two magic elements with each other. */
             SwapPair pair = candidate.swap;
             // Magic is read from the live pair, not from the simulated copies.
-            MagicElement firstMagic = pair.first.getMagic();
-            MagicElement secondMagic = pair.second.getMagic();
+            MagicElement firstMagic = pair.first.magic;
+            MagicElement secondMagic = pair.second.magic;
             if (firstMagic != null && secondMagic != null) {
                 MagicType type = firstMagic.getMagicType();
                 MagicType type1 = secondMagic.getMagicType();

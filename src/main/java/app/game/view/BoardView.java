@@ -1,9 +1,9 @@
 package app.game.view;
 
+import util.BoardUtils;
+
 import config.GameConfig;
 import app.ui.LabelUtils;
-import app.util.StringUtils;
-import androidx.appcompat.widget.q_2;
 import app.autoplay.AutoPlayStepHandler;
 import app.autoplay.AutoPlayUtil;
 import app.board.Element;
@@ -12,7 +12,7 @@ import app.board.LevelHud;
 import app.board.OptionalRunnable;
 import app.board.PauseLockTask;
 import app.board.PauseLockTask2;
-import app.board.ResultCallback;
+import app.board.LevelContext;
 import app.board.ResumeLockTask2;
 import app.board.ResumeLockTask3;
 import app.board.TileActor;
@@ -52,7 +52,7 @@ import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
 import app.time.Clock;
-import flow.ActionCallback;
+import flow.ActionChain;
 import game.elements.ElementFactory;
 import widget.SpineActor;
 import effects.EffectPlayer;
@@ -84,6 +84,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import common.util.text.helper.StringHelper;
+
 public class BoardView extends Group {
 
     final public LevelHud gameContext;
@@ -97,7 +99,7 @@ public class BoardView extends Group {
     public BestMoveFinder matchFinder;
     public BoardFiller elementDropper;
     public EmptyBoardHandler emptyBoardHandler;
-    public q_2 gridHolder;
+    public GridHolder gridHolder;
 
     public ScrollPane scrollPane;
     public Group contentGroup;
@@ -132,7 +134,7 @@ public class BoardView extends Group {
         createMatchFinder();
 
         // Must be assigned before linkMatchGroups, which reads it.
-        gridHolder = new q_2(this);
+        gridHolder = new GridHolder(this);
         linkMatchGroups();
 
     }
@@ -150,8 +152,8 @@ public class BoardView extends Group {
                 // Tiles and overlay actors are keyed by "x,y" strings, e.g. "3,5".
                 TileActor tile = (TileActor) cellLayer.tiles.get(x + "," + y);
                 if (tile != null) {
-                    tile.setExpanded(false);
-                    boolean visible = tile.column >= cellState.offsetX && tile.column < cellState.visibleX
+                    tile.updateBlockedSides(false);
+                    boolean visible = tile.col >= cellState.offsetX && tile.col < cellState.visibleX
                         && tile.row >= cellState.offsetY && tile.row < cellState.visibleY;
                     tile.setVisible(visible);
                 }
@@ -234,7 +236,7 @@ public class BoardView extends Group {
             for (int x = 0; x < cellState.sizeX; x++) {
                 TileActor tile = (TileActor) cellLayer.tiles.get(x + "," + y);
                 if (tile != null) {
-                    tile.setExpanded(true);
+                    tile.updateBlockedSides(true);
                     tile.setVisible(true);
                 }
             }
@@ -257,7 +259,7 @@ public class BoardView extends Group {
                 LevelController ctx = entry.state;
                 for (int y = 0; y < ctx.sizeY; y++) {
                     for (int x = 0; x < ctx.sizeX; x++) {
-                        Actor actor = ctx.getLayerActor(x, y, entry.layerName);
+                        Actor actor = ctx.getLayerItem(x, y, entry.layerName);
                         if (actor != null) {
                             actor.setVisible(true);
                         }
@@ -304,11 +306,11 @@ public class BoardView extends Group {
      * ElementCell targets remain, each flies after 1s to a distinct random target over 0.5s.
      * Descriptions beyond the target count stay hidden on the stage.
      */
-    public final void showWinStreak(HashMap elementDesps,
-        ResultCallback callback) {
+    public final void showWinStreak(Map elementDesps,
+        Runnable callback) {
         SoundPlayer.play("game/sound.winstreak.pop");
         LevelController ctx = state;
-        ArrayList<Element> candidates = ctx.handler.findByType(ElementCell.class);
+        ArrayList<Element> candidates = ctx.handler.findAllOfClass(ElementCell.class);
         if (candidates.size() > 0) {
             // Shuffled so that remove(0) hands out distinct random targets.
             Collections.shuffle(candidates);
@@ -361,7 +363,7 @@ public class BoardView extends Group {
             }
         }
         TrackEntry entry = basket.playAnimation("pop", false, null);
-        entry.f = new PopEffectListener(basket);
+        entry.setListener(new PopEffectListener(basket));
     }
 
     /**
@@ -371,9 +373,9 @@ public class BoardView extends Group {
     public final void showHint() {
         LevelController ctx = state;
         ctx.animating = true;
-        ctx.statistics.autoPlayTime = Clock.now();
+        ctx.statistics.elapsed = Clock.now();
         AutoPlayStepHandler worker = new AutoPlayStepHandler(this);
-        worker.handle(null, new ActionCallback());
+        worker.handle(null, new ActionChain());
     }
 
     /**
@@ -587,22 +589,22 @@ public class BoardView extends Group {
      * neighbours must not be unlinked blocks.
      */
     public void linkMatchGroups() {
-        q_2 holder = gridHolder;
+        GridHolder holder = gridHolder;
         // 重置名称
-        for (int y = 0; y < ((LevelController)holder.c).sizeY; y++) {
-            for (int x = 0; x < ((LevelController)holder.c).sizeX; x++) {
-                Element e = ((LevelController)holder.c).getCell(x, y);
+        for (int y = 0; y < holder.state.sizeY; y++) {
+            for (int x = 0; x < holder.state.sizeX; x++) {
+                Element e = holder.state.getCell(x, y);
                 if (e != null) {
                     e.refreshName();
                 }
             }
         }
         int sx = 0;
-        int ex = ((LevelController)holder.c).sizeX;
+        int ex = holder.state.sizeX;
         int sy = 0;
-        int ey = ((LevelController)holder.c).sizeY;
+        int ey = holder.state.sizeY;
         // 重新关联
-        ArrayList<Element> blocks = BoardHelper.findByClass(((LevelController)holder.c).cells,
+        ArrayList<Element> blocks = BoardHelper.findByClass(holder.state.cells,
                 TimedBlock.class,sx, ex, sy, ey);
         while (!blocks.isEmpty()) {
             ArrayList<Element> linked = new ArrayList<Element>();
@@ -610,12 +612,12 @@ public class BoardView extends Group {
             while (itr.hasNext()) {
                 Element e = itr.next();
                 // 查看右/右上/上 元素
-                Element re = ((LevelController)holder.c).getCell(e.column + 1, e.row);
-                Element te = ((LevelController)holder.c).getCell(e.column, e.row + 1);
-                Element rte = ((LevelController)holder.c).getCell(e.column + 1, e.row + 1);
+                Element re = holder.state.getCell(e.column + 1, e.row);
+                Element te = holder.state.getCell(e.column, e.row + 1);
+                Element rte = holder.state.getCell(e.column + 1, e.row + 1);
                 // 查看左/下元素
-                Element le = ((LevelController)holder.c).getCell(e.column - 1, e.row);
-                Element be = ((LevelController)holder.c).getCell(e.column, e.row - 1);
+                Element le = holder.state.getCell(e.column - 1, e.row);
+                Element be = holder.state.getCell(e.column, e.row - 1);
 
                 if (re != null && re.getClass().equals(TimedBlock.class)
                         && blocks.contains(re) && te != null
@@ -665,7 +667,7 @@ public class BoardView extends Group {
             dropper.startDrops();
             for (Element e : pendingClears) {
                 ElementDropAnim tileHelper = e.tileHelper;
-                Element element = tileHelper.element;
+                Element element = tileHelper.target;
                 element.setScale(1);
                 // Origin (38, 0) is the bottom centre of a 76 px cell, so scaling during the drop
                 // stays anchored to the floor.
@@ -681,8 +683,8 @@ public class BoardView extends Group {
                 // Stagger of 0.05s per wait step, e.g. wait 4 gives 0.2s.
                 parallel.addAction(Actions.delay(0.05f * element.wait));
                 {
-                    for (int i = 0; i < tileHelper.actions.size(); i++) {
-                        parallel.addAction((Action) tileHelper.actions.get(i));
+                    for (int i = 0; i < tileHelper.items.size(); i++) {
+                        parallel.addAction((Action) tileHelper.items.get(i));
                     }
                 }
                 parallel.addAction(Actions.run(new DropStartAction(tileHelper)));
@@ -805,7 +807,7 @@ public class BoardView extends Group {
                 LevelHud gc = gameContext;
                 ScenePresenter sc = gc.presenter;
                 TrackEntry entry = ((SpineActor) sc.widget.icon).setAnimation("out", false);
-                entry.f = new SpineEndListener(sc);
+                entry.setListener(new SpineEndListener(sc));
 
                 LevelContext ctx3 = gc.context;
                 Color color = ActorBuilder.parseColor("106,57,6,1.0");
@@ -818,7 +820,7 @@ public class BoardView extends Group {
         }
            })));
         // When "out" completes the badge is removed and onDone runs.
-        outEntry.f = new AnimationEndRemover(addSpin, onDone);
+        outEntry.setListener(new AnimationEndRemover(addSpin, onDone));
     }
 
     /**
@@ -834,13 +836,13 @@ public class BoardView extends Group {
         LevelProgress levelData = ctx.progress;
         JudgeResult jr = JudgeResult.goOn;
         if (levelData.movesLeft <= 0) {
-            if (GameConfig.isTargetReached(levelData)) {
+            if (BoardUtils.isTargetReached(levelData)) {
                 jr = JudgeResult.success;
             } else {
                 jr = JudgeResult.fail;
             }
         } else {
-            if (GameConfig.isTargetReached(levelData)) {
+            if (BoardUtils.isTargetReached(levelData)) {
                 jr = JudgeResult.reward;
             } else {
                 jr = JudgeResult.goOn;
@@ -850,7 +852,7 @@ public class BoardView extends Group {
         // Fail locks input and wires the supply dialog's watch-ad, +5, +10 and close callbacks.
         if (jr == JudgeResult.fail) {
             ctx.inputLocked = true;
-            GameEngine ctx2 = gameContext.engine;
+            ExtraPanel ctx2 = gameContext.extraPanel;
             SupplyDialog dialog = (SupplyDialog) new SupplyDialog(ctx2.screen).build();
             SoundPlayer.play("game/sound.nomore.moves");
             NoMoreMovesRunnable onClose = new NoMoreMovesRunnable(ctx2);
@@ -871,7 +873,7 @@ public class BoardView extends Group {
             } else {
                 ctx.inputLocked = true;
                 LevelHud ctx2 = gameContext;
-                GameEngine ctx3 = ctx2.engine;
+                ExtraPanel ctx3 = ctx2.extraPanel;
                 ctx3.showSuccess();
             }
             return true;
@@ -1006,7 +1008,7 @@ public class BoardView extends Group {
         int endX = range[1];
         int startY = range[2];
         int endY = range[3];
-        Logger.info(StringUtils.concat("initElements() - startX=", startX, ",endX=", endX, ",startY=")
+        Logger.info(StringHelper.newBuilder("initElements() - startX=").append(startX).append(",endX=").append(endX).append(",startY=")
                 .append(startY).append(",endY=").append(endY).toString());
         LevelController ctx;
         HashMap elements;
@@ -1021,8 +1023,8 @@ public class BoardView extends Group {
                     }
                 }
             }
-        } while (GameConfig.hasAny(ctx.handler.findMatches(elements, startX, endX, startY, endY))
-                || ctx.handler.findMoves(elements, startX, endX, startY, endY).size() <= 0);
+        } while (BoardUtils.hasAny(ctx.handler.collectMatches(elements, startX, endX, startY, endY))
+                || ctx.handler.findLinked(elements, startX, endX, startY, endY).size() <= 0);
         layer.elementGroup = new Group();
         // Without transform the groups draw children straight into the batch. They cannot
         // themselves be scaled or rotated.

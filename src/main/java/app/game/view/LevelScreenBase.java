@@ -142,6 +142,31 @@ public class LevelScreenBase extends Group {
     }
 
     /**
+     * The goal slot a cleared piece of this code flies to, 0 for none.
+     */
+    public int countElements(String code) {
+        return resolveIndex(code);
+    }
+
+    /**
+     * One more piece is on its way to the slot.
+     */
+    public void recordMatchCount(int index) {
+        throw null;
+    }
+
+    public Vector2 getFlyTarget(int index) {
+        return getTempPosition(index);
+    }
+
+    /**
+     * A piece has arrived at the slot.
+     */
+    public void onFlyArrived(int index) {
+        throw null;
+    }
+
+    /**
      * Adds to the score and updates the score label, progress bar and stars.
      */
     public final synchronized void addScore(int i) {

@@ -1,7 +1,5 @@
 package app.match.magic;
 
-import app.util.CellCollector;
-import app.util.StringUtils;
 
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -252,28 +250,28 @@ public final class TaggedDispatcher implements zzfrd, zzamk, zabz, t2_2, zzfol, 
             ArrayList cells = new ArrayList();
             cells.add(element);
             cells.add(elementInRange);
-            StringUtils.addMatch(swapPair, cells, matches);
+            MatchHelper.addMatch(swapPair, cells, matches);
         }
         if (canSwap(element, elementInRange4) && isPathClear(element, elementInRange4)) {
             SwapPair swapPair = new SwapPair(element, elementInRange4);
             ArrayList cells = new ArrayList();
             cells.add(element);
             cells.add(elementInRange4);
-            StringUtils.addMatch(swapPair, cells, matches);
+            MatchHelper.addMatch(swapPair, cells, matches);
         }
         if (canSwap(element, elementInRange7) && isPathClear(element, elementInRange7)) {
             SwapPair swapPair = new SwapPair(element, elementInRange7);
             ArrayList cells = new ArrayList();
             cells.add(element);
             cells.add(elementInRange7);
-            StringUtils.addMatch(swapPair, cells, matches);
+            MatchHelper.addMatch(swapPair, cells, matches);
         }
         if (canSwap(element, elementInRange10) && isPathClear(element, elementInRange10)) {
             SwapPair swapPair = new SwapPair(element, elementInRange10);
             ArrayList cells = new ArrayList();
             cells.add(element);
             cells.add(elementInRange10);
-            StringUtils.addMatch(swapPair, cells, matches);
+            MatchHelper.addMatch(swapPair, cells, matches);
         }
         // bigGrid with seven cells. Five cells lie in a line through the cell element moves into,
         // running across the swap direction, plus two more beyond that cell in the swap direction.
@@ -282,7 +280,7 @@ public final class TaggedDispatcher implements zzfrd, zzamk, zabz, t2_2, zzfol, 
         // dereferences both cells. Keep that order in every condition below.
         if (isMatch(element, elementInRange2) && isMatch(element, elementInRange3) && isMatch(element, elementInRange13) && isMatch(element, elementInRange14) && isMatch(element, elementInRange19) && isMatch(element, elementInRange20) && isFilledTile(elementInRange) && isActiveTile(element) && isPathClear(element, elementInRange)) {
             SwapPair swapPair = new SwapPair(element, elementInRange);
-            ArrayList cells = CellCollector.collect(element, elementInRange2, elementInRange3, elementInRange13, elementInRange14);
+            ArrayList cells = MatchHelper.collect(element, elementInRange2, elementInRange3, elementInRange13, elementInRange14);
             cells.add(elementInRange19);
             cells.add(elementInRange20);
             MatchResult matchResult = new MatchResult(swapPair, cells);
@@ -290,7 +288,7 @@ public final class TaggedDispatcher implements zzfrd, zzamk, zabz, t2_2, zzfol, 
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange5) && isMatch(element, elementInRange6) && isMatch(element, elementInRange16) && isMatch(element, elementInRange17) && isMatch(element, elementInRange22) && isMatch(element, elementInRange23) && isFilledTile(elementInRange4) && isActiveTile(element) && isPathClear(element, elementInRange4)) {
             SwapPair swapPair = new SwapPair(element, elementInRange4);
-            ArrayList cells = CellCollector.collect(element, elementInRange5, elementInRange6, elementInRange16, elementInRange17);
+            ArrayList cells = MatchHelper.collect(element, elementInRange5, elementInRange6, elementInRange16, elementInRange17);
             cells.add(elementInRange22);
             cells.add(elementInRange23);
             MatchResult matchResult = new MatchResult(swapPair, cells);
@@ -298,7 +296,7 @@ public final class TaggedDispatcher implements zzfrd, zzamk, zabz, t2_2, zzfol, 
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange8) && isMatch(element, elementInRange9) && isMatch(element, elementInRange13) && isMatch(element, elementInRange15) && isMatch(element, elementInRange16) && isMatch(element, elementInRange18) && isFilledTile(elementInRange7) && isActiveTile(element) && isPathClear(element, elementInRange7)) {
             SwapPair swapPair = new SwapPair(element, elementInRange7);
-            ArrayList cells = CellCollector.collect(element, elementInRange8, elementInRange9, elementInRange13, elementInRange15);
+            ArrayList cells = MatchHelper.collect(element, elementInRange8, elementInRange9, elementInRange13, elementInRange15);
             cells.add(elementInRange16);
             cells.add(elementInRange18);
             MatchResult matchResult = new MatchResult(swapPair, cells);
@@ -306,7 +304,7 @@ public final class TaggedDispatcher implements zzfrd, zzamk, zabz, t2_2, zzfol, 
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange11) && isMatch(element, elementInRange12) && isMatch(element, elementInRange19) && isMatch(element, elementInRange21) && isMatch(element, elementInRange22) && isMatch(element, elementInRange24) && isFilledTile(elementInRange10) && isActiveTile(element) && isPathClear(element, elementInRange10)) {
             SwapPair swapPair = new SwapPair(element, elementInRange10);
-            ArrayList cells = CellCollector.collect(element, elementInRange11, elementInRange12, elementInRange19, elementInRange21);
+            ArrayList cells = MatchHelper.collect(element, elementInRange11, elementInRange12, elementInRange19, elementInRange21);
             cells.add(elementInRange22);
             cells.add(elementInRange24);
             MatchResult matchResult = new MatchResult(swapPair, cells);
@@ -318,28 +316,28 @@ public final class TaggedDispatcher implements zzfrd, zzamk, zabz, t2_2, zzfol, 
         // for the same swap.
         if (isMatch(element, elementInRange2) && isMatch(element, elementInRange13) && isMatch(element, elementInRange14) && isMatch(element, elementInRange19) && isMatch(element, elementInRange20) && isFilledTile(elementInRange) && isActiveTile(element) && isPathClear(element, elementInRange)) {
             SwapPair swapPair = new SwapPair(element, elementInRange);
-            ArrayList cells = CellCollector.collect(element, elementInRange2, elementInRange13, elementInRange14, elementInRange19);
+            ArrayList cells = MatchHelper.collect(element, elementInRange2, elementInRange13, elementInRange14, elementInRange19);
             cells.add(elementInRange20);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.bigGrid);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange5) && isMatch(element, elementInRange16) && isMatch(element, elementInRange17) && isMatch(element, elementInRange22) && isMatch(element, elementInRange23) && isFilledTile(elementInRange4) && isActiveTile(element) && isPathClear(element, elementInRange4)) {
             SwapPair swapPair = new SwapPair(element, elementInRange4);
-            ArrayList cells = CellCollector.collect(element, elementInRange5, elementInRange16, elementInRange17, elementInRange22);
+            ArrayList cells = MatchHelper.collect(element, elementInRange5, elementInRange16, elementInRange17, elementInRange22);
             cells.add(elementInRange23);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.bigGrid);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange8) && isMatch(element, elementInRange13) && isMatch(element, elementInRange15) && isMatch(element, elementInRange16) && isMatch(element, elementInRange18) && isFilledTile(elementInRange7) && isActiveTile(element) && isPathClear(element, elementInRange7)) {
             SwapPair swapPair = new SwapPair(element, elementInRange7);
-            ArrayList cells = CellCollector.collect(element, elementInRange8, elementInRange13, elementInRange15, elementInRange16);
+            ArrayList cells = MatchHelper.collect(element, elementInRange8, elementInRange13, elementInRange15, elementInRange16);
             cells.add(elementInRange18);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.bigGrid);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange11) && isMatch(element, elementInRange19) && isMatch(element, elementInRange21) && isMatch(element, elementInRange22) && isMatch(element, elementInRange24) && isFilledTile(elementInRange10) && isActiveTile(element) && isPathClear(element, elementInRange10)) {
             SwapPair swapPair = new SwapPair(element, elementInRange10);
-            ArrayList cells = CellCollector.collect(element, elementInRange11, elementInRange19, elementInRange21, elementInRange22);
+            ArrayList cells = MatchHelper.collect(element, elementInRange11, elementInRange19, elementInRange21, elementInRange22);
             cells.add(elementInRange24);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.bigGrid);
@@ -350,25 +348,25 @@ public final class TaggedDispatcher implements zzfrd, zzamk, zabz, t2_2, zzfol, 
         // need these same four cells, so either of them implies this result too.
         if (isMatch(element, elementInRange13) && isMatch(element, elementInRange14) && isMatch(element, elementInRange19) && isMatch(element, elementInRange20) && isFilledTile(elementInRange) && isActiveTile(element) && isPathClear(element, elementInRange)) {
             SwapPair swapPair = new SwapPair(element, elementInRange);
-            ArrayList cells = CellCollector.collect(element, elementInRange13, elementInRange14, elementInRange19, elementInRange20);
+            ArrayList cells = MatchHelper.collect(element, elementInRange13, elementInRange14, elementInRange19, elementInRange20);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.same);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange16) && isMatch(element, elementInRange17) && isMatch(element, elementInRange22) && isMatch(element, elementInRange23) && isFilledTile(elementInRange4) && isActiveTile(element) && isPathClear(element, elementInRange4)) {
             SwapPair swapPair = new SwapPair(element, elementInRange4);
-            ArrayList cells = CellCollector.collect(element, elementInRange16, elementInRange17, elementInRange22, elementInRange23);
+            ArrayList cells = MatchHelper.collect(element, elementInRange16, elementInRange17, elementInRange22, elementInRange23);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.same);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange13) && isMatch(element, elementInRange15) && isMatch(element, elementInRange16) && isMatch(element, elementInRange18) && isFilledTile(elementInRange7) && isActiveTile(element) && isPathClear(element, elementInRange7)) {
             SwapPair swapPair = new SwapPair(element, elementInRange7);
-            ArrayList cells = CellCollector.collect(element, elementInRange13, elementInRange15, elementInRange16, elementInRange18);
+            ArrayList cells = MatchHelper.collect(element, elementInRange13, elementInRange15, elementInRange16, elementInRange18);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.same);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange19) && isMatch(element, elementInRange21) && isMatch(element, elementInRange22) && isMatch(element, elementInRange24) && isFilledTile(elementInRange10) && isActiveTile(element) && isPathClear(element, elementInRange10)) {
             SwapPair swapPair = new SwapPair(element, elementInRange10);
-            ArrayList cells = CellCollector.collect(element, elementInRange19, elementInRange21, elementInRange22, elementInRange24);
+            ArrayList cells = MatchHelper.collect(element, elementInRange19, elementInRange21, elementInRange22, elementInRange24);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.same);
             matches.add(matchResult);
@@ -379,73 +377,73 @@ public final class TaggedDispatcher implements zzfrd, zzamk, zabz, t2_2, zzfol, 
         // branch (swap down) needs (0,-2), (0,-3), (-1,-1) and (+1,-1).
         if (isMatch(element, elementInRange5) && isMatch(element, elementInRange6) && isMatch(element, elementInRange16) && isMatch(element, elementInRange22) && isFilledTile(elementInRange4) && isActiveTile(element) && isPathClear(element, elementInRange4)) {
             SwapPair swapPair = new SwapPair(element, elementInRange4);
-            ArrayList cells = CellCollector.collect(element, elementInRange5, elementInRange6, elementInRange16, elementInRange22);
+            ArrayList cells = MatchHelper.collect(element, elementInRange5, elementInRange6, elementInRange16, elementInRange22);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.grid);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange2) && isMatch(element, elementInRange3) && isMatch(element, elementInRange13) && isMatch(element, elementInRange19) && isFilledTile(elementInRange) && isActiveTile(element) && isPathClear(element, elementInRange)) {
             SwapPair swapPair = new SwapPair(element, elementInRange);
-            ArrayList cells = CellCollector.collect(element, elementInRange2, elementInRange3, elementInRange13, elementInRange19);
+            ArrayList cells = MatchHelper.collect(element, elementInRange2, elementInRange3, elementInRange13, elementInRange19);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.grid);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange11) && isMatch(element, elementInRange12) && isMatch(element, elementInRange19) && isMatch(element, elementInRange22) && isFilledTile(elementInRange10) && isActiveTile(element) && isPathClear(element, elementInRange10)) {
             SwapPair swapPair = new SwapPair(element, elementInRange10);
-            ArrayList cells = CellCollector.collect(element, elementInRange11, elementInRange12, elementInRange19, elementInRange22);
+            ArrayList cells = MatchHelper.collect(element, elementInRange11, elementInRange12, elementInRange19, elementInRange22);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.grid);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange8) && isMatch(element, elementInRange9) && isMatch(element, elementInRange13) && isMatch(element, elementInRange16) && isFilledTile(elementInRange7) && isActiveTile(element) && isPathClear(element, elementInRange7)) {
             SwapPair swapPair = new SwapPair(element, elementInRange7);
-            ArrayList cells = CellCollector.collect(element, elementInRange8, elementInRange9, elementInRange13, elementInRange16);
+            ArrayList cells = MatchHelper.collect(element, elementInRange8, elementInRange9, elementInRange13, elementInRange16);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.grid);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange5) && isMatch(element, elementInRange6) && isMatch(element, elementInRange22) && isMatch(element, elementInRange23) && isFilledTile(elementInRange4) && isActiveTile(element) && isPathClear(element, elementInRange4)) {
             SwapPair swapPair = new SwapPair(element, elementInRange4);
-            ArrayList cells = CellCollector.collect(element, elementInRange5, elementInRange6, elementInRange22, elementInRange23);
+            ArrayList cells = MatchHelper.collect(element, elementInRange5, elementInRange6, elementInRange22, elementInRange23);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.grid);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange5) && isMatch(element, elementInRange6) && isMatch(element, elementInRange16) && isMatch(element, elementInRange17) && isFilledTile(elementInRange4) && isActiveTile(element) && isPathClear(element, elementInRange4)) {
             SwapPair swapPair = new SwapPair(element, elementInRange4);
-            ArrayList cells = CellCollector.collect(element, elementInRange5, elementInRange6, elementInRange16, elementInRange17);
+            ArrayList cells = MatchHelper.collect(element, elementInRange5, elementInRange6, elementInRange16, elementInRange17);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.grid);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange2) && isMatch(element, elementInRange3) && isMatch(element, elementInRange19) && isMatch(element, elementInRange20) && isFilledTile(elementInRange) && isActiveTile(element) && isPathClear(element, elementInRange)) {
             SwapPair swapPair = new SwapPair(element, elementInRange);
-            ArrayList cells = CellCollector.collect(element, elementInRange2, elementInRange3, elementInRange19, elementInRange20);
+            ArrayList cells = MatchHelper.collect(element, elementInRange2, elementInRange3, elementInRange19, elementInRange20);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.grid);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange2) && isMatch(element, elementInRange3) && isMatch(element, elementInRange13) && isMatch(element, elementInRange14) && isFilledTile(elementInRange) && isActiveTile(element) && isPathClear(element, elementInRange)) {
             SwapPair swapPair = new SwapPair(element, elementInRange);
-            ArrayList cells = CellCollector.collect(element, elementInRange2, elementInRange3, elementInRange13, elementInRange14);
+            ArrayList cells = MatchHelper.collect(element, elementInRange2, elementInRange3, elementInRange13, elementInRange14);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.grid);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange11) && isMatch(element, elementInRange12) && isMatch(element, elementInRange22) && isMatch(element, elementInRange24) && isFilledTile(elementInRange10) && isActiveTile(element) && isPathClear(element, elementInRange10)) {
             SwapPair swapPair = new SwapPair(element, elementInRange10);
-            ArrayList cells = CellCollector.collect(element, elementInRange11, elementInRange12, elementInRange22, elementInRange24);
+            ArrayList cells = MatchHelper.collect(element, elementInRange11, elementInRange12, elementInRange22, elementInRange24);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.grid);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange11) && isMatch(element, elementInRange12) && isMatch(element, elementInRange19) && isMatch(element, elementInRange21) && isFilledTile(elementInRange10) && isActiveTile(element) && isPathClear(element, elementInRange10)) {
             SwapPair swapPair = new SwapPair(element, elementInRange10);
-            ArrayList cells = CellCollector.collect(element, elementInRange11, elementInRange12, elementInRange19, elementInRange21);
+            ArrayList cells = MatchHelper.collect(element, elementInRange11, elementInRange12, elementInRange19, elementInRange21);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.grid);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange8) && isMatch(element, elementInRange9) && isMatch(element, elementInRange16) && isMatch(element, elementInRange18) && isFilledTile(elementInRange7) && isActiveTile(element) && isPathClear(element, elementInRange7)) {
             SwapPair swapPair = new SwapPair(element, elementInRange7);
-            ArrayList cells = CellCollector.collect(element, elementInRange8, elementInRange9, elementInRange16, elementInRange18);
+            ArrayList cells = MatchHelper.collect(element, elementInRange8, elementInRange9, elementInRange16, elementInRange18);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.grid);
             matches.add(matchResult);
         } else if (isMatch(element, elementInRange8) && isMatch(element, elementInRange9) && isMatch(element, elementInRange13) && isMatch(element, elementInRange15) && isFilledTile(elementInRange7) && isActiveTile(element) && isPathClear(element, elementInRange7)) {
             SwapPair swapPair = new SwapPair(element, elementInRange7);
-            ArrayList cells = CellCollector.collect(element, elementInRange8, elementInRange9, elementInRange13, elementInRange15);
+            ArrayList cells = MatchHelper.collect(element, elementInRange8, elementInRange9, elementInRange13, elementInRange15);
             MatchResult matchResult = new MatchResult(swapPair, cells);
             matchResult.setMagicType(MagicType.grid);
             matches.add(matchResult);
@@ -626,7 +624,7 @@ public final class TaggedDispatcher implements zzfrd, zzamk, zabz, t2_2, zzfol, 
             cells.add(element);
             cells.add(elementInRange13);
             cells.add(elementInRange19);
-            StringUtils.addMatch(swapPair, cells, matches);
+            MatchHelper.addMatch(swapPair, cells, matches);
         }
         if (isMatch(element, elementInRange16) && isMatch(element, elementInRange22) && isFilledTile(elementInRange4) && isActiveTile(element) && isPathClear(element, elementInRange4)) {
             SwapPair swapPair = new SwapPair(element, elementInRange4);
@@ -634,7 +632,7 @@ public final class TaggedDispatcher implements zzfrd, zzamk, zabz, t2_2, zzfol, 
             cells.add(element);
             cells.add(elementInRange16);
             cells.add(elementInRange22);
-            StringUtils.addMatch(swapPair, cells, matches);
+            MatchHelper.addMatch(swapPair, cells, matches);
         }
         if (isMatch(element, elementInRange13) && isMatch(element, elementInRange16) && isFilledTile(elementInRange7) && isActiveTile(element) && isPathClear(element, elementInRange7)) {
             SwapPair swapPair = new SwapPair(element, elementInRange7);
@@ -642,7 +640,7 @@ public final class TaggedDispatcher implements zzfrd, zzamk, zabz, t2_2, zzfol, 
             cells.add(element);
             cells.add(elementInRange13);
             cells.add(elementInRange16);
-            StringUtils.addMatch(swapPair, cells, matches);
+            MatchHelper.addMatch(swapPair, cells, matches);
         }
         if (isMatch(element, elementInRange19) && isMatch(element, elementInRange22) && isFilledTile(elementInRange10) && isActiveTile(element) && isPathClear(element, elementInRange10)) {
             SwapPair swapPair = new SwapPair(element, elementInRange10);
@@ -650,7 +648,7 @@ public final class TaggedDispatcher implements zzfrd, zzamk, zabz, t2_2, zzfol, 
             cells.add(element);
             cells.add(elementInRange19);
             cells.add(elementInRange22);
-            StringUtils.addMatch(swapPair, cells, matches);
+            MatchHelper.addMatch(swapPair, cells, matches);
         }
         // Here element's own cell receives a neighbour. The cells at rows +1 and +2 already match
         // each other, and swapping in the left, down or right neighbour that matches them
@@ -663,21 +661,21 @@ public final class TaggedDispatcher implements zzfrd, zzamk, zabz, t2_2, zzfol, 
                 cells.add(elementInRange);
                 cells.add(elementInRange2);
                 cells.add(elementInRange7);
-                StringUtils.addMatch(swapPair, cells, matches);
+                MatchHelper.addMatch(swapPair, cells, matches);
             } else if (isMatch(elementInRange, elementInRange4) && isFilledTile(elementInRange4) && isPathClear(element, elementInRange4)) {
                 SwapPair swapPair = new SwapPair(element, elementInRange4);
                 ArrayList cells = new ArrayList();
                 cells.add(elementInRange);
                 cells.add(elementInRange2);
                 cells.add(elementInRange4);
-                StringUtils.addMatch(swapPair, cells, matches);
+                MatchHelper.addMatch(swapPair, cells, matches);
             } else if (isMatch(elementInRange, elementInRange10) && isFilledTile(elementInRange10) && isPathClear(element, elementInRange10)) {
                 SwapPair swapPair = new SwapPair(element, elementInRange10);
                 ArrayList cells = new ArrayList();
                 cells.add(elementInRange);
                 cells.add(elementInRange2);
                 cells.add(elementInRange10);
-                StringUtils.addMatch(swapPair, cells, matches);
+                MatchHelper.addMatch(swapPair, cells, matches);
             }
         }
         // Same as above with the two cells below. Partners are tried left, up, right.
@@ -688,21 +686,21 @@ public final class TaggedDispatcher implements zzfrd, zzamk, zabz, t2_2, zzfol, 
                 cells.add(elementInRange4);
                 cells.add(elementInRange5);
                 cells.add(elementInRange7);
-                StringUtils.addMatch(swapPair, cells, matches);
+                MatchHelper.addMatch(swapPair, cells, matches);
             } else if (isMatch(elementInRange4, elementInRange) && isFilledTile(elementInRange) && isPathClear(element, elementInRange)) {
                 SwapPair swapPair = new SwapPair(element, elementInRange);
                 ArrayList cells = new ArrayList();
                 cells.add(elementInRange4);
                 cells.add(elementInRange5);
                 cells.add(elementInRange);
-                StringUtils.addMatch(swapPair, cells, matches);
+                MatchHelper.addMatch(swapPair, cells, matches);
             } else if (isMatch(elementInRange4, elementInRange10) && isFilledTile(elementInRange10) && isPathClear(element, elementInRange10)) {
                 SwapPair swapPair = new SwapPair(element, elementInRange10);
                 ArrayList cells = new ArrayList();
                 cells.add(elementInRange4);
                 cells.add(elementInRange5);
                 cells.add(elementInRange10);
-                StringUtils.addMatch(swapPair, cells, matches);
+                MatchHelper.addMatch(swapPair, cells, matches);
             }
         }
         // Same with the two cells to the left. Partners are tried up, right, down.
@@ -713,21 +711,21 @@ public final class TaggedDispatcher implements zzfrd, zzamk, zabz, t2_2, zzfol, 
                 cells.add(elementInRange7);
                 cells.add(elementInRange8);
                 cells.add(elementInRange);
-                StringUtils.addMatch(swapPair, cells, matches);
+                MatchHelper.addMatch(swapPair, cells, matches);
             } else if (isMatch(elementInRange7, elementInRange10) && isFilledTile(elementInRange10) && isPathClear(element, elementInRange10)) {
                 SwapPair swapPair = new SwapPair(element, elementInRange10);
                 ArrayList cells = new ArrayList();
                 cells.add(elementInRange7);
                 cells.add(elementInRange8);
                 cells.add(elementInRange10);
-                StringUtils.addMatch(swapPair, cells, matches);
+                MatchHelper.addMatch(swapPair, cells, matches);
             } else if (isMatch(elementInRange7, elementInRange4) && isFilledTile(elementInRange4) && isPathClear(element, elementInRange4)) {
                 SwapPair swapPair = new SwapPair(element, elementInRange4);
                 ArrayList cells = new ArrayList();
                 cells.add(elementInRange7);
                 cells.add(elementInRange8);
                 cells.add(elementInRange4);
-                StringUtils.addMatch(swapPair, cells, matches);
+                MatchHelper.addMatch(swapPair, cells, matches);
             }
         }
         // Same with the two cells to the right. Partners are tried up, left, down.
@@ -738,21 +736,21 @@ public final class TaggedDispatcher implements zzfrd, zzamk, zabz, t2_2, zzfol, 
                 cells.add(elementInRange10);
                 cells.add(elementInRange11);
                 cells.add(elementInRange);
-                StringUtils.addMatch(swapPair, cells, matches);
+                MatchHelper.addMatch(swapPair, cells, matches);
             } else if (isMatch(elementInRange10, elementInRange7) && isFilledTile(elementInRange7) && isPathClear(element, elementInRange7)) {
                 SwapPair swapPair = new SwapPair(element, elementInRange7);
                 ArrayList cells = new ArrayList();
                 cells.add(elementInRange10);
                 cells.add(elementInRange11);
                 cells.add(elementInRange7);
-                StringUtils.addMatch(swapPair, cells, matches);
+                MatchHelper.addMatch(swapPair, cells, matches);
             } else if (isMatch(elementInRange10, elementInRange4) && isFilledTile(elementInRange4) && isPathClear(element, elementInRange4)) {
                 SwapPair swapPair = new SwapPair(element, elementInRange4);
                 ArrayList cells = new ArrayList();
                 cells.add(elementInRange10);
                 cells.add(elementInRange11);
                 cells.add(elementInRange4);
-                StringUtils.addMatch(swapPair, cells, matches);
+                MatchHelper.addMatch(swapPair, cells, matches);
             }
         }
         return matches;

@@ -21,6 +21,10 @@ public class BaseStep extends Step {
     public   LevelController board;
     public final BoardView             game;
     public   EmptyBoardHandler rules;
+    /**
+     * Position in the board's run: steps run from the lowest value up.
+     */
+    public int step;
 
     /**
      * When game is null, board and rules stay null, so subclasses that use them need a non-null

@@ -161,27 +161,27 @@ public final class FrozenCrushStep extends BaseStep {
                             Element    element   = board.getCell(gridPoint.x, gridPoint.y);
                             if (element != null) {
                                 if (element.lock != null) {
-                                    element.lock.e();
+                                    element.lock.animateExplode();
                                     element.setLock(null);
                                 }
                                 if (element.frozen != null) {
-                                    element.frozen.e();
+                                    element.frozen.animateExplode();
                                     element.setFrozen(null);
                                 }
                                 if (element.dynamicFrozen != null) {
-                                    element.dynamicFrozen.e();
+                                    element.dynamicFrozen.animateExplode();
                                     element.setDynamicFrozen(null);
                                 }
                                 if (element.covering != null) {
-                                    element.covering.e();
+                                    element.covering.animateExplode();
                                     element.setCovering(null);
                                 }
                                 if (element.dynamicCovering != null) {
-                                    element.dynamicCovering.e();
+                                    element.dynamicCovering.animateExplode();
                                     element.dynamicCovering = null;
                                 }
                                 if (element.weed != null) {
-                                    element.weed.e();
+                                    element.weed.animateExplode();
                                     element.setWeed(null);
                                     // Clearing a weed also sets board.stable.
                                     board.stable = true;

@@ -1,5 +1,7 @@
 package app.match.steps;
 
+import util.BoardUtils;
+
 import cn.lorrolix.match3.core.enums.ElementType;
 
 import com.badlogic.gdx.graphics.Color;
@@ -9,16 +11,14 @@ import app.board.Element;
 import app.board.LevelContext;
 import app.board2.BoardHelper;
 import app.game.view.BoardView;
-import app.board.LevelHud;
-import app.game.view.LowMovesWarning;
+import app.game.view.ScenePresenter;
 import app.game.view.SpineEndListener;
 import app.match3.element.BringDownGoal;
 import cn.lorrolix.match3.core.entity.MoveResult;
 import app.util.Logger;
-import config.GameConfig;
 import flow.ActionCallback;
 import flow.ActionChain;
-import graphics.ColorUtils;
+import app.ui.builder.ActorBuilder;
 import widget.SpineActor;
 
 import java.util.ArrayList;
@@ -48,30 +48,28 @@ public final class ModeStep extends BaseStep {
                 // The warning only changes at 5 or fewer moves. It is shown when no hint is shown
                 // yet, and hidden again once hintShown is set while it is visible. In every case
                 // the chain continues.
-                if (board.progress.moves <= 5) {
-                    if (!board.hintShown && !game.gameContext.lowMovesWarning.isVisible()) {
-                        LevelContext context = game.gameContext;
-                        LowMovesWarning warning = context.lowMovesWarning;
+                if (board.progress.movesLeft <= 5) {
+                    if (!board.hintShown && !game.gameContext.presenter.isVisible()) {
+                        LevelContext context = game.gameContext.context;
+                        ScenePresenter warning = game.gameContext.presenter;
                         warning.setVisible(true);
-                        ((SpineActor) warning.animation.actor).setAnimation("enter", false);
-                        ((SpineActor) warning.animation.actor).addAnimation("idle", true, 0.0F);
-                        LevelHud hud = context.hud;
-                        hud.movesPanel.movesLabel.setColor(Color.RED);
+                        ((SpineActor) warning.widget.icon).setAnimation("enter", false);
+                        ((SpineActor) warning.widget.icon).addAnimation("idle", true, 0.0F);
+                        context.topBar.movesLabel.setColor(Color.RED);
                         // This pulse runs forever, so the hide branch must clear actions and reset
                         // the scale to stop it.
-                        hud.movesPanel.movesIcon.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.5F, 1.5F, 0.4F),
+                        context.topBar.movesIcon.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.5F, 1.5F, 0.4F),
                                 Actions.scaleTo(1.0F, 1.0F, 0.3F))));
-                    } else if (board.hintShown && game.gameContext.lowMovesWarning.isVisible()) {
-                        LevelContext context = game.gameContext;
-                        LowMovesWarning warning = context.lowMovesWarning;
-                        ((SpineActor) warning.animation.actor).setAnimation("out", false).listener = new SpineEndListener(warning);
-                        LevelHud hud = context.hud;
-                        Color color = ColorUtils.parse("106,57,6,1.0");
+                    } else if (board.hintShown && game.gameContext.presenter.isVisible()) {
+                        LevelContext context = game.gameContext.context;
+                        ScenePresenter warning = game.gameContext.presenter;
+                        ((SpineActor) warning.widget.icon).setAnimation("out", false).setListener(new SpineEndListener(warning));
+                        Color color = ActorBuilder.parseColor("106,57,6,1.0");
                         // Clear the pulse before resetting the scale, or the running action would
                         // keep rescaling the icon.
-                        hud.movesPanel.movesIcon.clearActions();
-                        hud.movesPanel.movesIcon.setScale(1.0F);
-                        hud.movesPanel.movesLabel.setColor(color);
+                        context.topBar.movesIcon.clearActions();
+                        context.topBar.movesIcon.setScale(1.0F);
+                        context.topBar.movesLabel.setColor(color);
                     }
                 }
                 ((ActionCallback) actionChain).next(map);
@@ -100,7 +98,7 @@ public final class ModeStep extends BaseStep {
                 if (goal != null) {
                     ArrayList arrayList = new ArrayList();
                     // The goal is passed as a single group inside the list of groups.
-                    arrayList.add(GameConfig.asList(goal));
+                    arrayList.add(BoardUtils.asList(goal));
                     MoveResult moveResult = board.addMatch(null, null, arrayList, true);
                     game.effects.process(moveResult);
                 } else {

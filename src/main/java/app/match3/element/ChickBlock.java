@@ -13,7 +13,7 @@ import common.ActorUtils;
 import app.util.SoundPlayer;
 import element.view.ChickActor;
 import element.view.ElementActor;
-import skeleton.SkeletonPlayer;
+import skeleton.SkeletonAnimation;
 
 /**
  * The chick that walks the board. It is special, never drops, and scores 10000 above the base
@@ -106,7 +106,7 @@ public final class ChickBlock extends Element {
 	public final void resetIdle() {
 		ElementActor actor = this.view7;
 		actor.animation.setAnimation("idle", true);
-		SkeletonPlayer player = actor.animation;
+		SkeletonAnimation player = actor.animation;
 		player.finished = false;
 		player.stopped = false;
 	}

@@ -205,16 +205,16 @@ public final class DividerBlock extends Element {
 
 		if (use != null && (sideA || sideB || sideC)) {
 			BroomActor actor = (BroomActor) this.view;
-			com.esotericsoftware.spine.a_2.g_2 entry = actor.animation.state.setAnimation(
-					"explode", false);
+			com.esotericsoftware.spine.AnimationState.TrackEntry entry = actor.animation.state.setAnimation(
+					0, "explode", false);
 			// Explode plays once, then idle is queued to loop.
 			actor.animation.addAnimation("idle", true, 0.0f);
 			if (use == ElementType.eleA
 					|| use == ElementType.eleB
 					|| use == ElementType.eleC
 					|| use == ElementType.eleD) {
-				entry.f = new ElementUseListener(
-						actor, use);
+				entry.setListener(new ElementUseListener(
+						actor, use));
 			}
 			onUpdate();
 		}
@@ -250,13 +250,13 @@ public final class DividerBlock extends Element {
 
 		if (use.size() > 0) {
 			BroomActor actor = (BroomActor) this.view;
-			com.esotericsoftware.spine.a_2.g_2 entry = actor.animation.state.setAnimation(
-					"explode", false);
+			com.esotericsoftware.spine.AnimationState.TrackEntry entry = actor.animation.state.setAnimation(
+					0, "explode", false);
 			actor.animation.addAnimation("idle", true, 0.0f);
 			
 			// One listener receives the list of every side filled in this call.
-			entry.f = new MultiElementUseListener(
-					actor, use);
+			entry.setListener(new MultiElementUseListener(
+					actor, use));
 
 			onUpdate();
 		}
@@ -319,11 +319,11 @@ public final class DividerBlock extends Element {
 
 		if (use.size() > 0) {
 			BroomActor actor = (BroomActor) this.view;
-			com.esotericsoftware.spine.a_2.g_2 entry = actor.animation.state.setAnimation(
-					"explode", false);
+			com.esotericsoftware.spine.AnimationState.TrackEntry entry = actor.animation.state.setAnimation(
+					0, "explode", false);
 			actor.animation.addAnimation("idle", true, 0.0f);
-			entry.f = new MultiElementUseListener(
-					actor, use);
+			entry.setListener(new MultiElementUseListener(
+					actor, use));
 
 			onUpdate();
 		}

@@ -1,7 +1,6 @@
 package app.ui.builder;
 
 import ui.ClickListener2;
-import ui.UiAssets;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -38,7 +37,7 @@ import animation.AnimationActor;
 import effects.EffectPlayer;
 
 import data.ActorData;
-import app.asset.AnimationData;
+import data.AnimationActorData;
 import data.ArmatureData;
 import data.FntLabelData;
 import data.GroupContainerData;
@@ -56,7 +55,7 @@ import data.ContactUsDialog;
 import data.LocalizedBitmapLabelData;
 import data.PaddedProgressBarData;
 import data.SimpleSliderData;
-import data.SkeletonData;
+import data.SkeletonActorData;
 import data.ImageTintedData;
 import data.ShadowLabelData;
 import data.ImageWithPaddingData;
@@ -563,7 +562,7 @@ public final class ActorBuilder {
             String font = id.font;
             String text = id.text;
 
-            UiAssets ui = GameAssets.ui();
+            GameAssets ui = GameAssets.ui();
             FntLabel l = ui.createFntLabel(font, text, Color.WHITE);
             a = l;
 
@@ -610,7 +609,7 @@ public final class ActorBuilder {
             String font = id.font;
             String text = id.text;
 
-            UiAssets ui = GameAssets.ui();
+            GameAssets ui = GameAssets.ui();
             Color tc = Color.WHITE;
 
             ShadowLabel label = new ShadowLabel(text, new Label.LabelStyle(ui.getFont(font), tc));
@@ -660,7 +659,7 @@ public final class ActorBuilder {
             String font = id.font;
             String text = id.text;
 
-            UiAssets ui = GameAssets.ui();
+            GameAssets ui = GameAssets.ui();
             Color tc = Color.WHITE;
             // Localization happens before the label is built, so layout is based on the translated
             // text.
@@ -721,8 +720,8 @@ public final class ActorBuilder {
             a = aa;
 
             applyCommonAttributes(id, aa, parent);
-        } else if (d instanceof AnimationData) {
-            AnimationData id = (AnimationData) d;
+        } else if (d instanceof AnimationActorData) {
+            AnimationActorData id = (AnimationActorData) d;
 
             String an = id.animationName;
             String l = id.looping;
@@ -772,7 +771,7 @@ public final class ActorBuilder {
 
             applyCommonAttributes(id, aa, parent);
 
-        } else if (d instanceof SkeletonData) {
+        } else if (d instanceof SkeletonActorData) {
             a = buildSkeleton(d, parent);
         } else if (d instanceof SimpleProgressData) {
             a = buildSimpleProgressBar(d, parent);
@@ -1332,7 +1331,7 @@ public final class ActorBuilder {
     public static SpineActor buildSkeleton(ActorData d, Group parent) {
         SpineActor aa;
 
-        SkeletonData id = (SkeletonData) d;
+        SkeletonActorData id = (SkeletonActorData) d;
         String sn = id.skin;
         String name = id.skeletonName;
         String an = id.animation;

@@ -24,7 +24,7 @@ import widget.AdButton
 import widget.ButtonActor
 import widget.DayViewBase
 import effects.EffectPlayer
-import kotlin.jvm.internal.k_2
+import app.ads.AdHelper
 import app.ui.LabelUtils
 import rewards.RewardBundle
 import app.reward.RewardItem
@@ -107,7 +107,7 @@ internal class DailyCheckinDialog : PopDialog() {
                 checkedinDays = checkInDates.size
                 val lastCheckInDate =
                     checkinManager.dateFormat.parse(checkInDates[checkInDates.size - 1])
-                val now: Long = Clock.now().getTime()
+                val now: Long = Clock.currentDate().getTime()
                 if (now - lastCheckInDate.getTime() > 2 * 24 * 3600 * 1000) {
                     checkedinDays = 0 //清零
                 }
@@ -147,13 +147,13 @@ internal class DailyCheckinDialog : PopDialog() {
 
         (widgets.hasCheckInGroup as Group).isVisible = (true)
         // Both buttons stay hidden unless canCheckInToday() returned true. The ad button also
-        // needs k_2.f().
+        // needs AdHelper.isRewardedVideoReady().
         if (checkedInToday) {
             (widgets.rewardButton as ButtonActor).isVisible = (true)
             (widgets.hasCheckInGroup as Group).isVisible = (false)
 
 
-            if (k_2.f()) {
+            if (AdHelper.isRewardedVideoReady()) {
                 (widgets.watchAdButton as AdButton).isVisible = (true)
             }
         }
@@ -253,10 +253,10 @@ internal class DailyCheckinDialog : PopDialog() {
         override fun clicked(event: InputEvent?, x: Float, y: Float) {
             SoundPlayer.play("common/sound.button.click")
             val callback = AdCallback()
-            if (!k_2.f()) {
+            if (!AdHelper.isRewardedVideoReady()) {
                 return
             }
-            k_2.H(callback)
+            AdHelper.showRewardedVideo(callback)
         }
 
         inner class AdCallback : LorroLixCallback {
@@ -323,7 +323,7 @@ internal class DailyCheckinDialog : PopDialog() {
                 val doubledRewards: MutableList<RewardItem> = ArrayList()
                 for (reward1 in rewards) {
                     val reward2 = RewardItem(reward1)
-                    reward2.count = reward1.count * 2
+                    reward2.amount = reward1.amount * 2
                     doubledRewards.add(reward2)
                 }
                 rewards = doubledRewards

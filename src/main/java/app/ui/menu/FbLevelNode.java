@@ -2,7 +2,7 @@ package app.ui.menu;
 
 import cn.lorrolix.match3.core.enums.LevelState;
 import cn.lorrolix.match3.core.enums.PassConditionType;
-import cn.lorrolix.match3.core.utils.LevelPassConditions;
+import cn.lorrolix.match3.core.utils.LevelConditionLoader;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -40,16 +40,16 @@ public final class FbLevelNode extends Group {
         views.bindTo(this);
         
         // 获取关卡通关条件（首次使用时加载）
-        LevelPassConditions conditions;
+        LevelConditionLoader conditions;
         // Lazily creates and loads the shared conditions once; the class lock stops two first uses
         // from both loading.
-        synchronized (LevelPassConditions.class) {
-            if (LevelPassConditions.instance == null) {
-                (LevelPassConditions.instance = new LevelPassConditions()).load();
+        synchronized (LevelConditionLoader.class) {
+            if (LevelConditionLoader.instance == null) {
+                (LevelConditionLoader.instance = new LevelConditionLoader()).loadLevels();
             }
-            conditions = LevelPassConditions.instance;
+            conditions = LevelConditionLoader.instance;
         }
-        PassConditionType passCon = (PassConditionType) conditions.passConditions.get(level);
+        PassConditionType passCon = (PassConditionType) conditions.levelConditions.get(level);
         // Levels without an entry fall back to collectElements.
         passCondition = passCon != null ? passCon : PassConditionType.collectElements;
         

@@ -2,7 +2,7 @@ package app.ui.menu;
 
 import cn.lorrolix.match3.core.enums.LevelState;
 import cn.lorrolix.match3.core.enums.PassConditionType;
-import cn.lorrolix.match3.core.utils.LevelPassConditions;
+import cn.lorrolix.match3.core.utils.LevelConditionLoader;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -40,14 +40,14 @@ public final class LevelNode extends Group {
         widgets.bindTo(this);
         
         // 获取关卡通关条件（首次使用时加载）
-        LevelPassConditions conditions;
-        synchronized (LevelPassConditions.class) {
-            if (LevelPassConditions.instance == null) {
-                (LevelPassConditions.instance = new LevelPassConditions()).load();
+        LevelConditionLoader conditions;
+        synchronized (LevelConditionLoader.class) {
+            if (LevelConditionLoader.instance == null) {
+                (LevelConditionLoader.instance = new LevelConditionLoader()).loadLevels();
             }
-            conditions = LevelPassConditions.instance;
+            conditions = LevelConditionLoader.instance;
         }
-        PassConditionType pCode = (PassConditionType) conditions.passConditions.get(level);
+        PassConditionType pCode = (PassConditionType) conditions.levelConditions.get(level);
         // Levels without an entry default to collectElements, so passCondition is never null and
         // the switch below never meets null.
         passCondition = pCode != null ? pCode : PassConditionType.collectElements;

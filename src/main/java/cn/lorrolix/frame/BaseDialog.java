@@ -75,7 +75,7 @@ public class BaseDialog extends DayViewBase{
 		layerMask = GameAssets.getInstance().createImage(getLayerMaskImageName());
 		// 1.5 times the game size, centred on the dialog, so the mask still covers the screen when
 		// the dialog is smaller than it or placed off centre.
-		layerMask.setSize(GameConfig.width * 1.5f, GameConfig.height * 1.5f);
+		layerMask.setSize(GameConfig.stageWidth * 1.5f, GameConfig.stageHeight * 1.5f);
 		ActorEffects.apply(layerMask);
 		layerMask.setVisible(false);
 		layerMask.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);

@@ -22,13 +22,11 @@ import java.util.Map;
 
 import config.GameConfig;
 
-import renderer.DefaultSkeletonRenderer;
-
 import app.gamedata.GameDataStore;
 
 import effects.EffectPlayer;
 
-import skeleton.SkeletonRenderer;
+import com.esotericsoftware.spine.SkeletonRenderer;
 
 import app.util.Logger;
 
@@ -91,7 +89,7 @@ public class VGame implements ApplicationListener {
 	 * language replaces the device language while the device country is kept.
 	 */
 	private void initLanguage(){
-    	String language = GameDataStore.getInstance().loadUserData().language;
+    	String language = GameDataStore.getInstance().loadUserData().nickname;
     	if(language==null || "".equals(language.trim())) 
     		return;
     	
@@ -137,7 +135,7 @@ public class VGame implements ApplicationListener {
 	public void create () {
 		shapeRenderer = new ShapeRenderer();
 	    shapeRenderer.setAutoShapeType(true);
-		skeletonRenderer = new DefaultSkeletonRenderer();
+		skeletonRenderer = new SkeletonRenderer();
 		beforeStart();
 		initHWRatio();
 		initLanguage();

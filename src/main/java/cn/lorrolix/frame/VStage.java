@@ -36,9 +36,17 @@ public class VStage extends Stage{
 		super(viewport, batch);
 	}
 	
+	/**
+	 * libGDX 1.11 tells the stage of an actor leaving it through unfocus, where older versions
+	 * called actorRemoved.
+	 */
 	@Override
+	public void unfocus(Actor actor) {
+		super.unfocus(actor);
+		actorRemoved(actor);
+	}
+
 	public void actorRemoved(Actor actor) {
-		super.actorRemoved(actor);
 		if(actor instanceof BaseDialog){
 			removeDialog((BaseDialog) actor);
 		}

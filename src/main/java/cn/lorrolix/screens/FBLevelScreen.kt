@@ -34,7 +34,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import app.time.Clock
 import java.util.Date
-import kotlin.jvm.internal.k_2
+import app.ads.AdHelper
 import effects.EffectPlayer
 import app.util.ActorEffects
 import app.util.PrefLoader
@@ -174,7 +174,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
         stage.addAction(Actions.delay(1f, Actions.run {
             checkShowDialogChain()
         }))
-        k_2.E(false)
+        AdHelper.showBanner(false)
     }
 
     private fun initLevels() {

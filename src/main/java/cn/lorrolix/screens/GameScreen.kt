@@ -32,15 +32,17 @@ import app.board2.Placeholder
 
 import assets.GameAssets
 
-import kotlin.jvm.internal.k_2
+import app.ads.AdHelper
 
 class GameScreen(game: VGame) : VScreen(game), ViewProvider {
     lateinit var model: LevelController
-    override lateinit var view: LevelHud
+    private lateinit var levelHud: LevelHud
     private lateinit var levelData: LevelDataDefinition
     private val ui = Placeholder()
     var level: Int = 1
     var state: Int = 0
+
+    override fun getView(): LevelHud = levelHud
 
     override fun back() {
 
@@ -87,7 +89,7 @@ class GameScreen(game: VGame) : VScreen(game), ViewProvider {
         val gameBg = root.findActor<Image>("gameBg")
 
         model = LevelController(this, levelData)
-        view = LevelHud(model, stage, game)
+        levelHud = LevelHud(model, stage, game)
 
         var passLevel: Int
         if (model.levelData!!.isFb) {
@@ -100,12 +102,12 @@ class GameScreen(game: VGame) : VScreen(game), ViewProvider {
         //如果level小于等于官方过关关卡数
         model.hasMoves = level <= passLevel
 
-        val stageGroup = view.stageGroup
-        stageGroup.addAction(Actions.sequence(Actions.delay(0.0f), Actions.run(HelpRunnable(view!!, WinStreakHelpRunnable(view!!)))))
+        val stageGroup = levelHud.stageGroup
+        stageGroup.addAction(Actions.sequence(Actions.delay(0.0f), Actions.run(HelpRunnable(levelHud, WinStreakHelpRunnable(levelHud)))))
 
         initOthers()
 
-        k_2.E(!k_2.r())
+        AdHelper.showBanner(!AdHelper.isAdRemoved())
 
         checkEvent()
     }

@@ -31,7 +31,7 @@ import app.util.UiBinder
 
 import assets.GameAssets
 
-import kotlin.jvm.internal.k_2
+import app.ads.AdHelper
 
 /**
  * Leaderboard screen that pages through top-ranked users, pageSize per request and at most
@@ -113,7 +113,7 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
 
         initUI()
         loadData(pageNum, pageSize)
-        k_2.E(false)
+        AdHelper.showBanner(false)
     }
 
     private fun initUI() {
@@ -131,8 +131,8 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
         postProcessUI()
 
         // The content area gets the stage height left after the title bar, the my-info row and the
-        // two GameConfig margins.
-        this.ui.content.height = stage.height - this.ui.title.height - this.ui.myInfo.height - GameConfig.y - GameConfig.z
+        // safe-area insets at top and bottom.
+        this.ui.content.height = stage.height - this.ui.title.height - this.ui.myInfo.height - GameConfig.safeTop - GameConfig.safeBottom
         this.ui.content.y = this.ui.myInfo.getY(2)
 
 
@@ -178,7 +178,7 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
         // The crack flag is sent only for a logged-in user whose value is exactly 1. Null or any
         // other value counts as false.
         val isCrack = gameUser!!.isLoggedIn() && gameUser!!.user.crack != null && gameUser!!.user.crack!! == 1
-        ApiConfig.userService.getUserTopRank(pageNum, pageSize, isCrack, object : ResponseCallback() {
+        ApiConfig.userService.getUserTopRank(pageNum, pageSize, isCrack, object : ResponseCallback {
             override fun callback(data: ResponseCallback.CallbackData) {
                 ui!!.loading.isVisible = false
 
@@ -387,7 +387,7 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
         private fun loadProfile() {
             val userId = gameUser!!.user.id
             val isCrack = user!!.crack != null && user!!.crack == 1
-            ApiConfig.userService.getUserRankPosition(userId, isCrack, object : ResponseCallback() {
+            ApiConfig.userService.getUserRankPosition(userId, isCrack, object : ResponseCallback {
                 override fun callback(data: ResponseCallback.CallbackData) {
                     if (data.success) {
                         // A failed request leaves index 0, so the label keeps showing "?".

@@ -63,7 +63,7 @@ import widget.SpineActor
 import java.util.ArrayList
 import java.util.HashMap
 
-import kotlin.jvm.internal.k_2
+import app.ads.AdHelper
 
 import layout.ScreenUi
 
@@ -337,7 +337,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             }
         })
         btnFreeCoins.clickAction = Runnable {
-            if(k_2.f()){
+            if(AdHelper.isRewardedVideoReady()){
                 hiddenButtons()
                 showLotteryDialog()
             }else{
@@ -464,7 +464,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     override fun initProperties(){
-        gameUser = GameDataStore.getInstance().loadUser()
+        gameUser = GameDataStore.getInstance().loadUserData()
         //获取已经闯过的最高关卡
         passLevel = Math.min(gameUser.user.passLevel.toInt(), 7260)
         totalSections = 146
@@ -638,7 +638,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             checkShowDialogChain()
         }))
 
-        k_2.E(false)
+        AdHelper.showBanner(false)
 
         checkEvent()
     }
@@ -774,11 +774,11 @@ class LevelScreen(game: VGame) : VScreen(game) {
         }
     }
     private fun refreshButtonsVisible(){
-        if (k_2.r()) {
+        if (AdHelper.isAdRemoved()) {
             val topVec = ui.buttonGroup.stageToLocalCoordinates(Vector2(0f, GameConfig.topOffset))
             ui.bottomGroup.y = topVec.y
         }
-        val gameUser = GameDataStore.getInstance().loadUser()
+        val gameUser = GameDataStore.getInstance().loadUserData()
         val user = gameUser.user
 
         val visibleLeftButtons = ArrayList<Actor>()
@@ -800,7 +800,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         }else{
             btnVip.isVisible = false
         }
-        if(!k_2.r()){
+        if(!AdHelper.isAdRemoved()){
             visibleRightButtons.add(btnNoAds)
             btnNoAds.isVisible = true
         }else{
@@ -843,7 +843,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
         ActorEffects.adjustPosition(itemsGroup, stage, 2)
 
-        if (k_2.r()) {
+        if (AdHelper.isAdRemoved()) {
             val topVec = ui.buttonGroup.stageToLocalCoordinates(Vector2(0f, GameConfig.topOffset))
             ui.bottomGroup.setY(topVec.y)
         } else {
@@ -1036,7 +1036,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     abstract inner class BaseHandler : Step() {
-        override fun handle(params: Map<String, Any>?, chain: ActionCallback) {
+        override fun handle(params: Map<String, Any>?, chain: ActionChain) {
             // Touch is enabled only for a handler that actually does something. Skipped handlers
             // leave it as set by checkShowDialogChain.
             if (check()) {
@@ -1060,7 +1060,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         // then flies in via the effect.
         ui.luckyPack.x = -ui.luckyPack.width//hiden from screen
         ui.luckyPack.moveBy(0f, MathUtils.random(-200, 100).toFloat())
-        if (k_2.f()&&GameDataStore.getInstance().getPassLevel()>=5) {
+        if (AdHelper.isRewardedVideoReady()&&GameDataStore.getInstance().getPassLevel()>=5) {
             val lastShowTime = PrefLoader.getLong(0L, GameDataStore.getInstance().settingsPrefs, "lastShowLuckyPackTime")
             // Shown at most once every 4 minutes (240,000 ms), and only after level 5. The
             // timestamp is written when the pack appears, not when it is clicked.
@@ -1248,7 +1248,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
      */
     inner class CheckBeginnerPackHandler : BaseShowDialogHandler() {
         override fun check(): Boolean {
-            val gameUser = GameDataStore.getInstance().loadUser()
+            val gameUser = GameDataStore.getInstance().loadUserData()
             val user = gameUser.user;
             if (user.beginnerPack == null || user.beginnerPack.toInt() == 0) {//未买过特价礼包
                 val passLevel = user.passLevel.toInt()
@@ -1277,7 +1277,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     inner class CheckVipDialogHandler : BaseShowDialogHandler() {
         override fun check(): Boolean {
             if(VipChecker.getOnlineVip2()==0){//普通用户
-                val passLevel = GameDataStore.getInstance().loadUser().user.passLevel.toInt()
+                val passLevel = GameDataStore.getInstance().loadUserData().user.passLevel.toInt()
                 if (passLevel >= 20) {
                     GameHolder.get()
                     val lastShowTime = PrefLoader.getLong(0L, GameDataStore.getInstance().settingsPrefs, "lastShowBuyDialogTime")

@@ -12,6 +12,7 @@ import cn.lorrolix.match3.core.utils.LevelDataReaderAgent
 
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.Label
+import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.lorrolix.common.LorroLix
 
 import app.time.Clock
@@ -30,7 +31,7 @@ import app.util.SoundPlayer
 
 import assets.GameAssets
 
-import kotlin.jvm.internal.k_2
+import app.ads.AdHelper
 
 /**
  * Shows asset loading progress, then records the start time and moves to the menu. Under autoplay
@@ -64,9 +65,9 @@ class LoadingScreen(game: VGame) : VScreen(game) {
         val root = stage.root
 
         val loadingGroup = root.findActor<Group>("loadingGroup")
-        ui.label = root.findActor<Label>("loadingLabel")
+        ui.titleLabel = root.findActor<Label>("loadingLabel")
         ui.progressBar = root.findActor<PaddedProgressBar>("progressBar")
-        k_2.E(false)
+        AdHelper.showBanner(false)
     }
 
     override fun afterRender(dt: Float) {
@@ -75,7 +76,7 @@ class LoadingScreen(game: VGame) : VScreen(game) {
 
         ui.progressBar.setProgress(progress)
         // progress runs from 0 to 1. For example 0.457 shows "45%", since toInt truncates.
-        ui.label.setText("$loadingString ... ${(progress * 100).toInt()}%")
+        ui.titleLabel.setText("$loadingString ... ${(progress * 100).toInt()}%")
 
         // updateAssets keeps returning true once loading is done, so jumping makes the post-load
         // steps run only once.
@@ -87,7 +88,7 @@ class LoadingScreen(game: VGame) : VScreen(game) {
             checkSetHeadImage()
             startPlay()
 
-            game.bannerBg = GameAssets.getInstance().getRegion("core/bannerBg")
+            game.bannerBg = Image(GameAssets.getInstance().getRegion("core/bannerBg"))
 
             game.putData("newStart", true)
 
@@ -129,8 +130,8 @@ class LoadingScreen(game: VGame) : VScreen(game) {
     }
 
     private fun checkReward() {
-        // Writes only when GameConfig.B is set. Every booster type gets 99.
-        if (GameConfig.B) {
+        // Writes only when GameConfig.testModeBackup is set. Every booster type gets 99.
+        if (GameConfig.testModeBackup) {
 
             val ins = GameDataStore.getInstance()
 

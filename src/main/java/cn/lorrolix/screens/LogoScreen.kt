@@ -18,7 +18,7 @@ import app.resource.ResourceManager
 import app.util.ActorEffects
 import app.util.PrefLoader
 
-import kotlin.jvm.internal.k_2
+import app.ads.AdHelper
 
 /**
  * First screen. It shows the logo while its resource group loads, restores the saved login
@@ -56,7 +56,7 @@ class LogoScreen(game: VGame) : VScreen(game) {
         loadPlatform()
 
         initTasks()
-        k_2.E(false)
+        AdHelper.showBanner(false)
     }
 
     private fun initTasks() {
@@ -70,7 +70,7 @@ class LogoScreen(game: VGame) : VScreen(game) {
 
             // The screen is switched before dispose, so the logo texture stays valid while this
             // screen is still the current one.
-            game.setScreen<LoadingScreen>(LoadingScreen::class.java)
+            game.setScreen(LoadingScreen::class.java)
 
             dispose()
         }

@@ -25,7 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
-import com.esotericsoftware.spine.a_2
+import com.esotericsoftware.spine.AnimationState
 import com.lorrolix.common.LorroLixCallback
 
 import config.GameConfig
@@ -55,7 +55,7 @@ import widget.SpineActor
 
 import effects.EffectPlayer
 
-import app.spine.SpineEvent
+import com.esotericsoftware.spine.Event
 
 import app.util.ActorEffects
 import app.util.PrefLoader
@@ -65,7 +65,7 @@ import assets.GameAssets
 
 import app.ui.LabelUtils
 
-import kotlin.jvm.internal.k_2
+import app.ads.AdHelper
 
 import java.util.ArrayList
 
@@ -141,10 +141,10 @@ class SuccessScreen(game:VGame):VScreen(game) {
             // Only primaryItem's track entry gets a completion listener. The secondary and
             // tertiary items play the same clip without one, so primaryItem alone sets the timing
             // of the reward flow.
-            ui.primaryItem.setAnimationWithListener("fly", false, null).f = object : a_2.c_2() {
-                override fun complete(state: a_2.g_2) {
+            ui.primaryItem.setAnimationWithListener("fly", false, null).listener = object : AnimationState.AnimationStateAdapter() {
+                override fun complete(state: AnimationState.TrackEntry) {
                     openRewardBox(ui.middleGroup, rewardItem, Runnable {
-                        if (!k_2.f()) {
+                        if (!AdHelper.isRewardedVideoReady()) {
                             ui.iconPanel.isVisible = false
                             ui.confirmButton.isVisible = true
                             ui.closeButton.isVisible = false
@@ -165,11 +165,11 @@ class SuccessScreen(game:VGame):VScreen(game) {
         else {
             // Both branches differ only in which clip set plays ("fly2"/"idle2" or "fly"/"idle").
             // In either case showRewardResult runs when primaryItem's first clip completes.
-            if (!k_2.f()) {
+            if (!AdHelper.isRewardedVideoReady()) {
                 var trackEntry = ui.primaryItem.setAnimationWithListener("fly2", false, null)
                 ui.primaryItem.addAnimation("idle2", true, 0f)
-                trackEntry.f = object : a_2.c_2() {
-                    override fun complete(state: a_2.g_2?) {
+                trackEntry.listener = object : AnimationState.AnimationStateAdapter() {
+                    override fun complete(state: AnimationState.TrackEntry?) {
                         showRewardResult()
                     }
                 }
@@ -181,8 +181,8 @@ class SuccessScreen(game:VGame):VScreen(game) {
             } else {
                 var trackEntry = ui.primaryItem.setAnimationWithListener("fly", false, null)
                 ui.primaryItem.addAnimation("idle", true, 0f)
-                trackEntry.f = object : a_2.c_2() {
-                    override fun complete(state: a_2.g_2?) {
+                trackEntry.listener = object : AnimationState.AnimationStateAdapter() {
+                    override fun complete(state: AnimationState.TrackEntry?) {
                         showRewardResult()
                     }
                 }
@@ -302,7 +302,7 @@ class SuccessScreen(game:VGame):VScreen(game) {
     private fun checkComment():Boolean{
         // The prompt is shown only at level 5 for users whose rank is 0. showComment sets rank to
         // 1, so the prompt does not appear again.
-        return view.controller.levelNumber==5 && GameDataStore.getInstance().loadUser().rank==0
+        return view.controller.levelNumber==5 && GameDataStore.getInstance().loadUserData().rank==0
     }
 
     fun start() {
@@ -384,8 +384,8 @@ class SuccessScreen(game:VGame):VScreen(game) {
                 }
                 ui.quaternaryItem.setSkin(skin)
                 var fSkin = nextSkin
-                upgradeE.f = object : a_2.c_2() {
-                    override fun event(state: a_2.g_2, e: SpineEvent) {
+                upgradeE.listener = object : AnimationState.AnimationStateAdapter() {
+                    override fun event(state: AnimationState.TrackEntry, e: Event) {
                         if ("upgrade".equals(e.data.name)) {
                             SoundPlayer.play("game/sound.winstreak.upgrade")
                             ui.quaternaryItem.setSkin(fSkin)
@@ -588,8 +588,8 @@ class SuccessScreen(game:VGame):VScreen(game) {
             start()
         }))
 
-        k_2.F(view.controller.levelNumber)
-        k_2.E(false)
+        AdHelper.afterLevel(view.controller.levelNumber)
+        AdHelper.showBanner(false)
     }
 
     override fun bindListeners() {
@@ -620,7 +620,7 @@ class SuccessScreen(game:VGame):VScreen(game) {
                 ui.closeButton.isVisible = false
                 ui.confirmButton.isVisible = false
                 val lorroLixCallback: LorroLixCallback = object :
-                    LorroLixCallback() {
+                    LorroLixCallback {
                     override fun callback(data: LorroLixCallback.CallbackData) {
                         // The callback may arrive off the render thread, so all UI changes are
                         // posted to the libGDX render thread. On failure, the flag lets
@@ -636,8 +636,8 @@ class SuccessScreen(game:VGame):VScreen(game) {
                         })
                     }
                 }
-                if (k_2.f()) {
-                    k_2.H(lorroLixCallback)
+                if (AdHelper.isRewardedVideoReady()) {
+                    AdHelper.showRewardedVideo(lorroLixCallback)
                 }
             }
         })
@@ -666,14 +666,14 @@ class SuccessScreen(game:VGame):VScreen(game) {
         // positionLevel is always passed. autoMoveToNextLevel is added only when this level equals
         // the user's passLevel and hasMoves is false.
         val properties = mapOf("positionLevel" to view.controller.levelNumber) +
-            (if (GameDataStore.getInstance().loadUser().user.passLevel==view.controller.levelNumber && !view.controller.hasMoves)
+            (if (GameDataStore.getInstance().loadUserData().user.passLevel==view.controller.levelNumber && !view.controller.hasMoves)
                 mapOf("autoMoveToNextLevel" to true)
             else emptyMap())
         view.navigator.goScreen(LevelScreen::class.java, properties)
     }
 
     private fun showComment() {
-        val user = GameDataStore.getInstance().loadUser()
+        val user = GameDataStore.getInstance().loadUserData()
 
         val actor: Actor = SimpleSliderData().build() as SimpleSliderData
         actor.setPosition(0f, 0f)
@@ -728,7 +728,7 @@ class SuccessScreen(game:VGame):VScreen(game) {
             checkWatchAd = true
             ui.confirmButton.addAction(
                 Actions.delay(
-                    if (k_2.f()) 1f else 0f,
+                    if (AdHelper.isRewardedVideoReady()) 1f else 0f,
                     Actions.visible(true)
                 )
             )
@@ -740,7 +740,7 @@ class SuccessScreen(game:VGame):VScreen(game) {
         // While the flag is set, button visibility is set again every frame, which overrides
         // changes made elsewhere.
         if (checkWatchAd) {
-            if (k_2.f() && hasOpenedCount < 3) {
+            if (AdHelper.isRewardedVideoReady() && hasOpenedCount < 3) {
                 ui.iconPanel.isVisible = true
                 ui.closeButton.isVisible = true
             } else {

@@ -7,9 +7,9 @@ import cn.lorrolix.gdx.VGame;
 import cn.lorrolix.gdx.VScreen;
 import cn.lorrolix.gdx.VUtil;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
-import cn.lorrolix.match3.core.entity.RewardType;
-import cn.lorrolix.match3.core.enums.BoosterType;
-import cn.lorrolix.match3.core.enums.BuyCoinType;
+import cn.lorrolix.reward.RewardType;
+import cn.lorrolix.entities.BoosterType;
+import cn.lorrolix.entities.BuyCoinType;
 import cn.lorrolix.match3.core.enums.LevelState;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 

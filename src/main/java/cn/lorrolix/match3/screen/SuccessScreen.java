@@ -5,7 +5,7 @@ import c.a.b.b.g.j;
 import cn.lorrolix.gdx.VGame;
 import cn.lorrolix.gdx.VScreen;
 import cn.lorrolix.gdx.VUtil;
-import cn.lorrolix.match3.core.enums.BuyCoinType;
+import cn.lorrolix.entities.BuyCoinType;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;

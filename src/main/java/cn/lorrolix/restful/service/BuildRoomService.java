@@ -51,9 +51,9 @@ public class BuildRoomService {
 		httpRequest.setTimeOut(10000);
 
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		gsonBuilder.g = "yyyy-MM-dd HH:mm:ss";
-		Gson gson = gsonBuilder.a();
-		String jsonStr = gson.f(buildRooms);
+		gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+		Gson gson = gsonBuilder.create();
+		String jsonStr = gson.toJson(buildRooms);
 		Logger.info("batchSaveBuildRooms() - jsonStr=" + jsonStr);
 		httpRequest.setContent(jsonStr);
 
@@ -94,7 +94,7 @@ public class BuildRoomService {
 					try {
 						// A 2xx body must be a JSON array of integer ids, e.g. [41,42]. Anything
 						// else falls into the catch and is reported as a failure.
-						int[] arr = new Gson().b(int[].class, jsonResponse);
+						int[] arr = new Gson().fromJson(jsonResponse, int[].class);
 						Logger.debug("batchSaveBuildRooms() - arr=" + arr);
 						List<Integer> ids = new ArrayList<Integer>();
 						for (int i : arr) {
@@ -171,9 +171,9 @@ public class BuildRoomService {
 				if (statusCode >= 200 && statusCode < 300) {
 					try {
 						GsonBuilder gsonBuilder = new GsonBuilder();
-						gsonBuilder.g = "yyyy-MM-dd HH:mm:ss";
-						Gson gson = gsonBuilder.a();
-						GetBuildRoomResp resp = gson.b(GetBuildRoomResp.class, jsonResponse);
+						gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+						Gson gson = gsonBuilder.create();
+						GetBuildRoomResp resp = gson.fromJson(jsonResponse, GetBuildRoomResp.class);
 						Logger.debug("findBuildRooms() - resp=" + resp);
 
 						callbackData.success = true;
@@ -228,9 +228,9 @@ public class BuildRoomService {
 		httpRequest.setTimeOut(10000);
 
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		gsonBuilder.g = "yyyy-MM-dd HH:mm:ss";
-		Gson gson = gsonBuilder.a();
-		String jsonStr = gson.f(buildRoom);
+		gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+		Gson gson = gsonBuilder.create();
+		String jsonStr = gson.toJson(buildRoom);
 		httpRequest.setContent(jsonStr);
 
 
@@ -330,7 +330,7 @@ public class BuildRoomService {
 		// Plain Gson here. The map holds only strings and numbers, so no date handling is
 		// involved.
 		Gson gson = new Gson();
-		String json = gson.f(map);
+		String json = gson.toJson(map);
 		httpRequest.setContent(json);
 
 

@@ -2,10 +2,7 @@ package cn.lorrolix.restful.service;
 
 import app.api.ApiConfig;
 import app.api.ResponseCallback;
-import a3.ResponseCallback.CallbackData;
-
-import app.util.CellCollector;
-import app.util.StringUtils;
+import app.api.ResponseCallback.CallbackData;
 
 import cn.lorrolix.restful.entity.RedeemCode;
 import cn.lorrolix.restful.entity.RedeemHistory;
@@ -52,7 +49,7 @@ public class RedeemCodeService {
             	String resultText = httpResponse.getResultAsString();
             	int statusCode = httpResponse.getStatus().getStatusCode();
             	if(statusCode < 200 || statusCode >= 300){
-            		StringUtils.logStatus("findRedeemCode() - statusCode=",statusCode);
+            		Logger.logStatus("findRedeemCode() - statusCode=",statusCode);
             		callbackData.message = "failed,statusCode="+statusCode;
             		if(callback != null)callback.callback(callbackData);
             		return;
@@ -60,7 +57,7 @@ public class RedeemCodeService {
             	
             	try {
             		Gson gson = new Gson();
-            		GetRedeemCodeResp resp = (GetRedeemCodeResp) gson.b(GetRedeemCodeResp.class, resultText);
+            		GetRedeemCodeResp resp = (GetRedeemCodeResp) gson.fromJson(resultText, GetRedeemCodeResp.class);
             		
             		Logger.debug("findRedeemCode() - resp="+resp);
             		
@@ -84,7 +81,7 @@ public class RedeemCodeService {
             }
             
             public void failed(Throwable t) {
-            	CellCollector.logError("findRedeemCode.failed() - t=",t.getMessage(),t);
+            	Logger.logError("findRedeemCode.failed() - t=",t.getMessage(),t);
             	callbackData.message = "failed,msg=" + t.getMessage();
             	if(callback != null)callback.callback(callbackData);
             }
@@ -118,7 +115,7 @@ public class RedeemCodeService {
             	String resultText = httpResponse.getResultAsString();
             	int statusCode = httpResponse.getStatus().getStatusCode();
             	if(statusCode < 200 || statusCode >= 300){
-            		StringUtils.logStatus("findUserRedeemHistory() - statusCode=",statusCode);
+            		Logger.logStatus("findUserRedeemHistory() - statusCode=",statusCode);
             		callbackData.message = "failed,statusCode="+statusCode;
             		if(callback != null)callback.callback(callbackData);
             		return;
@@ -126,7 +123,7 @@ public class RedeemCodeService {
             	
             	try {
             		Gson gson = new Gson();
-            		GetRedeemHistoryResp resp = (GetRedeemHistoryResp) gson.b(GetRedeemHistoryResp.class, resultText);
+            		GetRedeemHistoryResp resp = (GetRedeemHistoryResp) gson.fromJson(resultText, GetRedeemHistoryResp.class);
             		
             		Logger.debug("findUserRedeemHistory() - resp="+resp);
             		
@@ -150,7 +147,7 @@ public class RedeemCodeService {
             }
             
             public void failed(Throwable t) {
-            	CellCollector.logError("findUserRedeemHistory.failed() - t=",t.getMessage(),t);
+            	Logger.logError("findUserRedeemHistory.failed() - t=",t.getMessage(),t);
             	callbackData.message = "failed,msg=" + t.getMessage();
             	if(callback != null)callback.callback(callbackData);
             }
@@ -189,7 +186,7 @@ public class RedeemCodeService {
             	
             	int statusCode = httpResponse.getStatus().getStatusCode();
             	if(statusCode < 200 || statusCode >= 300){
-            		StringUtils.logStatus("redeem() - statusCode=",statusCode);
+            		Logger.logStatus("redeem() - statusCode=",statusCode);
             		callbackData.message = "failed,statusCode="+statusCode;
             		if(callback != null)callback.callback(callbackData);
             		return;
@@ -203,7 +200,7 @@ public class RedeemCodeService {
             }
             
             public void failed(Throwable t) {
-            	CellCollector.logError("redeem.failed() - t=",t.getMessage(),t);
+            	Logger.logError("redeem.failed() - t=",t.getMessage(),t);
             	callbackData.message = "failed,msg=" + t.getMessage();
             	if(callback != null)callback.callback(callbackData);
             }
@@ -239,7 +236,7 @@ public class RedeemCodeService {
             	String resultText = httpResponse.getResultAsString();
             	int statusCode = httpResponse.getStatus().getStatusCode();
             	if(statusCode < 200 || statusCode >= 300){
-            		StringUtils.logStatus("saveRedeemCode() - statusCode=",statusCode);
+            		Logger.logStatus("saveRedeemCode() - statusCode=",statusCode);
             		callbackData.message = "failed,statusCode="+statusCode;
             		if(callback != null)callback.callback(callbackData);
             		return;
@@ -259,7 +256,7 @@ public class RedeemCodeService {
             }
             
             public void failed(Throwable t) {
-            	CellCollector.logError("saveRedeemCode.failed() - t=",t.getMessage(),t);
+            	Logger.logError("saveRedeemCode.failed() - t=",t.getMessage(),t);
             	callbackData.message = "failed,msg=" + t.getMessage();
             	if(callback != null)callback.callback(callbackData);
             }
@@ -296,7 +293,7 @@ public class RedeemCodeService {
             	String resultText = httpResponse.getResultAsString();
             	int statusCode = httpResponse.getStatus().getStatusCode();
             	if(statusCode < 200 || statusCode >= 300){
-            		StringUtils.logStatus("saveRedeemHistory() - statusCode=",statusCode);
+            		Logger.logStatus("saveRedeemHistory() - statusCode=",statusCode);
             		callbackData.message = "failed,statusCode="+statusCode;
             		if(callback != null)callback.callback(callbackData);
             		return;
@@ -309,7 +306,7 @@ public class RedeemCodeService {
             }
             
             public void failed(Throwable t) {
-            	CellCollector.logError("saveRedeemHistory.failed() - t=",t.getMessage(),t);
+            	Logger.logError("saveRedeemHistory.failed() - t=",t.getMessage(),t);
             	callbackData.message = "failed,msg=" + t.getMessage();
             	if(callback != null)callback.callback(callbackData);
             }

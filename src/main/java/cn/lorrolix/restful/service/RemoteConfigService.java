@@ -2,10 +2,7 @@ package cn.lorrolix.restful.service;
 
 import app.api.ApiConfig;
 import app.api.ResponseCallback;
-import a3.ResponseCallback.CallbackData;
-
-import app.util.CellCollector;
-import app.util.StringUtils;
+import app.api.ResponseCallback.CallbackData;
 
 import cn.lorrolix.restful.entity.RemoteConfig;
 import cn.lorrolix.restful.entity.resps.GetRemoteConfigResp;
@@ -47,7 +44,7 @@ public class RemoteConfigService {
             	String resultText = httpResponse.getResultAsString();
             	int statusCode = httpResponse.getStatus().getStatusCode();
             	if(statusCode < 200 || statusCode >= 300){
-            		StringUtils.logStatus("loadAllRemoteConfigs() - statusCode=",statusCode);
+            		Logger.logStatus("loadAllRemoteConfigs() - statusCode=",statusCode);
             		callbackData.message = "failed,statusCode="+statusCode;
             		if(callback != null)callback.callback(callbackData);
             		return;
@@ -55,7 +52,7 @@ public class RemoteConfigService {
             	
             	try {
             		Gson gson = new Gson();
-            		GetRemoteConfigResp resp = (GetRemoteConfigResp) gson.b(GetRemoteConfigResp.class, resultText);
+            		GetRemoteConfigResp resp = (GetRemoteConfigResp) gson.fromJson(resultText, GetRemoteConfigResp.class);
             		
             		Logger.debug("loadAllRemoteConfigs() - resp="+resp);
             		
@@ -79,7 +76,7 @@ public class RemoteConfigService {
             }
             
             public void failed(Throwable t) {
-            	CellCollector.logError("loadAllRemoteConfigs.failed() - t=",t.getMessage(),t);
+            	Logger.logError("loadAllRemoteConfigs.failed() - t=",t.getMessage(),t);
             	callbackData.message = "failed,msg=" + t.getMessage();
             	if(callback != null)callback.callback(callbackData);
             }
@@ -114,7 +111,7 @@ public class RemoteConfigService {
             	String resultText = httpResponse.getResultAsString();
             	int statusCode = httpResponse.getStatus().getStatusCode();
             	if(statusCode < 200 || statusCode >= 300){
-            		StringUtils.logStatus("saveRemoteConig() - statusCode=",statusCode);
+            		Logger.logStatus("saveRemoteConig() - statusCode=",statusCode);
             		callbackData.message = "failed,statusCode="+statusCode;
             		if(callback != null)callback.callback(callbackData);
             		return;
@@ -134,7 +131,7 @@ public class RemoteConfigService {
             }
             
             public void failed(Throwable t) {
-            	CellCollector.logError("saveRemoteConig.failed() - t=",t.getMessage(),t);
+            	Logger.logError("saveRemoteConig.failed() - t=",t.getMessage(),t);
             	callbackData.message = "failed,msg=" + t.getMessage();
             	if(callback != null)callback.callback(callbackData);
             }

@@ -3,7 +3,6 @@ package cn.lorrolix.restful.service;
 import app.api.ApiConfig;
 import app.api.ResponseCallback;
 
-import app.util.CellCollector;
 import app.util.StringUtils;
 
 import app.util.PathUtil;
@@ -61,7 +60,7 @@ public class UserService {
 	    // Dates in the body are written as "yyyy-MM-dd HH:mm:ss", for example 2000-01-31 08:05:09.
 	    // The readers in getUser, findUser and getUserTopRank use the same pattern, so change them
 	    // together.
-	    gsonBuilder.datePattern = "yyyy-MM-dd HH:mm:ss";
+	    gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 	    Gson gson = gsonBuilder.create();
 		String json = gson.toJson(socializeUser);
 		httpRequest.setContent(json);
@@ -95,7 +94,7 @@ public class UserService {
 						if(callback!=null)callback.callback(callbackData);
 					}
 				}else{
-					StringUtils.warn("saveUser() - statusCode=",status);
+					Logger.logStatus("saveUser() - statusCode=",status);
 					callbackData.message = "failed,statusCode=" + status;
 					if (callback != null)callback.callback(callbackData);
 				}
@@ -103,7 +102,7 @@ public class UserService {
 
 			@Override
 			public void failed(Throwable t) {
-				CellCollector.error("saveUser.failed() - t=", t.getMessage(), t);
+				Logger.logError("saveUser.failed() - t=", t.getMessage(), t);
 				callbackData.message = "failed,msg=" + t.getMessage();
 				if(callback!=null)callback.callback(callbackData);
 			}
@@ -177,7 +176,7 @@ public class UserService {
 					callbackData.message = "success";
 					if(callback!=null)callback.callback(callbackData);
 				}else{
-					StringUtils.warn("updateUser() - statusCode=",status);
+					Logger.logStatus("updateUser() - statusCode=",status);
 					callbackData.message = "failed,statusCode=" + status;
 					if (callback != null)callback.callback(callbackData);
 				}
@@ -185,7 +184,7 @@ public class UserService {
 
 			@Override
 			public void failed(Throwable t) {
-				CellCollector.error("updateUser.failed() - t=", t.getMessage(), t);
+				Logger.logError("updateUser.failed() - t=", t.getMessage(), t);
 				callbackData.message = "failed,msg=" + t.getMessage();
 				if(callback!=null)callback.callback(callbackData);
 			}
@@ -226,7 +225,7 @@ public class UserService {
 					callbackData.message = "success";
 					if(callback!=null)callback.callback(callbackData);
 				}else{
-					StringUtils.warn("deleteUser() - statusCode=",status);
+					Logger.logStatus("deleteUser() - statusCode=",status);
 					callbackData.message = "failed,statusCode=" + status;
 					if (callback != null)callback.callback(callbackData);
 				}
@@ -234,7 +233,7 @@ public class UserService {
 
 			@Override
 			public void failed(Throwable t) {
-				CellCollector.error("deleteUser.failed() - t=", t.getMessage(), t);
+				Logger.logError("deleteUser.failed() - t=", t.getMessage(), t);
 				callbackData.message = "failed,msg=" + t.getMessage();
 				if(callback!=null)callback.callback(callbackData);
 			}
@@ -275,9 +274,9 @@ public class UserService {
 				if(status>=200 && status<300){
 					try{
 				    	GsonBuilder gsonBuilder = new GsonBuilder();
-				    	gsonBuilder.datePattern = "yyyy-MM-dd HH:mm:ss";
+				    	gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 				    	Gson gson = gsonBuilder.create();
-						SocializeUser socializeUser = (SocializeUser) gson.b(SocializeUser.class, content);
+						SocializeUser socializeUser = (SocializeUser) gson.fromJson(content, SocializeUser.class);
 						Logger.debug("getUser() - resp="+socializeUser);
 						// When the body yields null, success stays false and data stays unset, but
 						// the callback still runs with message "error".
@@ -293,7 +292,7 @@ public class UserService {
 						if(callback!=null)callback.callback(callbackData);
 					}
 				}else{
-					StringUtils.warn("getUser() - statusCode=",status);
+					Logger.logStatus("getUser() - statusCode=",status);
 					callbackData.message = "failed,statusCode=" + status;
 					if (callback != null)callback.callback(callbackData);
 				}
@@ -301,7 +300,7 @@ public class UserService {
 
 			@Override
 			public void failed(Throwable t) {
-				CellCollector.error("getUser.failed() - t=", t.getMessage(), t);
+				Logger.logError("getUser.failed() - t=", t.getMessage(), t);
 				callbackData.message = "failed,msg=" + t.getMessage();
 				if(callback!=null)callback.callback(callbackData);
 			}
@@ -344,9 +343,9 @@ public class UserService {
 				if(status>=200 && status<300){
 					try{
 				    	GsonBuilder gsonBuilder = new GsonBuilder();
-				    	gsonBuilder.datePattern = "yyyy-MM-dd HH:mm:ss";
+				    	gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 				    	Gson gson = gsonBuilder.create();
-				    	GetSocializeUserResp findResponse = (GetSocializeUserResp) gson.b(GetSocializeUserResp.class,content);
+				    	GetSocializeUserResp findResponse = (GetSocializeUserResp) gson.fromJson(content, GetSocializeUserResp.class);
 						Logger.debug("findUser() - resp="+findResponse);
 						
 						// A valid response with no matching record still counts as success.
@@ -368,7 +367,7 @@ public class UserService {
 						if(callback!=null)callback.callback(callbackData);
 					}
 				}else{
-					StringUtils.warn("findUser() - statusCode=",status);
+					Logger.logStatus("findUser() - statusCode=",status);
 					callbackData.message = "failed,statusCode=" + status;
 					if (callback != null)callback.callback(callbackData);
 				}
@@ -376,7 +375,7 @@ public class UserService {
 
 			@Override
 			public void failed(Throwable t) {
-				CellCollector.error("findUser.failed() - t=", t.getMessage(), t);
+				Logger.logError("findUser.failed() - t=", t.getMessage(), t);
 				callbackData.message = "failed,msg=" + t.getMessage();
 				if(callback!=null)callback.callback(callbackData);
 			}
@@ -428,7 +427,7 @@ public class UserService {
 					callbackData.message = "success";
 					if(callback!=null)callback.callback(callbackData);
 				}else{
-					StringUtils.warn("setCrack() - statusCode=",status);
+					Logger.logStatus("setCrack() - statusCode=",status);
 					callbackData.message = "failed,statusCode=" + status;
 					if (callback != null)callback.callback(callbackData);
 				}
@@ -436,7 +435,7 @@ public class UserService {
 
 			@Override
 			public void failed(Throwable t) {
-				CellCollector.error("setCrack.failed() - t=", t.getMessage(), t);
+				Logger.logError("setCrack.failed() - t=", t.getMessage(), t);
 				callbackData.message = "failed,msg=" + t.getMessage();
 				if(callback!=null)callback.callback(callbackData);
 			}
@@ -481,7 +480,7 @@ public class UserService {
 					callbackData.message = "success";
 					if(callback!=null)callback.callback(callbackData);
 				}else{
-					StringUtils.warn("setVip() - statusCode=",status);
+					Logger.logStatus("setVip() - statusCode=",status);
 					callbackData.message = "failed,statusCode=" + status;
 					if (callback != null)callback.callback(callbackData);
 				}
@@ -489,7 +488,7 @@ public class UserService {
 
 			@Override
 			public void failed(Throwable t) {
-				CellCollector.error("setVip.failed() - t=", t.getMessage(), t);
+				Logger.logError("setVip.failed() - t=", t.getMessage(), t);
 				callbackData.message = "failed,msg=" + t.getMessage();
 				if(callback!=null)callback.callback(callbackData);
 			}
@@ -538,7 +537,7 @@ public class UserService {
 						if(callback!=null)callback.callback(callbackData);
 					}
 				}else{
-					StringUtils.warn("getUserRankPosition() - statusCode=",status);
+					Logger.logStatus("getUserRankPosition() - statusCode=",status);
 					callbackData.message = "failed,statusCode=" + status;
 					if (callback != null)callback.callback(callbackData);
 				}
@@ -546,7 +545,7 @@ public class UserService {
 
 			@Override
 			public void failed(Throwable t) {
-				CellCollector.error("getUserRankPosition.failed() - t=", t.getMessage(), t);
+				Logger.logError("getUserRankPosition.failed() - t=", t.getMessage(), t);
 				callbackData.message = "failed,msg=" + t.getMessage();
 				if(callback!=null)callback.callback(callbackData);
 			}
@@ -592,9 +591,9 @@ public class UserService {
 				if(status>=200 && status<300){
 					try{
 				    	GsonBuilder gsonBuilder = new GsonBuilder();
-				    	gsonBuilder.datePattern = "yyyy-MM-dd HH:mm:ss";
+				    	gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 				    	Gson gson = gsonBuilder.create();
-						GetSocializeUserResp getSocializeUserResp = (GetSocializeUserResp) gson.b(GetSocializeUserResp.class, content);
+						GetSocializeUserResp getSocializeUserResp = (GetSocializeUserResp) gson.fromJson(content, GetSocializeUserResp.class);
 						Logger.debug("getUserTopRank() - resp="+getSocializeUserResp);
 						
 						callbackData.success = true;
@@ -613,7 +612,7 @@ public class UserService {
 						if(callback!=null)callback.callback(callbackData);
 					}
 				}else{
-					StringUtils.warn("getUserTopRank() - statusCode=",status);
+					Logger.logStatus("getUserTopRank() - statusCode=",status);
 					callbackData.message = "failed,statusCode=" + status;
 					if (callback != null)callback.callback(callbackData);
 				}
@@ -621,7 +620,7 @@ public class UserService {
 
 			@Override
 			public void failed(Throwable t) {
-				CellCollector.error("getUserTopRank.failed() - t=", t.getMessage(), t);
+				Logger.logError("getUserTopRank.failed() - t=", t.getMessage(), t);
 				callbackData.message = "failed,msg=" + t.getMessage();
 				if(callback!=null)callback.callback(callbackData);
 			}

@@ -16,5 +16,5 @@ public final class DropStartAction implements Runnable {
 		anim.target.updateName();
 		anim.items.clear();
 		Element element = anim.target;
-		element.screen.dropManager.onDropped(element);
+		element.screen.elementDropper.onDropped(element);
 	}}

@@ -1,0 +1,1 @@
+2co~.ygjzf3,9,.fkgifz3,9,0..2~|a~k|zw.`ock3,caxk,.xob{k3,<>,!0..2~|a~k|zw.`ock3,}ma|k},.xob{k3,<?>>>"<<>>>"<=>>>,!0..2~|a~k|zw.`ock3,mfo`mk,.xob{k3,O4?"L4?"M4?"J4?,!0..2~|a~k|zw.`ock3,zo|ikz,.xob{k3,O4?>"L4?>,!02!co~0

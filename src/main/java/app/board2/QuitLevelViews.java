@@ -1,0 +1,28 @@
+package app.board2;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+/**
+ * View holder of the two-choice dialogs: the sign-in choice binds its "message" label, "logo"
+ * image and its "facebook" and "google" buttons. The kind tells which dialog made the holder.
+ */
+public final class QuitLevelViews {
+    public final int kind;
+    public Label messageLabel;
+    public Actor logoImage;
+    public Actor firstButton;
+    public Actor secondButton;
+
+    public QuitLevelViews(int kind) {
+        this.kind = kind;
+    }
+
+    public void bindActors(Group owner) {
+        messageLabel = owner.findActor("message");
+        logoImage = owner.findActor("logo");
+        firstButton = owner.findActor("facebook");
+        secondButton = owner.findActor("google");
+    }
+}

@@ -1,0 +1,31 @@
+package app.match3.element;
+
+import app.board.Element;
+
+/**
+ * A plain coloured piece. ElementFactory takes it from the pool for every type without a class of
+ * its own; it matches, swaps and falls.
+ */
+public class ElementCell extends Element {
+
+    @Override
+    public boolean isSwapLocked() {
+        return true;
+    }
+
+    @Override
+    public boolean isSpecialTile() {
+        return true;
+    }
+
+    @Override
+    public Element copy() {
+        ElementCell result = new ElementCell();
+        result.type = type;
+        result.bindTo(screen);
+        result.column = column;
+        result.row = row;
+        result.setMagic(magic != null ? magic.createCopy() : null);
+        return result;
+    }
+}

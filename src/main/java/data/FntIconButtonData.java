@@ -1,0 +1,5 @@
+package data;
+
+/** An AdButton with a FntLabel. */
+public class FntIconButtonData extends IconButtonData {
+}

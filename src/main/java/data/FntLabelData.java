@@ -1,0 +1,5 @@
+package data;
+
+/** A FntLabel. */
+public class FntLabelData extends LabelData {
+}

@@ -1,0 +1,9 @@
+package data;
+
+import java.util.ArrayList;
+
+/** A ContainerGroup with child actors. */
+public class GroupContainerData extends ActorData {
+    public String transform;
+    public final ArrayList<ActorData> children = new ArrayList<ActorData>();
+}

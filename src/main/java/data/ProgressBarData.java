@@ -1,0 +1,5 @@
+package data;
+
+/** A ProgressBar. */
+public class ProgressBarData extends PaddedProgressBarData {
+}

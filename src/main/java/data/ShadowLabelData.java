@@ -1,0 +1,5 @@
+package data;
+
+/** A ButtonActor with a FntLabel. */
+public class ShadowLabelData extends LabelButtonData {
+}

@@ -1,0 +1,5 @@
+package data;
+
+/** A SimpleProgressBar. */
+public class SimpleProgressData extends SimpleSliderData {
+}
