@@ -40,6 +40,25 @@ public class GameServerStub {
 	int nextId = 1;
 	HttpServer server;
 
+	/** Remote config rows (name, value) the game reads; the real server holds its own. */
+	static final String[][] REMOTE_CONFIGS = {
+		{"terms_of_use_url", "https://example.com/terms"},
+		{"privacy_policy_url", "https://example.com/privacy"},
+		{"manage_subs_url", "https://example.com/subscriptions"},
+		{"sub_description", "VIP starts with a free week, then {0} a week. Or take {1} a month or {2} a year."
+				+ " Payment is charged to your {3} account and renews unless cancelled 24 hours before the period ends."},
+	};
+
+	{
+		TreeMap<Integer, JsonObject> configs = tables.computeIfAbsent("remote_configs", k -> new TreeMap<Integer, JsonObject>());
+		for (String[] row : REMOTE_CONFIGS) {
+			JsonObject record = new JsonObject();
+			record.addProperty("name", row[0]);
+			record.addProperty("value", row[1]);
+			insert(configs, record);
+		}
+	}
+
 	public static void main(String[] args) throws IOException {
 		GameServerStub stub = new GameServerStub();
 		stub.start(args.length > 0 ? Integer.parseInt(args[0]) : 8787);

@@ -162,6 +162,32 @@ public final class EffectPlayer {
         });
     }
 
+    /** Plays one animation of a spine centred at x, y on the stage, removes it, then runs onEnd. */
+    public static void playEffect(String spine, String animation, float x, float y, Stage stage, final Runnable onEnd) {
+        final SpineActor actor = GameAssets.spine().createSpineActor(spine, 1);
+        actor.setPosition(x, y);
+        stage.addActor(actor);
+        actor.setAnimation(animation, false, new Runnable() {
+            @Override
+            public void run() {
+                actor.remove();
+                if (onEnd != null) {
+                    onEnd.run();
+                }
+            }
+        });
+    }
+
+    /** Opens the room the player built last (roomA when none). */
+    public static void openRoom() {
+        String roomName = app.gamedata.GameDataStore.getInstance().loadUserData().avatarUrl;
+        if (roomName == null || "".equals(roomName.trim())) {
+            roomName = "roomA";
+        }
+        Class roomClass = cn.lorrolix.buildroom.utils.BuildStepHelper.findRoomClass(roomName);
+        cn.lorrolix.frame.GameHolder.get().goScreen(roomClass == null ? cn.lorrolix.screens.RoomAScreen.class : roomClass);
+    }
+
     /** A short text from the "toast" layout (label "label"), placed at x, y by align, that rises and fades out. */
     public static void showToast(String text, float x, float y, int align, Stage stage) {
         Group toast = (Group) UiBinder.build("toast");
@@ -169,6 +195,14 @@ public final class EffectPlayer {
         toast.setPosition(x, y, align);
         stage.addActor(toast);
         toast.addAction(Actions.sequence(Actions.moveBy(0, 60, 1f), Actions.fadeOut(0.3f), Actions.removeActor()));
+    }
+
+    /** The rewards in a row, placed at x, y by align, shown for a moment and then faded out. */
+    public static void showRewards(java.util.List<app.reward.RewardItem> rewards, float x, float y, int align, Stage stage) {
+        app.items.RewardItemList list = new app.items.RewardItemList(rewards);
+        list.setPosition(x, y, align);
+        stage.addActor(list);
+        list.addAction(Actions.sequence(Actions.delay(1.5f), Actions.fadeOut(0.3f), Actions.removeActor()));
     }
 
     public static void showTip(String text, float x, float y, int align, Stage stage) {

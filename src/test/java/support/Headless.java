@@ -7,6 +7,13 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.GL30;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+
+import app.api.ApiConfig;
+
+import cn.lorrolix.MatchGame;
+
+import desktop.DesktopLauncher;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
@@ -14,12 +21,20 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import standin.GameServerStub;
+
 /**
  * Test support: libGDX's headless backend with a GL that draws nothing, so textures, batches and
  * shaders can be made without a display. Shader and program status queries answer "ok".
  */
 public final class Headless {
 	private static HeadlessApplication app;
+	/** Preferences of this test run, under the user's home; freshPrefs() starts a new empty set. */
+	private static String prefsDir = ".prefs-test/" + System.nanoTime() + "/";
+
+	public static void freshPrefs() {
+		prefsDir = ".prefs-test/" + System.nanoTime() + "/";
+	}
 
 	private Headless() {
 	}
@@ -51,8 +66,77 @@ public final class Headless {
 		Gdx.gl = Gdx.gl20 = noopGl();
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		config.updatesPerSecond = 60;
+		config.preferencesDirectory = prefsDir;
 		app = new HeadlessApplication(listener, config);
 		Gdx.gl = Gdx.gl20 = noopGl();
+	}
+
+	/**
+	 * Starts the game under the headless backend with a 540x960 window, so stage sizes and insets
+	 * come out as on a phone.
+	 */
+	public static void startGame(final ApplicationListener game) {
+		start(new ApplicationListener() {
+			@Override
+			public void create() {
+				Gdx.graphics = new MockGraphics() {
+					@Override
+					public int getWidth() {
+						return 540;
+					}
+
+					@Override
+					public int getHeight() {
+						return 960;
+					}
+				};
+				game.create();
+			}
+
+			@Override
+			public void resize(int width, int height) {
+				game.resize(width, height);
+			}
+
+			@Override
+			public void render() {
+				game.render();
+			}
+
+			@Override
+			public void pause() {
+				game.pause();
+			}
+
+			@Override
+			public void resume() {
+				game.resume();
+			}
+
+			@Override
+			public void dispose() {
+				game.dispose();
+			}
+		});
+	}
+
+	private static GameServerStub server;
+
+	/**
+	 * The start as the desktop launcher makes it: the game-server stand-in on this machine (one
+	 * for the test run), the launcher's services, fresh preferences, then the game class.
+	 */
+	public static MatchGame startTheGame() throws Exception {
+		if (server == null) {
+			server = new GameServerStub();
+			server.start(0);
+		}
+		ApiConfig.instance = new ApiConfig(server.baseUrl());
+		DesktopLauncher.installServices();
+		freshPrefs();
+		MatchGame game = new MatchGame(new DesktopLauncher());
+		startGame(game);
+		return game;
 	}
 
 	/** Starts the headless backend with a listener that does nothing, for tests of plain classes. */

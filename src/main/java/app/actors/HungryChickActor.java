@@ -214,7 +214,7 @@ public final class HungryChickActor extends Behavior {
 
     public final void refreshLabel () {
         // Shows the remaining count. With stepNum 10 and finishedCount 3 the label shows 7.
-        LabelUtils.setNumber(target.stepNum - finishedCount, (Label) binder.labelView);
+        LabelUtils.setNumber(target.count - finishedCount, (Label) binder.labelView);
     }
 
     /**

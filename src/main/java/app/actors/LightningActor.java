@@ -1,5 +1,6 @@
 package app.actors;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.FloatAction;
 import com.badlogic.gdx.utils.Array;
 
@@ -13,6 +14,8 @@ public final class LightningActor extends SpineActor {
      */
     public FloatAction scaleXAction;
     public FloatAction scaleYAction;
+    // The action still to run on this actor; cleared when it explodes.
+    public Action pendingAction;
 
     /**
      * Starts hidden with idle looping.

@@ -50,7 +50,7 @@ public class SimpleTargetActor extends Behavior {
         // This must run first, because numLabel is bound inside initUI.
         initUI();
 
-        LabelUtils.setNumber(target.stepNum - finishedCount, numLabel);
+        LabelUtils.setNumber(target.count - finishedCount, numLabel);
     }
 
     /**
@@ -89,7 +89,7 @@ public class SimpleTargetActor extends Behavior {
     public final void refresh() {
         super.refresh();
         // The subtraction runs before the string concatenation, so 10 - 3 gives "7".
-        numLabel.setText(target.stepNum - finishedCount + "");
+        numLabel.setText(target.count - finishedCount + "");
 
         this.playAppear();
     }

@@ -5,7 +5,7 @@ import app.board.LevelController;
 
 import flow.ActionChain;
 
-import cn.lorrolix.match3.core.entity.MoveResult;
+import cn.lorrolix.match3.core.entity.MatchResult;
 import cn.lorrolix.match3.core.entity.SwapPair;
 
 import app.game.action.BestMoveFinder;
@@ -31,7 +31,7 @@ public final class AutoPlayStepHandler extends BaseStep {
             BestMoveFinder finder = game.matchFinder;
             LevelController current = board;
             // Only the visible region is searched for the best swap.
-            MoveResult bestMatch = finder.findBestMove(current.cells, current.offsetX, current.visibleX,
+            MatchResult bestMatch = finder.findBestMove(current.cells, current.offsetX, current.visibleX,
                     current.offsetY, current.visibleY);
             if (bestMatch != null) {
                 SwapPair swapPair = bestMatch.swap;

@@ -4,8 +4,13 @@ import app.board.LevelController;
 import app.board.LevelStatistics;
 
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
+import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
+
+import cn.lorrolix.frame.GameHolder;
+import cn.lorrolix.screens.GameScreen;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.time.Clock;
@@ -52,11 +57,25 @@ public final class AutoPlayUtil {
         // swap.
         int moves = statistics.maxCombo;
         LevelDataDefinition levelData = self.levelData;
-        if (moves <= levelData.getPassCondition().getMoveLimit()) {
-            levelData.getPassCondition().getMoveLimit();
-        }
+        boolean inLimit = moves <= levelData.getPassCondition().getMoveLimit();
         // elapsed holds a start time in milliseconds, so this is whole seconds since then.
         long seconds = (Clock.now() - statistics.elapsed) / 1000L;
-        throw null;
+        Logger.log("Autoplay result - level=" + level + ",moves=" + moves + ",moveLimit="
+            + levelData.getPassCondition().getMoveLimit() + ",inLimit=" + inLimit + ",score=" + score + ",seconds=" + seconds);
+        // The next listed level opens; after the last one the list starts again under repeat,
+        // otherwise autoplay stops on this level.
+        int index = levels.indexOf(Integer.valueOf(level));
+        int next;
+        if (index + 1 < levels.size()) {
+            next = (Integer) levels.get(index + 1);
+        } else if (repeat) {
+            next = (Integer) levels.get(0);
+        } else {
+            enabled = false;
+            return;
+        }
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("levelData", new LevelDataReaderAgent().getLevelData(next));
+        GameHolder.get().goScreen(GameScreen.class, params);
     }
 }

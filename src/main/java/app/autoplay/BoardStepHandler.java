@@ -80,7 +80,7 @@ public final class BoardStepHandler extends BaseStep {
                 // swapping is set by the reshuffle branch below when no playable layout was found.
                 if (board.swapping) {
                     AutoPlayUtil.handleMoveCheck(board);
-                    throw null;
+                    return;
                 }
                 // While input is locked, the chain is not advanced and stops at this step.
                 if (!board.inputLocked) {
@@ -97,16 +97,16 @@ public final class BoardStepHandler extends BaseStep {
                     // Auto-play gives up on a level once 60 moves have been made.
                     if (moves >= 60) {
                         AutoPlayUtil.handleMoveCheck(current);
-                        throw null;
+                        return;
                     }
                     if (result == JudgeResult.success || result == JudgeResult.reward) {
                         current.hintShown = true;
                         if (moves <= current.levelData.getPassCondition().getMoveLimit()) {
                             AutoPlayUtil.handleMoveCheck(this.board);
-                            throw null;
+                            return;
                         }
                         AutoPlayUtil.handleMoveCheck(this.board);
-                        throw null;
+                        return;
                     }
                     current.animating = true;
                     ((ActionCallback) event).next(input);
@@ -122,7 +122,7 @@ public final class BoardStepHandler extends BaseStep {
                         if (turns < 8) {
                             turns++;
                             timedBlock.turns = turns;
-                            timedBlock.view9.refresh();
+                            timedBlock.view9.updateCountAnimation();
                         }
                     }
                     board.hitList.clear();

@@ -50,7 +50,7 @@ public final class HelpStepHandler extends BaseStep {
                 // 600000 ms is ten minutes since the recorded start time.
                 if (now - board.statistics.elapsed >= 600000) {
                     AutoPlayUtil.handleMoveCheck(board);
-                    throw null;
+                    return;
                 }
                 board.animating = true;
                 ((ActionCallback) event).next(inputPin);
@@ -72,7 +72,7 @@ public final class HelpStepHandler extends BaseStep {
             }
             case 2: {
                 Logger.log(HelpStepHandler.class.getName());
-                game.elementDropper.drop();
+                game.dropElements2();
                 ((ActionCallback) event).next(inputPin);
                 return;
             }
@@ -106,10 +106,10 @@ public final class HelpStepHandler extends BaseStep {
                 board.combo = 1;
                 board.startedAt = Clock.now();
                 LevelController current = this.board;
-                current.needsRefill = false;
+                current.refilling = false;
                 current.needsCheck = false;
                 current.stable = false;
-                current.dirty = false;
+                current.checking = false;
                 ((ActionCallback) event).next(inputPin);
                 return;
             }

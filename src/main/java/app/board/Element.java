@@ -12,6 +12,7 @@ import app.match3.element.DividerBlock;
 import app.match3.element.InvisibleBlock;
 import app.match3.element.SeedGenerator;
 import app.match3.element.TimedBlock;
+import cn.lorrolix.match3.core.entity.MatchState;
 import cn.lorrolix.match3.core.entity.ExplodeState;
 import cn.lorrolix.match3.core.entity.MoveResult;
 import cn.lorrolix.match3.core.enums.Direction;
@@ -67,6 +68,8 @@ public abstract class Element extends Actor implements Crushable {
     public int score;
     public boolean stable, matchable, moving, animating;
     public final ExplodeState state = new ExplodeState();
+    // The matched pieces next to this one in the current clear.
+    public final MatchState reached = new MatchState();
     public final ElementDropAnim tileHelper;
 
     /**
@@ -424,6 +427,8 @@ public abstract class Element extends Actor implements Crushable {
                     Logger.info("notifyElementExplodeFinished() - element=" + Element.this);
                     // State is cleared before scoring so the next hit starts fresh.
                     state.clear();
+                    reached.elements.clear();
+                    reached.specialElements.clear();
                     handler.boardView.gameContext.screen.addScore(Element.this.score);
                     MoveResult information = null;
                     // Only the first group that lists this element is updated.
@@ -657,6 +662,14 @@ public abstract class Element extends Actor implements Crushable {
     }
 
     public boolean isSwapLocked() {
+        return false;
+    }
+
+    public boolean canFall() {
+        return true;
+    }
+
+    public boolean isReadyToBurst() {
         return false;
     }
 

@@ -53,6 +53,9 @@ public final class LevelController {
 
     public boolean hintShown;
 
+    // Set once a "find maps" level has no hidden map piece left: no StartStep is queued then.
+    public boolean skipStartStep;
+
     public HashMap layers;
 
     public HashMap floorCells;
@@ -160,6 +163,13 @@ public final class LevelController {
 
     public BoardHelper handler;
 
+    // Actors a special sent flying (helper, formation); brooms a divider put up; timed blocks that ticked.
+    public final ArrayList flyActors = new ArrayList();
+    public final ArrayList brooms = new ArrayList();
+    public final ArrayList timedBlocks = new ArrayList();
+    // Steps counted by step cells.
+    public int stepCount;
+
     public LevelController(ViewProvider viewProvider, LevelDataDefinition levelDataDefinition) {
         this.view2 = viewProvider;
         this.levelData = levelDataDefinition;
@@ -256,6 +266,14 @@ public final class LevelController {
         // Every match is appended to matchGroups as well as returned.
         matchGroups.add(match);
         return match;
+    }
+
+    public final Element getElement(int x, int y) {
+        return getCell(x, y);
+    }
+
+    public final void setElement(int x, int y, Element element) {
+        setCell(x, y, element);
     }
 
     public final Element getCell(int x, int y) {

@@ -33,6 +33,10 @@ public final class LevelHud {
     public final LevelController controller;
     public final Stage stage;
     public final VGame game;
+    /**
+     * The game the level's screens are switched on (the success screen goes back to the map).
+     */
+    public final VGame navigator;
     public BoardView boardView;
     public LevelScreenBase screen;
     public BoosterPanel boosterPanel;
@@ -48,6 +52,7 @@ public final class LevelHud {
         this.controller = controller;
         this.stage = stage;
         this.game = game;
+        this.navigator = game;
         this.stageGroup = stage.getRoot();
         PassCondition passCondition = controller.passCondition;
         // The board view depends on the pass condition type. Any type not listed here,
@@ -139,5 +144,14 @@ public final class LevelHud {
         this.presenter.setVisible(false);
         this.extraPanel = new ExtraPanel(this);
         this.context = new LevelContext(this);
+    }
+
+    /**
+     * The targets marked met (currentValue at its count) leave the level, then the board judges
+     * the result again.
+     */
+    public void refreshView() {
+        controller.progress.targets.removeIf(t -> t.currentValue >= t.count);
+        boardView.judgeResult();
     }
 }

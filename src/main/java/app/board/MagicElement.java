@@ -34,6 +34,14 @@ public abstract class MagicElement {
         return null;
     }
 
+    public final List getAffectedCells(HashMap cells, Element source, LevelController levelController) {
+        return findTargets(cells, source, levelController);
+    }
+
+    public final MagicType getType() {
+        return getMagicType();
+    }
+
     public void showEffect(Vector2 center, ElementType targetType, Stage stage) {
     }
 

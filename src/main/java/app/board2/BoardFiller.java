@@ -1,7 +1,5 @@
 package app.board2;
 
-import android.content.Context;
-
 import app.board.Element;
 import app.board.FenceActor;
 import app.board.LevelController;
@@ -23,26 +21,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
-import com.google.android.gms.ads.AdFormat;
-import com.google.android.gms.ads.internal.client.zzay;
-import com.google.android.gms.ads.internal.client.zzba;
-import com.google.android.gms.ads.internal.zzt;
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.internal.ads.zzbca;
-import com.google.android.gms.internal.ads.zzbci;
-import com.google.android.gms.internal.ads.zzbqv;
-import com.google.android.gms.internal.ads.zzcgb;
-import com.google.android.gms.internal.ads.zzcou;
-import com.google.android.gms.internal.ads.zzcxy;
-import com.google.android.gms.internal.ads.zzcyd;
-import com.google.android.gms.internal.ads.zzdhe;
-import com.google.android.gms.internal.ads.zzdhf;
-import com.google.android.gms.internal.ads.zzedo;
-import com.google.android.gms.internal.ads.zzedq;
-import com.google.android.gms.internal.ads.zzfcr;
-import com.google.android.gms.internal.ads.zzfjx;
-import com.google.android.gms.internal.ads.zzfzp;
-import com.google.android.gms.internal.ads.zzvx;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -55,36 +33,11 @@ import java.util.Map;
  * to its own constructor's types. Calling a method on an instance built by another constructor
  * throws ClassCastException.
  */
-public class BoardFiller implements zzdhf, zzfzp {
+public class BoardFiller {
     public Object host;
     public Object board;
     public Object target;
     public Object pending;
-
-    public BoardFiller(zzfcr adConfig, zzbqv adapter, AdFormat format) {
-        this.pending = null;
-        this.host = adConfig;
-        this.board = adapter;
-        this.target = format;
-    }
-
-    /**
-     * target and pending get a length of source.zzc, while board keeps the passed array itself.
-     */
-    public BoardFiller(zzvx source, boolean[] flags) {
-        this.host = source;
-        this.board = flags;
-        int count = source.zzc;
-        this.target = new boolean[count];
-        this.pending = new boolean[count];
-    }
-
-    public BoardFiller(zzcgb view, zzcou client, zzfjx pinger, zzedo store) {
-        this.host = view;
-        this.board = client;
-        this.target = pinger;
-        this.pending = store;
-    }
 
     /**
      * Only this constructor gives the board methods what they cast to: board is boardView.state,
@@ -629,73 +582,5 @@ public class BoardFiller implements zzdhf, zzfzp {
         MoveToAction action = Actions.moveTo(targetElement.column * 76.0F, targetElement.row * 76.0F, duration);
         helper.items.add(action);
         helper.elapsed += duration;
-    }
-
-    @Override
-    public final void zza(Throwable e) {}
-
-    @Override
-    public final void zzb(Object result) {
-        String url = (String) result;
-        // When zzak is false the string goes straight on: through board when setting zzju is on,
-        // otherwise to target.
-        if (!((zzcgb) this.host).zzD().zzak) {
-            zzbca setting = zzbci.zzju;
-            if ((Boolean) zzba.zzc().zzb(setting)) {
-                ((zzcou) this.board).zzi(url, (zzfjx) this.target, zzay.zze());
-                return;
-            }
-            ((zzfjx) this.target).zzc(url, null);
-            return;
-        }
-        long currentTimeMillis = zzt.zzB().currentTimeMillis();
-        String details = ((zzcgb) this.host).zzP().zzb;
-        zzcgb view = (zzcgb) this.host;
-        boolean enabled = zzt.zzo().zzx(view.getContext());
-        // The type is 2 when zzx is true for the view's context, or when setting zzgk and zzU are
-        // both true; otherwise 1.
-        int type = 2;
-        if (!enabled) {
-            zzbca setting = zzbci.zzgk;
-            if (!(Boolean) zzba.zzc().zzb(setting) || !((zzcgb) this.host).zzD().zzU) {
-                type = 1;
-            }
-        }
-        zzedq event = new zzedq(currentTimeMillis, details, url, type);
-        ((zzedo) this.pending).zzd(event);
-    }
-
-    @Override
-    public final void zza(boolean flag, Context context, zzcxy listener) throws zzdhe {
-        boolean shown;
-        try {
-            // Only ordinals 1, 2 and 6 call the adapter. Any other format counts as not shown and
-            // ends in zzdhe.
-            int ordinal = ((AdFormat) this.target).ordinal();
-            if (ordinal == 1) {
-                shown = ((zzbqv) this.board).zzs(ObjectWrapper.wrap(context));
-            } else if (ordinal == 2) {
-                shown = ((zzbqv) this.board).zzt(ObjectWrapper.wrap(context));
-            } else if (ordinal == 6) {
-                shown = ((zzbqv) this.board).zzr(ObjectWrapper.wrap(context));
-            } else {
-                shown = false;
-            }
-        } catch (Throwable e) {
-            // Any failure in the adapter call is rethrown wrapped in zzdhe.
-            throw new zzdhe(e);
-        }
-        if (!shown) {
-            throw new zzdhe("Adapter failed to show.");
-        }
-        // The first constructor leaves pending null, so this return is taken unless pending was
-        // assigned later.
-        if (this.pending == null) {
-            return;
-        }
-        zzbca setting = zzbci.zzbu;
-        if (!(Boolean) zzba.zzc().zzb(setting) && ((zzfcr) this.host).zzaa == 2) {
-            ((zzcyd) this.pending).zza();
-        }
     }
 }

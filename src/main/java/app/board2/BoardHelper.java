@@ -2,8 +2,6 @@ package app.board2;
 
 import util.BoardUtils;
 
-import android.content.Context;
-
 import app.board.Element;
 import app.board.FenceActor;
 import app.board.LevelController;
@@ -11,17 +9,10 @@ import app.magic.HelperMagic;
 import app.magic.SameMagic;
 import app.match.magic.MatchSorter;
 import app.match.magic.TaggedDispatcher;
-import app.metrics.Codec;
-import app.metrics.CodecOptions;
-import app.metrics.CodecSpec;
 import cn.lorrolix.match3.core.entity.MatchResult;
 import cn.lorrolix.match3.core.enums.MagicType;
-import encoding.EncodingType;
-import factory.InstanceFactory;
 import game.elements.MagicFactory;
 import app.util.CellCollector;
-import provide.Provider2;
-import storage.Sprite2;
 import widget.AdButton;
 import widget.ButtonActor;
 
@@ -30,13 +21,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.events.ChangeListener;
-import com.google.android.gms.drive.events.OnChangeListener;
-import com.google.android.gms.drive.events.zzj;
-import com.google.android.gms.internal.drive.zzch;
-import com.google.android.gms.internal.drive.zzee;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,10 +28,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 // Shared holder whose three slots are used differently depending on kind.
-public final class BoardHelper implements InstanceFactory {
+public final class BoardHelper {
     /**
      * Which slot holds what depends on kind. The LevelController constructor sets kind 5, the
      * Drive constructor sets kind 8, and other kinds are chosen by the caller, so each method
@@ -261,13 +244,6 @@ public final class BoardHelper implements InstanceFactory {
         return null;
     }
 
-    @Override
-    public final Object get() {
-        // Here all three slots are providers, and each call builds a new Sprite2. The third
-        // provider must yield an Integer.
-        return new Sprite2((Context) ((Provider2) this.first).get(), (String) ((Provider2) this.second).get(), ((Integer) ((Provider2) this.third).get()).intValue());
-    }
-
     // Adds every element hit by a magic chain reaction starting at the given element.
     public final void collectChain(HashMap map, Element element, HashSet set) {
         List findTargets;
@@ -411,14 +387,14 @@ public final class BoardHelper implements InstanceFactory {
                         // A helper records the partner's type and element, and the partner's own
                         // magic is cleared.
                         if (magicType == MagicType.help) {
-                            ((HelperMagic) element.getMagicIfFree()).partnerType = magicType2;
-                            ((HelperMagic) element.getMagicIfFree()).partner = element2;
+                            ((HelperMagic) element.getMagicIfFree()).magicType = magicType2;
+                            ((HelperMagic) element.getMagicIfFree()).target = element2;
                             element2.setMagic(null);
                             return arrayList;
                         }
                         if (magicType2 == MagicType.help) {
-                            ((HelperMagic) element2.getMagicIfFree()).partnerType = magicType;
-                            ((HelperMagic) element2.getMagicIfFree()).partner = element;
+                            ((HelperMagic) element2.getMagicIfFree()).magicType = magicType;
+                            ((HelperMagic) element2.getMagicIfFree()).target = element;
                             element.setMagic(null);
                         }
                         // Any other pair of magics returns the two-element group with both magics
@@ -476,21 +452,6 @@ public final class BoardHelper implements InstanceFactory {
         return arrayList;
     }
 
-    public final Codec forEncoding(EncodingType encodingType) {
-        Set set = (Set) this.first;
-        CodecSpec codecSpec = (CodecSpec) this.second;
-        CodecOptions codecOptions = (CodecOptions) this.third;
-        // Supported encodings are the Set in first. Any other encoding throws
-        // IllegalArgumentException that names the supported set.
-        if (set.contains(encodingType)) {
-            return new Codec(codecSpec, encodingType, codecOptions);
-        }
-        Object[] objArr = new Object[2];
-        objArr[0] = encodingType;
-        objArr[1] = set;
-        throw new IllegalArgumentException(String.format("%s is not supported byt this factory. Supported encodings are: %s.", objArr));
-    }
-
     public final void bindViews(Group group) {
         // Kinds 0 to 3 each have their own layout. Any other kind, 5 and 8 included, takes the
         // default branch and overwrites all three slots. A missing actor leaves its slot null, and
@@ -541,19 +502,6 @@ public final class BoardHelper implements InstanceFactory {
             }
         }
         return false;
-    }
-
-    public BoardHelper(zzch zzchVar, OnChangeListener onChangeListener, DriveId driveId) {
-        this.kind = 8;
-        // Throws IllegalStateException when the check on driveId fails, before any slot is set.
-        Preconditions.checkState(zzj.zza(1, driveId));
-        this.first = onChangeListener;
-        this.second = driveId;
-        // The listener is passed through a method reference, so change events reach its onChange.
-        // third keeps the zzee created here.
-        zzee zzeeVar = new zzee(zzchVar.getLooper(), zzchVar.getApplicationContext(), 1, (ChangeListener) onChangeListener::onChange);
-        this.third = zzeeVar;
-        zzeeVar.zzf(1);
     }
 
     public BoardHelper(LevelController levelController) {

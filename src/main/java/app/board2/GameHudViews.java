@@ -90,7 +90,7 @@ public final class GameHudViews {
                 this.seqLabel = (ButtonActor) group.findActor("connect");
                 this.leftGroup = (ButtonActor) group.findActor("language");
                 this.moveGroup = (ButtonActor) group.findActor("menu");
-                this.rightGroup = (ButtonActor) group.findActor("privacyPolicy");
+                this.rightGroup = (ButtonActor) group.findActor("help");
                 this.seqGroup = (ButtonActor) group.findActor("profile");
                 this.targetsGroup = (ButtonActor) group.findActor("redeemCode");
                 this.progressView = (ButtonActor) group.findActor("restorePurchases");

@@ -8,8 +8,7 @@ import widget.SimpleSlider;
 import widget.SpineActor;
 
 /**
- * Holder of actor references. Nothing here assigns them, so every field is null until a caller
- * sets it.
+ * Holder of actor references; initUI binds them from the saving-coins dialog's layout.
  */
 public final class InfoPanel {
     public Label titleLabel;
@@ -24,4 +23,20 @@ public final class InfoPanel {
     public Label countLabel;
     public SimpleSlider listPanel;
     public SpineActor itemButton;
+
+    /** Binds the saving-coins dialog's actors. */
+    public void initUI(Group group) {
+        titleLabel = group.findActor("savedLabel");
+        descLabel = group.findActor("maxLabel");
+        valueLabel = group.findActor("timeLabel");
+        okButton = group.findActor("buy");
+        contentGroup = group.findActor("buyGroup");
+        footerGroup = group.findActor("remindGroup");
+        iconImage = group.findActor("icon");
+        bannerImage = group.findActor("loading");
+        nameLabel = group.findActor("fullLabel");
+        countLabel = group.findActor("infoLabel");
+        listPanel = group.findActor("progressBar");
+        itemButton = group.findActor("pot");
+    }
 }

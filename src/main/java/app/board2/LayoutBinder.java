@@ -20,9 +20,22 @@ public final class LayoutBinder {
   public Group firstGroup, secondGroup, thirdGroup, fourthGroup;
   public Widget widget;
   public final int type;
+  /** Type 0 (the shop's saving-coins line) by role: countLabel is the time left (actor1), buyButton button1, image image1. */
+  public Label countLabel;
+  public ButtonActor buyButton;
+  public Image image;
 
   public LayoutBinder(int type) {
     this.type = type;
+  }
+
+  public final void bindActors(Group group) {
+    bind(group);
+    if (type == 0) {
+      countLabel = (Label) actor1;
+      buyButton = button1;
+      image = image1;
+    }
   }
 
   /**

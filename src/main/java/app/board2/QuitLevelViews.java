@@ -2,11 +2,13 @@ package app.board2;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * View holder of the two-choice dialogs: the sign-in choice binds its "message" label, "logo"
- * image and its "facebook" and "google" buttons. The kind tells which dialog made the holder.
+ * image and its "facebook" and "google" buttons; the quit-level dialog (kind 3) binds its own
+ * through bind. The kind tells which dialog made the holder.
  */
 public final class QuitLevelViews {
     public final int kind;
@@ -14,6 +16,10 @@ public final class QuitLevelViews {
     public Actor logoImage;
     public Actor firstButton;
     public Actor secondButton;
+    /** The quit-level dialog's actors (kind 3). */
+    public Image fbIcon;
+    public Actor winStreakIcon, winStreakLabel, cancelButton, quitButton;
+    public Group panelGroup;
 
     public QuitLevelViews(int kind) {
         this.kind = kind;
@@ -24,5 +30,14 @@ public final class QuitLevelViews {
         logoImage = owner.findActor("logo");
         firstButton = owner.findActor("facebook");
         secondButton = owner.findActor("google");
+    }
+
+    public void bind(Group owner) {
+        fbIcon = owner.findActor("fbIcon");
+        winStreakIcon = owner.findActor("winStreak");
+        winStreakLabel = owner.findActor("winStreakLabel");
+        panelGroup = owner.findActor("panelGroup");
+        cancelButton = owner.findActor("cancel");
+        quitButton = owner.findActor("quit");
     }
 }

@@ -13,4 +13,8 @@ public final class ResultPanel {
   public Label titleLabel, scoreLabel, bestLabel, coinLabel;
   public Label timeLabel, stepLabel, levelLabel, tipLabel, hintLabel;
   public ButtonActor restartButton;
+  /** The shop's pack line: what the pack holds, its price button and its tags. */
+  public Label boosterALabel, boosterBLabel, boosterCLabel, boosterDLabel, livesLabel, offLabel, tagLabel;
+  public ButtonActor buyButton;
+  public Group offGroup, tagGroup;
 }

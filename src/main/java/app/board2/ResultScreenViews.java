@@ -18,4 +18,6 @@ public final class ResultScreenViews {
     public ButtonActor continueButton;
     public Label rewardLabel, scoreLabel;
     public SimpleSlider progressSlider;
+    public Group buttonGroup, footerGroup;
+    public ButtonActor receiveBt;
 }

@@ -81,7 +81,7 @@ public final class BuyBoosterDialog extends TopBagDialog{
 				: "help/helpBoosterRemoveOne";
 		
 		final SpineActor helpActor = GameAssets.getInstance()
-				.createSpine(heplStr, 0.7f);
+				.createSpineActor(heplStr, 0.7f);
 		helpActor.setAnimation("help", true);
 		((Group)view.helpGroup).addActor(helpActor);
 

@@ -10,7 +10,7 @@ import app.board2.ResultPanel
 import config.GameConfig
 import effects.EffectPlayer
 import app.gamedata.GameDataStore
-import app.gamedata.SavingCoinsInfo
+import app.gamedata.SavingCoinsManager
 import app.gamedata.VipChecker
 import app.items.CoinItem
 import app.items.SavingCoinItem
@@ -18,7 +18,6 @@ import app.level.LevelAdapter
 import services.BillingApi
 import app.resource.LocalizedStrings
 import app.reward.RewardItem
-import app.reward.RewardPacks
 import app.ui.LabelUtils
 import app.user.UserSession
 import app.util.PrefLoader
@@ -28,7 +27,7 @@ import widget.DayViewBase
 import cn.lorrolix.entities.BuyCoinType
 import cn.lorrolix.entities.BuyPackType
 import cn.lorrolix.reward.RewardType
-import cn.lorrolix.ui.commons.CoinFlyEffectBuilder
+import cn.lorrolix.ui.commons.BatchFlyAnimation
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.math.Vector2
@@ -41,6 +40,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
 import app.ads.AdHelper
+import packs.PackRewards
 import ui.topbag.TopBagDialog
 
 /**
@@ -250,11 +250,15 @@ class BuyDialog(animateTopBag: Boolean) : TopBagDialog(animateTopBag) {
     }
 
     open inner class PackLine(
-        val packType: BuyPackType
+        @JvmField val packType: BuyPackType
     ) : DayViewBase() {
 
         lateinit var pageView: ResultPanel
-        val rewards: ArrayList<RewardItem>
+        /**
+         * Exposes the outer dialog to BuyClickListener and PurchaseCallback.
+         */
+        @JvmField val dialog: BuyDialog = this@BuyDialog
+        @JvmField val rewards: ArrayList<RewardItem>
         val priceText: String
 
         init {
@@ -265,7 +269,7 @@ class BuyDialog(animateTopBag: Boolean) : TopBagDialog(animateTopBag) {
             bindUI()
             initUI()
             // Added after initUI because buyButton is assigned there.
-            pageView.buyButton.addListener(BuyPackListener(this))
+            pageView.buyButton.addListener(BuyClickListener(this))
         }
 
         /**
@@ -276,7 +280,7 @@ class BuyDialog(animateTopBag: Boolean) : TopBagDialog(animateTopBag) {
             when (bt) {
                 BuyPackType.pack_beginner -> {
                     // Replaces the list instead of appending to it.
-                    rewardItems = RewardPacks.beginnerRewards()
+                    rewardItems = PackRewards.getBeginnerPackRewards()
                 }
                 BuyPackType.pack_apprentice -> {
                     rewardItems.add(RewardItem(RewardType.coin, 1000))
@@ -352,17 +356,17 @@ class BuyDialog(animateTopBag: Boolean) : TopBagDialog(animateTopBag) {
             }
 
             pageView.coinLabel
-                .setText("x " + RewardPacks.countOf(rewards, RewardType.coin))
+                .setText("x " + PackRewards.countOf(rewards, RewardType.coin))
             pageView.boosterALabel
-                .setText("x " + RewardPacks.countOf(rewards, RewardType.boosterA))
+                .setText("x " + PackRewards.countOf(rewards, RewardType.boosterA))
             pageView.boosterBLabel
-                .setText("x " + RewardPacks.countOf(rewards, RewardType.boosterB))
+                .setText("x " + PackRewards.countOf(rewards, RewardType.boosterB))
             pageView.boosterCLabel
-                .setText("x " + RewardPacks.countOf(rewards, RewardType.boosterC))
+                .setText("x " + PackRewards.countOf(rewards, RewardType.boosterC))
             pageView.boosterDLabel
-                .setText("x " + RewardPacks.countOf(rewards, RewardType.boosterD))
+                .setText("x " + PackRewards.countOf(rewards, RewardType.boosterD))
             pageView.livesLabel
-                .setText("x " + RewardPacks.countOf(rewards, RewardType.unlimitedLife30Min))
+                .setText("x " + PackRewards.countOf(rewards, RewardType.unlimitedLife30Min))
 
             // If a pack is both popular and best, popular takes precedence.
             if (packType.popular) {
@@ -405,7 +409,7 @@ class BuyDialog(animateTopBag: Boolean) : TopBagDialog(animateTopBag) {
          */
         override fun act(delta: Float) {
             super.act(delta)
-            (view2.countLabel as Label).setText(SavingCoinsInfo.instance.text)
+            (view2.countLabel as Label).setText(SavingCoinsManager.getInstance().remainingTime)
         }
 
         override fun bindUI() {
@@ -469,8 +473,7 @@ class BuyDialog(animateTopBag: Boolean) : TopBagDialog(animateTopBag) {
         /**
          * Exposes the outer dialog to RemoveAdCallback.
          */
-        val dialog: BuyDialog
-            get() = this@BuyDialog
+        @JvmField val dialog: BuyDialog = this@BuyDialog
 
         init {
             val bt = BuyCoinType.removeAd
@@ -490,11 +493,13 @@ class BuyDialog(animateTopBag: Boolean) : TopBagDialog(animateTopBag) {
          * The `first` image is visible exactly while touch is disabled, so disableTouch and
          * enableTouch must be called in pairs.
          */
+        @JvmStatic
         fun enableTouch(dialog: BuyDialog) {
             (dialog.view.first as Image).setVisible(false)
             dialog.setCanTouch(true)
         }
 
+        @JvmStatic
         fun disableTouch(dialog: BuyDialog) {
             (dialog.view.first as Image).setVisible(true)
             dialog.setCanTouch(false)
@@ -512,7 +517,7 @@ class BuyDialog(animateTopBag: Boolean) : TopBagDialog(animateTopBag) {
                 val tarPos = dialog.mainBag.stageCenter
                 // The number of flying coins comes from coinCount.
                 val effects = EffectPlayer.coinEffectsFor(coinCount)
-                val effect = CoinFlyEffectBuilder(effects.size)
+                val effect = BatchFlyAnimation(effects.size)
                     .setIntervalTime(0.1f).setMoveTime(0.3f)
                 effect.setStartVec(screenPos)
                 effect.setEndVec(tarPos)

@@ -4,7 +4,7 @@ import cn.lorrolix.entities.BuyCoinType;
 
 import config.GameConfig;
 import app.board2.InfoPanel;
-import app.gamedata.CountdownTimer;
+import app.gamedata.SavingCoinsManager;
 import app.gamedata.GameDataStore;
 import app.resource.LocalizedStrings;
 import ui.topbag.TopBagDialog;
@@ -46,7 +46,7 @@ public final class BuySavingCoinsDialog extends TopBagDialog {
 			view.titleLabel.setVisible(false);
 			view.contentGroup.setVisible(true);
 			view.footerGroup.setVisible(false);
-			view.valueLabel.setText(CountdownTimer.getInstance().getRemainingTime());
+			view.valueLabel.setText(SavingCoinsManager.getInstance().getRemainingTime());
 		} else {
 			// 未满：显示金币数和提醒，隐藏满额提示和按钮组
 			view.nameLabel.setVisible(false);

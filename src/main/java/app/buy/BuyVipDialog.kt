@@ -150,11 +150,11 @@ class BuyVipDialog() : EUIDialog() {
         Logger.d("saveVip()")
         VipChecker.getInstance()
         BuyCoinType.savingCoin.count = 5500
-        TimeRewardManager.vipState = 3
+        TimeRewardManager.rewardVersion = 3
         app.ads.AdHelper.showBanner(false)
         if (gameUser!!.isLogined()) {
             Logger.d("saveVip - gameUser.isLogined()")
-            ApiConfig.userService.setVip(gameUser!!.user.getId(), 1, SetVipCallback())
+            ApiConfig.userService.setVip(gameUser!!.user.getId(), 1, VipSaveCallback())
         }
     }
 

@@ -1,7 +1,7 @@
 package app.buy;
 
 import app.items.CoinItem;
-import cn.lorrolix.ui.commons.OptionGroup;
+import cn.lorrolix.ui.commons.BatchFlyAnimation;
 import java.util.ArrayList;
 import java.util.List;
 import app.util.SoundPlayer;
@@ -9,7 +9,7 @@ import app.util.SoundPlayer;
 /**
  * Adds coins from the option list matching the selected index.
  */
-public final class OptionSelectListener implements OptionGroup.OnSelectListener {
+public final class OptionSelectListener implements BatchFlyAnimation.ItemCallback {
 	public final BuyDialog dialog;
 	public final List<Integer> options;
 	
@@ -19,9 +19,9 @@ public final class OptionSelectListener implements OptionGroup.OnSelectListener 
 	}
 	
 	@Override
-	public void onSelect(int index) {
+	public void onItem(int index) {
 		SoundPlayer.play("common/sound.coin");
-		CoinItem coinItem = dialog.coinItem;
+		CoinItem coinItem = dialog.mainBag;
 		// Coins are granted only when the dialog has a coin bag; otherwise the selection just
 		// plays the sound.
 		if (coinItem != null) {

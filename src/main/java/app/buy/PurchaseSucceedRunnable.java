@@ -15,7 +15,7 @@ public final class PurchaseSucceedRunnable implements Runnable {
 		// Runs when the reward dialog closes: restores touch, refreshes coins, then shows the
 		// success toast.
 		BuyDialog.enableTouch(dialog.dialog);
-		dialog.dialog.coinItem.refresh();
+		dialog.dialog.mainBag.refresh();
 		LabelUtils.makeToast(LocalizedStrings.get2("vstring/msg_buy_succeed")).show(dialog.getStage());
 	}
 }

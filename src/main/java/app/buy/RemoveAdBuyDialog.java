@@ -2,7 +2,7 @@ package app.buy;
 
 import config.GameConfig;
 import billing.BillingServiceImpl;
-import app.board2.PaddedProgressBarData;
+import app.board2.RemoveAdViews;
 import cn.lorrolix.entities.BuyCoinType;
 import cn.lorrolix.frame.PopDialog;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -20,12 +20,12 @@ public final class RemoveAdBuyDialog extends PopDialog {
 	
 	public String priceText;
 
-	public final PaddedProgressBarData buyWidgets;
+	public final RemoveAdViews buyWidgets;
 	
 	public RemoveAdBuyDialog() {
 		// Starts empty; initProperties fills it, and initUI puts it on the buy button.
 		this.priceText = "";
-		this.buyWidgets = new PaddedProgressBarData();
+		this.buyWidgets = new RemoveAdViews();
 	}
 	
 	/**

@@ -20,7 +20,7 @@ public final class RemoveAdClickListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		SoundPlayer.play("common/sound.button.click");
 		RemoveAdCallback callback = new RemoveAdCallback(dialog);
-		((ButtonActor) dialog.view.buyButton).setTouchable(Touchable.disabled);
+		((ButtonActor) dialog.view.source).setTouchable(Touchable.disabled);
 		BuyDialog.disableTouch(dialog.dialog);
 		if (LorroLix.billingService != null) {
 			((BillingServiceImpl) LorroLix.billingService).purchase(BuyCoinType.removeAd.produceId, callback);

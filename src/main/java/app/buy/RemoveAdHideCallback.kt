@@ -22,7 +22,7 @@ class RemoveAdHideCallback(private val dialog:RemoveAdBuyDialog):LorroLixCallbac
                 profile.user.removeAd = (1)
                 GameDataStore.instance.saveUser(profile)
                 ProfileSubmitter.submitUserData()
-                dialog.hide(RemoveAdBuyDialog.closeCallback5(dialog))
+                dialog.hide(RemoveAdBuyDialog.closeCallbackOf(dialog))
             } else {
                 (dialog.buyWidgets.buyButton as ButtonActor)
                     .setTouchable(Touchable.enabled)

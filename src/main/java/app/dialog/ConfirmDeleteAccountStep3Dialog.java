@@ -1,6 +1,6 @@
 package app.dialog;
 
-import androidx.appcompat.widget.q_2;
+import app.board2.PromoViews;
 import widget.ButtonActor;
 import app.util.SoundPlayer;
 import cn.lorrolix.frame.GameHolder;
@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public final class ConfirmDeleteAccountStep3Dialog extends PopDialog {
-    public final q_2 view = new q_2(3, 0);
+    public final PromoViews view = new PromoViews(3);
 
     @Override
     public final String getPageConfigPath() {
@@ -19,12 +19,12 @@ public final class ConfirmDeleteAccountStep3Dialog extends PopDialog {
 
     @Override
     public final void initUI() {
-        this.view.g(this);
+        this.view.bind(this);
     }
 
     @Override
     public final void bindListeners() {
-        ((ButtonActor) this.view.c).addListener(new ClickListener() {
+        ((ButtonActor) this.view.mainView).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.playSound("common/sound.button.click");

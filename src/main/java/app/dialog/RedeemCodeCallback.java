@@ -45,7 +45,7 @@ public final class RedeemCodeCallback implements ResponseCallback {
                     // date is shown as expired.
                     boolean valid = false;
                     try {
-                        Date now = Clock.now();
+                        Date now = Clock.currentDate();
                         DateFormat dateFormat = this.dialog.dateFormat;
                         if (EffectPlayer.hasValue(redeemCode.getStartTime()) && EffectPlayer.hasValue(redeemCode.getEndTime())) {
                             Date roughStartTime = dateFormat.parse(redeemCode.getStartTime());

@@ -34,10 +34,10 @@ public final class RedeemRewardFlyRunnable implements Runnable {
         ArrayList<Integer> avgMoney = EffectPlayer.splitCoins(reward);
 
         // The item count equals avgMoney.size(), so each flying item index matches one coin share.
-        cn.lorrolix.ui.commons.FlyAnimation runner = new cn.lorrolix.ui.commons.CoinFlyAnimation(avgMoney.size()).setIntervalTime(0.1F).setMoveTime(0.3F);
+        cn.lorrolix.ui.commons.BatchFlyAnimation runner = new cn.lorrolix.ui.commons.BatchFlyAnimation(avgMoney.size()).setIntervalTime(0.1F).setMoveTime(0.3F);
         runner.setStartVec(startVec).setEndVec(endVec);
         runner.setPerRunnable(new RewardCoinSelectCallback(this.dialog, avgMoney));
-        runner.setFinishRunnable(new ShadowLabelData(this.dialog, reward));
+        runner.setFinishRunnable(new RedeemRewardFinishRunnable(this.dialog, reward));
         runner.start(this.dialog.getStage());
     }
 }

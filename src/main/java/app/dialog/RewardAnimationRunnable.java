@@ -61,9 +61,9 @@ public final class RewardAnimationRunnable implements Runnable {
             }
 
             UiBinder.bind(rewardActor, "rewardItem");
-            rewardActor.ui.bind(rewardActor);
-            rewardActor.ui.icon.setDrawable(GameAssets.getInstance().getDrawable(rewardActor.item.type.image));
-            rewardActor.ui.countLabel.setText("+" + rewardActor.item.amount);
+            rewardActor.cache.bindActors(rewardActor);
+            rewardActor.cache.okImage.setDrawable(GameAssets.getInstance().getDrawable(rewardActor.context.type.image));
+            rewardActor.cache.label.setText("+" + rewardActor.context.amount);
             // Align value 1 is center, so scale and rotation pivot on the middle, and the position
             // below places the center.
             rewardActor.setOrigin(1);

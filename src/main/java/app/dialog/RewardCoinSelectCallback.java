@@ -1,6 +1,6 @@
 package app.dialog;
 
-import cn.lorrolix.ui.commons.FlyAnimation;
+import cn.lorrolix.ui.commons.BatchFlyAnimation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import app.util.SoundPlayer;
  * For each coin that lands, plays the coin sound and adds that coin's share from avgMoney at the
  * same index.
  */
-public final class RewardCoinSelectCallback implements FlyAnimation.ItemCallback {
+public final class RewardCoinSelectCallback implements BatchFlyAnimation.ItemCallback {
     public final RedeemCodeDialog dialog;
     public final List<Integer> avgMoney;
 
@@ -21,8 +21,8 @@ public final class RewardCoinSelectCallback implements FlyAnimation.ItemCallback
     }
 
     @Override
-    public void onItemSelected(int index) {
+    public void onItem(int index) {
         SoundPlayer.play("common/sound.coin");
-        this.dialog.coinBar.addCoin((Integer)this.avgMoney.get(index));
+        this.dialog.coinBar.addCoins((Integer)this.avgMoney.get(index));
     }
 }

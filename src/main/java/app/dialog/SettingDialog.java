@@ -172,7 +172,7 @@ public final class SettingDialog extends PopDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.playSound("common/sound.button.click");
-                ContactUsDialog dialog = (ContactUsDialog) (new ContactUsDialog()).build();
+                SelectHeadDialog dialog = (SelectHeadDialog) (new SelectHeadDialog()).build();
             }
         });
         ((ButtonActor) view.leftGroup).addListener(new ClickListener() {
@@ -205,7 +205,7 @@ public final class SettingDialog extends PopDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.playSound("common/sound.button.click");
-                ImageWithPaddingData dialog = (ImageWithPaddingData) (new ImageWithPaddingData()).build();
+                RedeemCodeDialog dialog = (RedeemCodeDialog) (new RedeemCodeDialog()).build();
             }
         });
         ((ButtonActor) view.scoreProgress).addListener(new ClickListener() {

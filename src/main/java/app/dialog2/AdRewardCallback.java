@@ -26,7 +26,7 @@ public final class AdRewardCallback
             @Override
             public final void run() {
                 // The loading text is reset whether the ad succeeded or failed.
-                owner.view.loadingLabel.setText(LocalizedStrings.get2("vstring/label_loading"));
+                owner.view.scoreLabel.setText(LocalizedStrings.get2("vstring/label_loading"));
                 if (callbackData.result) {
                     owner.spins++;
                     // Each successful ad doubles the current value, so 100 becomes 200, then 400.
@@ -40,12 +40,12 @@ public final class AdRewardCallback
                     // doubling is offered.
                     if (owner.spins >= 5) {
                         owner.view.buttonGroup.setVisible(false);
-                        owner.view.bestLabel.setVisible(false);
+                        owner.view.rewardLabel.setVisible(false);
                     } else {
                         owner.view.closeButton.setTouchable(Touchable.enabled);
                     }
                     // Display and background use spins + 1, so spins of 1 shows level 2.
-                    owner.view.rewardView.setValue(owner.spins + 1);
+                    owner.view.progressSlider.setValue(owner.spins + 1);
                     owner.showBackground(owner.spins + 1);
                 } else {
                     LabelUtils.create(LocalizedStrings.get2(callbackData.msg)).show(owner.getStage());

@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import cn.lorrolix.ui.commons.FlyEffect;
+import cn.lorrolix.ui.commons.BatchFlyAnimation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import app.util.SoundPlayer;
 /**
  * Per-coin callback that plays a sound and banks the flying coin value.
  */
-public final class BagCoinCallback implements FlyEffect.ItemCallback {
+public final class BagCoinCallback implements BatchFlyAnimation.ItemCallback {
     public final LotteryDialog owner;
     public final List coins;
 
@@ -27,6 +27,6 @@ public final class BagCoinCallback implements FlyEffect.ItemCallback {
     public final void onItem(int index) {
         SoundPlayer.play("common/sound.coin");
         // Each coin adds its own value, so the bar total grows by the sum of the list.
-        owner.coinBar.addCoins((Integer) coins.get(index));
+        owner.mainBag.addCoins((Integer) coins.get(index));
     }
 }

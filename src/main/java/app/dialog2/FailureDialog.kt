@@ -20,7 +20,7 @@ import app.ui.LabelUtils
 import app.util.SoundPlayer
 
 class FailureDialog(
-    val session: LevelHud
+    @JvmField val session: LevelHud
 ) : PopDialog() {
 
     private class FailureBuyRunnable(
@@ -69,7 +69,7 @@ class FailureDialog(
                         // read as met; the view is then redrawn.
                         model.inputLocked = false
                         for (t in model.progress.targets) {
-                            t.currentValue = t.targetValue
+                            t.currentValue = t.count
                         }
                         progress.host.view.refreshView()
                     }
@@ -100,7 +100,7 @@ class FailureDialog(
             hide(null)
             WeeklyCountdown.getInstance().setWinStreak(0)
             val levelData = LevelDataReaderAgent().getLevelData(session.controller.levelNumber)
-            if (WeeklyCountdown.getInstance().isFeatureUnlocked() && WeeklyCountdown.getInstance().isWeekendDay()) {
+            if (WeeklyCountdown.isFeatureUnlocked() && WeeklyCountdown.isWeekendDay()) {
                 levelData.setWinStreak(true)
                 levelData.setWinStreakLevels(WeeklyCountdown.getInstance().getWinStreak())
             }

@@ -90,7 +90,7 @@ class FbPassDialog(val levelData: LevelDataDefinition) : PopDialog() {
         }
         // Only the first target is read; a pass condition with no targets throws here.
         val tin = levelData.passCondition.targets[0] as LevelTarget
-        val tinTexture = tin.targetValue
+        val tinTexture = tin.count
         val key3 = LocalizedStrings.format2("vgame/game_type_gold_fb", tinTexture)
         PathUtil.setTexture("interface/targetImageBF", ui.remindGroup as Image)
         (ui.day5Group as Label).let { holder2 ->

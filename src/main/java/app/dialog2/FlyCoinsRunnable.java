@@ -1,7 +1,6 @@
 package app.dialog2;
 
-import cn.lorrolix.ui.commons.CoinFlyEffect;
-import cn.lorrolix.ui.commons.FlyEffect;
+import cn.lorrolix.ui.commons.BatchFlyAnimation;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -31,11 +30,11 @@ public final class FlyCoinsRunnable implements Runnable {
         // The start point is the image centre in stage coordinates, so the flight begins at the
         // card wherever it sits.
         Vector2 vector2 = img.localToStageCoordinates(new Vector2(img.getWidth() / 2.0f, img.getHeight() / 2.0f));
-        Vector2 target = dialog.coinBar.getCoinTarget();
+        Vector2 target = dialog.mainBag.getCoinPosition();
         ArrayList coinValues = EffectPlayer.getCoinValues(reward);
         // One flying coin per value, launched 0.1 s apart. For example, 6 values take 0.5 s to
         // launch.
-        FlyEffect effect = new CoinFlyEffect(coinValues.size()).setIntervalTime(0.1f);
+        BatchFlyAnimation effect = new BatchFlyAnimation(coinValues.size()).setIntervalTime(0.1f);
         effect.setStartVec(vector2).setEndVec(target);
         effect.setPerRunnable(new BagCoinCallback(dialog, coinValues));
         // finishCallback runs after the bag refresh and the user data submit.

@@ -15,7 +15,7 @@ public final class GoToLevelRunnable implements Runnable {
     public void run() {
         HashMap<String, Object> params = new HashMap<String, Object>();
         // Opens the level screen positioned at the level of the failure dialog's session.
-        params.put("positionLevel", dialog.session.levelInfo.level);
+        params.put("positionLevel", dialog.session.controller.levelNumber);
         dialog.session.game.goScreen(LevelScreen.class, params);
     }
 }

@@ -31,7 +31,7 @@ public final class LotteryCardClickListener extends ClickListener {
         // adWatched allows one open per ad. Clearing it at once makes further clicks do nothing
         // until it is set again.
         if (dialog.adWatched) {
-            ((ImageButton) dialog.view.openButton).setVisible(false);
+            ((ImageButton) dialog.view.actor3).setVisible(false);
             dialog.adWatched = false;
             // Runs after the coins finish flying: it waits 0.5 s, then refreshes the dialog UI.
             Runnable revealNext = new Runnable() {

@@ -29,11 +29,11 @@ import java.util.ArrayList
 import java.util.Collections
 
 class LotteryDialog : TopBagDialog(true) {
-    val view: LayoutBinder = LayoutBinder(1);
+    @JvmField val view: LayoutBinder = LayoutBinder(1);
     var currentReward: RewardItem? = null;
-    var items: ArrayList<LotteryItem>? = ArrayList(9);
-    var rewards: ArrayList<RewardItem>? = null
-    var adWatched = false;
+    @JvmField var items: ArrayList<LotteryItem>? = ArrayList(9);
+    @JvmField var rewards: ArrayList<RewardItem>? = null
+    @JvmField var adWatched = false;
 
     companion object {
         val initialIndex: Int = 0
@@ -43,8 +43,8 @@ class LotteryDialog : TopBagDialog(true) {
         // The stored count picks the reward row: number is lotteryTimes % 100 + 1, so counts 0 to
         // 99 map to rows 1 to 100 and 100 wraps back to 1. A missing row falls back to number 1.
         val lotteryTimes = PrefLoader.getInt(GameDataStore.getInstance().settingsPrefs, "lotteryTimes");
-        val rewards = LotteryRewards.getInstance().findByNumber(lotteryTimes % 100 + 1)
-            ?: LotteryRewards.getInstance().findByNumber(1);
+        val rewards = LotteryRewards.getInstance().innerGetTapCardProbability(lotteryTimes % 100 + 1)
+            ?: LotteryRewards.getInstance().innerGetTapCardProbability(1);
         // This local shadows the property, which is only set at the end from the list.
         var currentReward = RewardItem(RewardType.coin, rewards.reward);
         val rewards2: ArrayList<RewardItem> = ArrayList(4);
@@ -81,11 +81,11 @@ class LotteryDialog : TopBagDialog(true) {
     }
 
     override fun initUI() {
-        view.bindActors(this);
+        view.bind(this);
 
-        view.gridGroup.setVisible(true);
-        view.panelGroup.setVisible(true);
-        view.resultGroup.setVisible(false);
+        view.thirdGroup.setVisible(true);
+        view.fourthGroup.setVisible(true);
+        view.firstGroup.setVisible(false);
         //网格
         rebuildItems()
         layoutBags(false, false)
@@ -98,7 +98,7 @@ class LotteryDialog : TopBagDialog(true) {
      */
     fun rebuildItems() {
         items = ArrayList(9);
-        view.gridGroup.clearChildren();
+        view.thirdGroup.clearChildren();
 
         val group = Group();
         var width = 30f;
@@ -119,28 +119,28 @@ class LotteryDialog : TopBagDialog(true) {
             }
         }
         group.setSize(width * 3 + 40, height * 3 + 40)
-        group.setPosition(view.gridGroup.width / 2 - group.width / 2, view.gridGroup.height / 2 - group.height / 2);
-        view.gridGroup.addActor(group)
+        group.setPosition(view.thirdGroup.width / 2 - group.width / 2, view.thirdGroup.height / 2 - group.height / 2);
+        view.thirdGroup.addActor(group)
     }
 
     override fun bindListeners() {
-        view.closeButton.addListener(object : ClickListener() {
+        view.actor2.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.close");
                 hide(closeCallback)
                 super.clicked(event, x, y)
             }
         })
-        (view.refreshButton as ButtonActor).addListener(WatchAdListener())
-        (view.claimButton as AdButton).addListener(ClaimListener())
-        (view.infoButton as ImageButton).addListener(object : ClickListener() {
+        (view.actor4 as ButtonActor).addListener(WatchAdListener())
+        (view.actor1 as AdButton).addListener(ClaimListener())
+        (view.actor3 as ImageButton).addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.close");
                 // Clearing actions and starting fully transparent lets a repeated tap restart the
                 // tip: 0.2 s fade in, 3 s shown, 0.1 s fade out.
-                view.tipGroup.clearActions();
-                view.tipGroup.setColor(Color.CLEAR);
-                view.tipGroup.addAction(
+                view.secondGroup.clearActions();
+                view.secondGroup.setColor(Color.CLEAR);
+                view.secondGroup.addAction(
                     Actions.sequence(
                         Actions.visible(true),
                         Actions.alpha(1f, 0.2f),
@@ -155,11 +155,12 @@ class LotteryDialog : TopBagDialog(true) {
 
     //抽奖项
     inner class LotteryItem : Group() {
-        var index: Int = 0;
-        var offGroup: Group? = null
-        var onGroup: Group? = null;
-        var numLabel: Label? = null;
-        var img: Actor? = null;
+        @JvmField val dialog = this@LotteryDialog
+        @JvmField var index: Int = 0;
+        @JvmField var offGroup: Group? = null
+        @JvmField var onGroup: Group? = null;
+        @JvmField var numLabel: Label? = null;
+        @JvmField var img: Actor? = null;
 
         init {
             UiBinder.bind(this, "lotteryItem");
@@ -199,11 +200,11 @@ class LotteryDialog : TopBagDialog(true) {
                         // the shuffle differ. The grid is then rebuilt on the new currentReward.
                         initProperties();
                         rebuildItems();
-                        view.gridGroup.setVisible(true);
-                        view.panelGroup.setVisible(true);
-                        (view.claimButton as AdButton).setVisible(false);
-                        (view.statusLabel as Label).setVisible(true);
-                        view.resultGroup.setVisible(false);
+                        view.thirdGroup.setVisible(true);
+                        view.fourthGroup.setVisible(true);
+                        (view.actor1 as AdButton).setVisible(false);
+                        (view.widget as Label).setVisible(true);
+                        view.firstGroup.setVisible(false);
                         adWatched = true;
                     } else {
                         LabelUtils.create(LocalizedStrings.get2(data.msg)).show(stage);
@@ -231,9 +232,9 @@ class LotteryDialog : TopBagDialog(true) {
                 override fun run() {
                     if (data!!.result) {
                         adWatched = true;
-                        (view.statusLabel as Label).setVisible(true);
-                        (view.claimButton as AdButton).setVisible(false)
-                        (view.bonusButton as ImageButton).setVisible(false);
+                        (view.widget as Label).setVisible(true);
+                        (view.actor1 as AdButton).setVisible(false)
+                        view.image2.setVisible(false);
                     } else {
                         LabelUtils.create(LocalizedStrings.get2(data.msg)).show(stage);
                     }

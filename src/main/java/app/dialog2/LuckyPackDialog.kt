@@ -15,11 +15,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import ui.topbag.TopBagDialog
 
 class LuckyPackDialog : TopBagDialog(true) {
-    val view: ResultScreenViews = ResultScreenViews();
-    var doubled = false;
-    var pendingCallback: Runnable? = null;
-    var spins: Int = 0;
-    var baseCoins = 10;
+    @JvmField val view: ResultScreenViews = ResultScreenViews();
+    @JvmField var doubled = false;
+    @JvmField var pendingCallback: Runnable? = null;
+    @JvmField var spins: Int = 0;
+    @JvmField var baseCoins = 10;
 
     override fun getPageConfigPath(): String {
         return "ui/dialog/game/lucky_pack_dialog.xml";
@@ -29,7 +29,7 @@ class LuckyPackDialog : TopBagDialog(true) {
         //绑定界面元素
         view.run {
             titleLabel = findActor("coinsLabel");
-            subtitleLabel = findActor("infoLabel");
+            descLabel = findActor("infoLabel");
             contentGroup = findActor("coinGroup");
             buttonGroup = findActor("doubleRewardGroup");
             footerGroup = findActor("infoGroup");
@@ -41,16 +41,16 @@ class LuckyPackDialog : TopBagDialog(true) {
             badgeImage = findActor("bg5");
             bgImage = findActor("bg6");
             frameImage = findActor("coin");
-            findActor<ImageButton>("close")
+            closeButton = findActor("close")
             continueButton = findActor("doubleReward");
             receiveBt = findActor("receive");
             scoreLabel = findActor("btnLabel");
-            bestLabel = findActor("littleLabel");
-            rewardView = findActor("progressBar");
+            rewardLabel = findActor("littleLabel");
+            progressSlider = findActor("progressBar");
             // The bar has six steps, matching the six backgrounds showBackground can select, and
             // both start at 1.
-            rewardView.maxValue = 6.0F;
-            rewardView.setValue(1.0F)
+            progressSlider.maxValue = 6.0F;
+            progressSlider.setValue(1.0F)
         }
         view.titleLabel.setText("" + baseCoins)
         layoutBags(false, false);

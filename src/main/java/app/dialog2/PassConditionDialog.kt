@@ -5,7 +5,7 @@ import app.board2.DailyRewardPanel
 import app.buy.HeartBuyDialog
 import app.gamedata.GameDataStore
 import app.board.ImageLookup
-import app.popup.PopupManager
+import guide.GuideManager
 import app.resource.LocalizedStrings
 import app.time.Clock
 import app.ui.LabelUtils
@@ -74,7 +74,7 @@ class PassConditionDialog(levelData: LevelDataDefinition?) : PopDialog() {
         }
         val remindImage = view.remindGroup as Image
         remindImage.drawable = GameAssets.getInstance().getDrawable(
-            ImageLookup.targetImages[passCondition.passConditionType]
+            ImageLookup.targetImages[passCondition.passConditionType] as String
         )
         (view.day5Group as Label).setText(ImageLookup.getTypeDescription(passCondition))
 
@@ -197,7 +197,7 @@ class PassConditionDialog(levelData: LevelDataDefinition?) : PopDialog() {
             override fun run() {
                 val nextLevel = GameDataStore.getInstance().nextLevel
                 val key = "passcondition_$nextLevel"
-                val shown = PopupManager.getInstance().tryShow(key, parent, null);
+                val shown = GuideManager.getInstance().showGuide(key, parent, null);
                 if (shown) {
                     val analysisSevice = LorroLix.analysisSevice
                     analysisSevice?.trackEvent(key)

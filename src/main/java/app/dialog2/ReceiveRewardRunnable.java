@@ -27,7 +27,7 @@ public final class ReceiveRewardRunnable implements Runnable {
                 owner.view.continueButton.setVisible(false);
                 owner.view.buttonGroup.setVisible(false);
                 owner.view.footerGroup.setVisible(true);
-                owner.view.subtitleLabel.setText(LocalizedStrings.format2("vstring/label_receive_success", new Object[] { Integer.valueOf(owner.baseCoins) }));
+                owner.view.descLabel.setText(LocalizedStrings.format2("vstring/label_receive_success", new Object[] { Integer.valueOf(owner.baseCoins) }));
                 // Keeps the success view up for 1.5 s before hiding.
                 owner.addAction(Actions.delay(1.5f, Actions.run(new Runnable() {
 

@@ -7,16 +7,16 @@ class RefreshUiRunnable(
     val owner: LotteryDialog
 ) : Runnable {
     override fun run() {
-        // day4Group is hidden either way; AdHelper.isRewardedVideoReady() picks between showing day2Group and the watch-ad
-        // button.
+        // The panel is hidden either way; AdHelper.isRewardedVideoReady() picks between showing the play-again group
+        // and the info button.
         if (AdHelper.isRewardedVideoReady()) {
-            owner.view.confirmButton.setVisible(false)
-            owner.view.day4Group.setVisible(false)
-            owner.view.day2Group.setVisible(true)
+            owner.view.widget.setVisible(false)
+            owner.view.fourthGroup.setVisible(false)
+            owner.view.firstGroup.setVisible(true)
         } else {
-            (owner.view.watchAdButton as ImageButton).setVisible(true)
-            owner.view.day4Group.setVisible(false)
-            owner.view.day2Group.setVisible(false)
+            (owner.view.actor3 as ImageButton).setVisible(true)
+            owner.view.fourthGroup.setVisible(false)
+            owner.view.firstGroup.setVisible(false)
         }
     }
 }

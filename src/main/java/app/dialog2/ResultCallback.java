@@ -25,10 +25,10 @@ public final class ResultCallback implements LorroLixCallback {
             public final void run() {
                 dialog.loading = false;
                 if (callbackData.result) {
-                 // A successful ad adds one to the wallet and then hides the dialog. A failed one
+                 // A successful ad counts one more watch and then hides the dialog. A failed one
                  // leaves the dialog open and shows the localized message.
-                 dialog.session.user.wallet.count++;
-                 dialog.hide(dialog.onWatchAdDone);
+                 dialog.session.controller.progress.adWatchCount++;
+                 dialog.hide(dialog.watchAdCallback);
                 } else {
                  LabelUtils.create(LocalizedStrings.get2(callbackData.msg)).show(dialog.getStage());
                 }

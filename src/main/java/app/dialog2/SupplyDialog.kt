@@ -17,18 +17,18 @@ import app.util.ActorEffects
 import app.util.SoundPlayer
 import ui.topbag.TopBagDialog
 
-class SupplyDialog(val session: LevelHud) : TopBagDialog(true) {
+class SupplyDialog(@JvmField val session: LevelHud) : TopBagDialog(true) {
 
     val ui = ResultBadgeViews()
     val gameModel: LevelController = session.controller
 
-    var onAdd5Bought: Runnable? = null
-    var onAdd10Bought: Runnable? = null
-    var onWatchAdDone: Runnable? = null
+    @JvmField var add5Callback: Runnable? = null
+    @JvmField var add10Callback: Runnable? = null
+    @JvmField var watchAdCallback: Runnable? = null
 
     var freeLabel: String = ""
     var noAdLabel: String = ""
-    var loading = false
+    @JvmField var loading = false
 
     override fun act(delta: Float) {
         super.act(delta)
@@ -74,7 +74,7 @@ class SupplyDialog(val session: LevelHud) : TopBagDialog(true) {
             SoundPlayer.play("common/sound.button.click")
             // These prices must match the labels set in initUI: 400 for add5, 700 for add10.
             if (GameDataStore.getInstance().coins >= 400) {
-                buyWithCoins(this, 400, ui.image4, onAdd5Bought)
+                buyWithCoins(this, 400, ui.image4, add5Callback)
                 // Listeners are cleared so a second tap cannot buy the same pack twice.
                 ui.image3.clearListeners()
             } else {
@@ -88,7 +88,7 @@ class SupplyDialog(val session: LevelHud) : TopBagDialog(true) {
         bindClickListener(ui.image1) {
             SoundPlayer.play("common/sound.button.click")
             if (GameDataStore.getInstance().coins >= 700) {
-                buyWithCoins(this, 700, ui.image2, onAdd10Bought)
+                buyWithCoins(this, 700, ui.image2, add10Callback)
                 ui.image1.clearListeners()
             } else {
                 hideTopBag()
@@ -121,31 +121,31 @@ class SupplyDialog(val session: LevelHud) : TopBagDialog(true) {
         val closeButton = this.findActor<com.badlogic.gdx.scenes.scene2d.ui.ImageButton>("close")
         // ui.closeButton is the watch-ad button, not the close actor.
         ui.closeButton = this.findActor<com.badlogic.gdx.scenes.scene2d.ui.ImageButton>("watchAdBtn")
-        ui.progress = this.findActor<widget.SpineActor>("winStreak")
+        ui.progressSpine = this.findActor<widget.SpineActor>("winStreak")
 
         // The streak badge shows only for a win-streak level with at least one streak level;
         // counts of 4 or more all use animation "4".
         if (gameModel.levelData.isWinStreak && gameModel.levelData.getWinStreakLevels() > 0) {
-            ui.progress.setVisible(true)
+            ui.progressSpine.setVisible(true)
             ui.panelGroup.setVisible(true)
             if (gameModel.levelData.getWinStreakLevels() == 1) {
-                ui.progress.playAnimation("1")
+                ui.progressSpine.playAnimation("1", true)
             } else if (gameModel.levelData.getWinStreakLevels() == 2) {
-                ui.progress.playAnimation("2")
+                ui.progressSpine.playAnimation("2", true)
             } else if (gameModel.levelData.getWinStreakLevels() == 3) {
-                ui.progress.playAnimation("3")
+                ui.progressSpine.playAnimation("3", true)
             } else if (gameModel.levelData.getWinStreakLevels() >= 4) {
-                ui.progress.playAnimation("4")
+                ui.progressSpine.playAnimation("4", true)
             }
         } else {
-            ui.progress.setVisible(false)
+            ui.progressSpine.setVisible(false)
             ui.panelGroup.setVisible(false)
         }
 
         ui.descLabel.setText("400")
         ui.titleLabel.setText("700")
 
-        setTopBagOptions(false, false)
+        layoutBags(false, false)
         showTopBag()
     }
 
@@ -159,7 +159,7 @@ class SupplyDialog(val session: LevelHud) : TopBagDialog(true) {
                 val refreshBag = Actions.run(RefreshBagRunnable(dlg, coins))
                 SoundPlayer.play("common/sound.buy.success")
                 val bonus = EffectPlayer.spawn("coin")
-                val c = dlg.mainBag.center()
+                val c = dlg.mainBag.getCoinPosition()
                 bonus.setPosition(c.x, c.y, 1)
                 ActorEffects.addEffects(bonus)
                 stage.addActor(bonus)

@@ -42,52 +42,52 @@ public final class WinStreakDialog extends EUIDialog {
     public final void initUI() {
         // Actor names must match win_streak_dialog.xml, and the views are filled before any
         // visibility is set below.
-        views.timeLabel = (Label) findActor("timeLabel");
+        views.titleLabel = (Label) findActor("timeLabel");
         Group infoGroup = (Group) findActor("infoGroup");
-        views.startTimeGroup = (Group) findActor("timeGroup");
+        views.panelGroup = (Group) findActor("timeGroup");
         ImageButton closeButton = (ImageButton) findActor("close");
-        views.notOpenButton = (ButtonActor) findActor("notOpen");
-        views.playBtn = (ButtonActor) findActor("play");
+        views.closeButton = (ButtonActor) findActor("notOpen");
+        views.linkButton = (ButtonActor) findActor("play");
         views.infoLabel = (Label) findActor("infoLabel");
-        views.notOpenLabel = (Label) findActor("notOpenLabel");
-        views.reward1 = (SpineActor) findActor("reward1");
-        views.reward2 = (SpineActor) findActor("reward2");
-        views.reward3 = (SpineActor) findActor("reward3");
-        views.reward4 = (SpineActor) findActor("reward4");
+        views.descLabel = (Label) findActor("notOpenLabel");
+        views.progressActor1 = (SpineActor) findActor("reward1");
+        views.progressActor2 = (SpineActor) findActor("reward2");
+        views.progressActor3 = (SpineActor) findActor("reward3");
+        views.progressActor4 = (SpineActor) findActor("reward4");
 
         // The countdown and rewards show only on a weekend day while the pass level is below 7260.
         // Otherwise the not-open button and label show instead.
         boolean showCountdown = WeeklyCountdown.getInstance().isWeekendDay()
                 && GameDataStore.getInstance().getPassLevel() < 7260;
         if(showCountdown) {
-            views.startTimeGroup.setVisible(true);
+            views.panelGroup.setVisible(true);
             views.infoLabel.setVisible(true);
-            views.notOpenButton.setVisible(false);
-            views.notOpenLabel.setVisible(false);
+            views.closeButton.setVisible(false);
+            views.descLabel.setVisible(false);
 
             // Highlights one reward for the streak: values 1 to 3 map to reward1 to reward3, and 4
             // or more to reward4. Zero or a negative value highlights none.
             switch(levelData.getWinStreakLevels()) {
-                case 1: views.reward1.playAnimation("idle2", true); break;
-                case 2: views.reward2.playAnimation("idle2", true); break;
-                case 3: views.reward3.playAnimation("idle2", true); break;
+                case 1: views.progressActor1.playAnimation("idle2", true); break;
+                case 2: views.progressActor2.playAnimation("idle2", true); break;
+                case 3: views.progressActor3.playAnimation("idle2", true); break;
                 default:
                     if(levelData.getWinStreakLevels() >= 4) {
-                        views.reward4.playAnimation("idle2", true);
+                        views.progressActor4.playAnimation("idle2", true);
                     }
                     break;
             }
         } else {
-            views.startTimeGroup.setVisible(false);
+            views.panelGroup.setVisible(false);
             views.infoLabel.setVisible(false);
-            views.notOpenButton.setVisible(true);
-            views.notOpenLabel.setVisible(true);
+            views.closeButton.setVisible(true);
+            views.descLabel.setVisible(true);
         }
     }
 
     @Override
     public final void bindListeners() {
-        bindClickListener(views.playBtn, new Runnable() {
+        bindClickListener(views.linkButton, new Runnable() {
             @Override
             public final void run() {
                 SoundPlayer.play("common/sound.button.click");
@@ -133,7 +133,7 @@ public final class WinStreakDialog extends EUIDialog {
         // The countdown text is refreshed every frame, but only on weekend days. Otherwise the
         // label keeps its last text.
         if(WeeklyCountdown.getInstance().isWeekendDay()) {
-            views.timeLabel.setText(WeeklyCountdown.getInstance().getCountdownText());
+            views.titleLabel.setText(WeeklyCountdown.getInstance().getCountdownText());
         }
     }
 }

@@ -135,8 +135,8 @@ public final class DailyCheckIn {
      * The stored value is a comma-separated list of yyyyMMdd strings. A missing or empty value
      * gives an empty list.
      */
-    public ArrayList loadCheckInDates() {
-        ArrayList dates = new ArrayList();
+    public ArrayList<String> loadCheckInDates() {
+        ArrayList<String> dates = new ArrayList<String>();
         String dailyCheckIn = PrefLoader.getString(prefs, "dailyCheckIn", null);
 
         if (EffectPlayer.isNotEmpty(dailyCheckIn)) {

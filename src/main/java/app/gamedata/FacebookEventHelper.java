@@ -48,11 +48,11 @@ public final class FacebookEventHelper {
         }
 
         // Tiers go from smallest to largest. Only the top tier adds unlimited life.
-        rewardTier1 = new ArrayList();
-        rewardTier2 = new ArrayList();
-        rewardTier3 = new ArrayList();
-        rewardTier4 = new ArrayList();
-        rewardTier5 = new ArrayList();
+        rewardTier1 = new ArrayList<RewardItem>();
+        rewardTier2 = new ArrayList<RewardItem>();
+        rewardTier3 = new ArrayList<RewardItem>();
+        rewardTier4 = new ArrayList<RewardItem>();
+        rewardTier5 = new ArrayList<RewardItem>();
         rewardTier1.add(new RewardItem(RewardType.boosterA, 1));
         rewardTier1.add(new RewardItem(RewardType.coin, 88));
         rewardTier2.add(new RewardItem(RewardType.boosterA, 1));
@@ -80,15 +80,15 @@ public final class FacebookEventHelper {
 
     public String endTime;
 
-    public ArrayList rewardTier1;
+    public ArrayList<RewardItem> rewardTier1;
 
-    public ArrayList rewardTier2;
+    public ArrayList<RewardItem> rewardTier2;
 
-    public ArrayList rewardTier3;
+    public ArrayList<RewardItem> rewardTier3;
 
-    public ArrayList rewardTier4;
+    public ArrayList<RewardItem> rewardTier4;
 
-    public ArrayList rewardTier5;
+    public ArrayList<RewardItem> rewardTier5;
 
     public final Preferences prefs;
 

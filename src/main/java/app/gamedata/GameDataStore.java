@@ -67,6 +67,10 @@ public final class GameDataStore {
         return PrefLoader.getInt(this.settingsPrefs, "stars");
     }
 
+    public void setStars(int stars) {
+        PrefLoader.putInt(this.settingsPrefs, "stars", stars, true);
+    }
+
     public int getPassLevel() {
         return PrefLoader.getInt(this.settingsPrefs, "passLevel");
     }
@@ -149,6 +153,14 @@ public final class GameDataStore {
         String key = "" + levelId;
         String value = PrefLoader.getString(this.dataPrefs, key, null);
         return null != value && !"".equals(value) ? innerLoadLevelRecord(levelId, value) : null;
+    }
+
+
+    /**
+     * Stores a passed level's record as "stars|passTime" under its level number.
+     */
+    public void saveLevelRecord(LevelData record) {
+        PrefLoader.putString(this.dataPrefs, "" + record.levelId, record.stars + "|" + record.passTime, true);
     }
 
 

@@ -28,6 +28,14 @@ public final class LotteryRewards {
 
     public static LotteryRewards instance = null;
 
+    public static synchronized LotteryRewards getInstance() {
+        if (instance == null) {
+            instance = new LotteryRewards();
+            instance.rewards = loadRewards();
+        }
+        return instance;
+    }
+
 
     /**
      * Each child element of lotteryRewards.xml becomes one entry. A missing number or reward

@@ -169,8 +169,8 @@ public final class WeeklyCountdown {
      * @param streak the streak count to persist
      */
     public final void setWinStreak(int streak) {
-        // winStreakLastWinTime is not written here, yet the expiry check in getWinStreak relies on
-        // it.
+        // The time is stored with the count, for the expiry check in getWinStreak.
+        PrefLoader.putLong(prefs, "winStreakLastWinTime", Clock.currentTimeMillis(), false);
         PrefLoader.putInt(prefs, "winStreakLevels", streak, true);
     }
 

@@ -2,6 +2,8 @@ package app.items;
 
 import cn.lorrolix.frame.EUIDialog;
 
+import com.badlogic.gdx.math.Vector2;
+
 import app.buy.BuyDialog;
 import app.gamedata.GameDataStore;
 import app.ui.LabelUtils;
@@ -41,6 +43,14 @@ public final class CoinItem extends BaseItem
         EUIDialog dialog = (EUIDialog) (new BuyDialog(true)).build();
         // closeCallback is handed to the dialog as is, including when it is null.
         dialog.setCloseCallback(this.closeCallback);
+    }
+
+    /**
+     * Where flying coins land: the coin icon's centre in stage coordinates.
+     */
+    public final Vector2 getCoinPosition()
+    {
+        return this.getStageCenter();
     }
 
     /**

@@ -3,6 +3,8 @@ package app.items;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -94,5 +96,18 @@ public final class RewardDialog extends DayViewBase
         ((Group) this.views.second).addActor(list);
         // Centering relies on the list already being in the group, so addActor must come first.
         ActorEffects.centerInParent(list);
+    }
+
+    /**
+     * Pops up a reward bubble at x, y that fades after two seconds. Align.top (2) puts it above the
+     * point (the tapped actor's top), any other align below it with the banner flipped.
+     */
+    public static void show(List<RewardItem> rewards, float x, float y, int align, Stage stage)
+    {
+        RewardDialog tip = new RewardDialog(rewards, align == 2 ? STYLE_DEFAULT : 4);
+        tip.setPosition(x, y, align == 2 ? 4 : 2);
+        tip.setScale(0.0F);
+        stage.addActor(tip);
+        tip.addAction(Actions.sequence(Actions.scaleTo(1.0F, 1.0F, 0.2F), Actions.delay(2.0F), Actions.fadeOut(0.3F), Actions.removeActor()));
     }
 }

@@ -32,6 +32,10 @@ public final class PathPoints {
         return findSpawner(x, y);
     }
 
+    public final boolean isExit(int x, int y) {
+        return canCollect(x, y);
+    }
+
     public final boolean canCollect(int x, int y) {
         for (EndPoint end : ends) {
             if (end.x == x && end.y == y) {

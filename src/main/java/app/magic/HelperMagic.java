@@ -143,7 +143,7 @@ extends MagicElement {
 
     public void launch(final Stage stage) {
         final ActorGroup fa = this.createFlyActor();
-        game.flyActors.add(fa);
+        level.flyActors.add(fa);
         stage.addActor(fa);
     }
 }

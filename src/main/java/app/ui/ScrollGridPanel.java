@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.board.LevelHud;
-import app.game.action.ActionFactory;
+import app.game.action.MatchListener;
 import app.game.action.BestMoveFinder;
 import app.game.view.BoardView;
 import com.badlogic.gdx.math.GridPoint2;
@@ -14,7 +14,7 @@ public final class ScrollGridPanel extends BoardView {
 
 	@Override
 	public final void createMatchFinder() {
-		matchFinder = new BestMoveFinder(state.handler, new ActionFactory(state));
+		matchFinder = new BestMoveFinder(state.handler, new MatchListener(state));
 	}
 
 	@Override

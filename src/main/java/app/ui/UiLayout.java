@@ -39,7 +39,7 @@ public final class UiLayout {
         KINDS.put("LocalizedLabel", LocalizedBitmapLabelData.class);
         KINDS.put("Armature", ArmatureData.class);
         KINDS.put("Animation", AnimationActorData.class);
-        KINDS.put("Spine", SkeletonActorData.class);
+        KINDS.put("Spine", SkeletonData.class);
         KINDS.put("ProgressBar", ProgressBarData.class);
         KINDS.put("PaddedProgressBar", PaddedProgressBarData.class);
         KINDS.put("SimpleProgressBar", SimpleProgressData.class);

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.util.UiBinder;
 
-public final class TopBarView extends ViewPanel {
+public class TopBarView extends ViewPanel {
     /**
      * Slot offsets for one, two or three targets. getSlotPositions picks the array by target
      * count.
@@ -33,7 +33,7 @@ public final class TopBarView extends ViewPanel {
     }
 
     @Override
-    public final void bindUI() {
+    public void bindUI() {
         UiBinder.bind(this, "basicTopView");
     }
 
@@ -56,7 +56,7 @@ public final class TopBarView extends ViewPanel {
     }
 
     @Override
-    public final Behavior createTargetView(LevelTarget target) {
+    public Behavior createTargetView(LevelTarget target) {
         Behavior role = new HungryChickActor(target);
         role.attachTo(this);
         return role;

@@ -20,7 +20,7 @@ public final class ClearBombActor extends ElementActor {
     @Override
     public final void draw(Batch batch, float parentAlpha) {
         // Hidden entirely while the timed block is not visible.
-        if(clearBombState.visible) {
+        if(clearBombState.isVisible()) {
             super.draw(batch, parentAlpha);
         }
     }

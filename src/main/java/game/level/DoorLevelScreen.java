@@ -5,7 +5,7 @@ import app.level.LinkMap;
 import app.board.Element;
 import app.board.LevelHud;
 import app.game.action.BestMoveFinder;
-import app.game.action.MoveRules;
+import app.game.action.MatchListener;
 import app.game.drop.ElementDropper;
 import app.game.panel.CenterPanel;
 import app.game.view.BoardView;
@@ -208,7 +208,7 @@ public final class DoorLevelScreen extends BoardView {
 
 	@Override
 	public final void createMatchFinder() {
-		matchFinder = new BestMoveFinder(state.handler, new MoveRules(state));
+		matchFinder = new BestMoveFinder(state.handler, new MatchListener(state));
 	}
 	
 	public static final class PositionXComparator implements Comparator{

@@ -3,7 +3,7 @@ package game.level;
 import app.actors.Behavior;
 import app.actors.FlippedTargetActor;
 import app.board.LevelHud;
-import app.board2.HomeTop;
+import app.board2.LevelHudViews;
 import app.game.view.GoldPanelBase;
 import app.util.UiBinder;
 
@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
  * 主页场景：绑定 homeTopView，并播放顶部角色的动画。
  */
 public final class HomeScreen extends GoldPanelBase {
-    public HomeTop homeTop;
+    public LevelHudViews homeTop;
 
     public HomeScreen(LevelHud vm) {
         super(vm);
@@ -29,7 +29,7 @@ public final class HomeScreen extends GoldPanelBase {
 
     /** 延迟 1 秒后显示角色并播放进入动画，然后循环待机动画 */
     @Override
-    public final void playEntryAnimation() {
+    public final void playEnterAnimations() {
         // After 1 second the role appears, plays "enter2" once, then loops "idle" queued behind it
         // with no delay.
         RunnableAction enterAnimation = Actions.run(new Runnable() {
@@ -48,7 +48,7 @@ public final class HomeScreen extends GoldPanelBase {
         super.initUI();
 
         // 创建主页顶部 Group
-        homeTop = new HomeTop(0);
+        homeTop = new LevelHudViews(0);
         homeTop.bindViews(this);
 
         // The role stays hidden until the delayed entry animation shows it.
@@ -57,17 +57,17 @@ public final class HomeScreen extends GoldPanelBase {
 
     /** 播放主页动画，然后循环待机动画 */
     @Override
-    public final void playHomeAnimation() {
+    public final void collectGold() {
         // Plays "home" once, then loops "idle".
         homeTop.role.setAnimation("home", false);
         homeTop.role.addAnimation("idle", true, 0);
     }
 
     @Override
-    public final Behavior createLevelController(LevelTarget levelController) {
+    public final Behavior createCollectBehavior(LevelTarget levelController) {
         // The controller is attached to this screen before it is returned.
         Behavior side = new FlippedTargetActor(levelController);
-        side.attach(this);
+        side.attachTo(this);
         return side;
     }
 

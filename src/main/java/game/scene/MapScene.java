@@ -3,10 +3,10 @@ package game.scene;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import app.board.BlankUnderObjectActor;
-import board.LevelHud;
+import app.board.LevelHud;
 
 import app.game.action.BestMoveFinder;
-import action.MoveEvaluator;
+import app.game.action.MatchListener;
 
 import floor.FloorGroup;
 
@@ -50,7 +50,7 @@ public final class MapScene extends BoardView {
 	
 	@Override
 	public void createMatchFinder(){
-		matchFinder = new BestMoveFinder(state.handler, new MoveEvaluator(state));
+		matchFinder = new BestMoveFinder(state.handler, new MatchListener(state));
 	}
 	
 	@Override

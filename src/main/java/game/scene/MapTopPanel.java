@@ -9,19 +9,19 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
-import board.LevelHud;
+import app.board.LevelHud;
 
 import app.actors.MapTargetActor;
-import actors.TargetActor;
+import app.actors.Behavior;
 
-import hud.TopViewHolder;
+import app.board2.LevelHudViews;
 
 import app.game.view.ViewPanel;
 
 import app.util.UiBinder;
 
 public final class MapTopPanel extends ViewPanel {
-	public TopViewHolder ui = null;
+	public LevelHudViews ui = null;
 	
 	public MapTopPanel(LevelHud scene) {
 		super(scene);
@@ -33,6 +33,28 @@ public final class MapTopPanel extends ViewPanel {
 	}
 	
 	@Override
+	public void initTargets() {
+		playEnterAnimation();
+	}
+
+	/**
+	 * Each map piece that arrives makes the role happy; with every map found it walks off.
+	 */
+	@Override
+	public void onFlyArrived(int slot) {
+		super.onFlyArrived(slot);
+		playHappyAnimation();
+	}
+
+	@Override
+	public boolean collectTarget(Vector2 pos) {
+		if (remainingTargets.isEmpty()) {
+			playWalkSuccess();
+		}
+		showTargetCount(0.5f);
+		return true;
+	}
+
 	public void playEnterAnimation() {
 		// The role is hidden in initUI. After one second it is shown, plays "enter" once and then
 		// loops "idle".
@@ -46,7 +68,6 @@ public final class MapTopPanel extends ViewPanel {
 		})));
 	}
 
-	@Override
 	public void playHappyAnimation(){
 		// Guards against restarting "happy". The flag clears only when the happy track reports
 		// completion.
@@ -62,7 +83,6 @@ public final class MapTopPanel extends ViewPanel {
 		}
 	}
 	
-	@Override
 	public void playWalkSuccess(){
 		ui.role.setAnimation("walk", false);
 		ui.role.addAnimation("success", true, 0);
@@ -72,7 +92,7 @@ public final class MapTopPanel extends ViewPanel {
 	@Override
 	public void initUI() {
 		super.initUI();
-		ui = new TopViewHolder(1);
+		ui = new LevelHudViews(1);
 		ui.bindViews(this);
 		ui.role.setVisible(false);
 	}
@@ -91,23 +111,23 @@ public final class MapTopPanel extends ViewPanel {
 	};
 
 	@Override
-	public TargetActor createActor(LevelTarget lt) {
-		TargetActor a = new MapTargetActor(lt);
+	public Behavior createTargetView(LevelTarget lt) {
+		Behavior a = new MapTargetActor(lt);
 		a.attachTo(this);
 		return a;
 	}
 
 	@Override
-	public Vector2[] getPositionsForCount(int targetCount) {
+	public Vector2[] getSlotPositions(int targetCount) {
 		// Any count other than 1 or 2, including 0 or more than 3, gets the three-slot layout.
 		return targetCount == 1 ? singlePositions : (targetCount == 2 ? pairPositions : triplePositions);
 	}
 
 	@Override
-	public Vector2 getActorPosition(int index) {
-		TargetActor a = getTargetActor(index);
+	public Vector2 getTargetPosition(int index) {
+		Behavior a = getTargetView(index);
 		// Null when no actor exists at that index.
-		if(a != null) return a.getTargetPosition();
+		if(a != null) return a.getPosition();
 		return null;
 	}
 	
@@ -117,9 +137,9 @@ public final class MapTopPanel extends ViewPanel {
 	 * out.
 	 */
 	@Override
-	public void animateCountIn(float delayHideTargetsJointly) {
+	public void showTargetCount(float delayHideTargetsJointly) {
 		// Update count and animate move in
-		final int count = targetActors.size();
+		final int count = remainingTargets.size();
 		if (count > 0) {
 			RunnableAction act = Actions.run(new Runnable() {
 				@Override

@@ -16,7 +16,7 @@ import cn.lorrolix.match3.core.enums.MagicType;
 import com.badlogic.gdx.math.GridPoint2;
 
 
-import elements.ChainElement;
+import element.SameElement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,10 +104,10 @@ public final class BestMoveFinder {
             /** A lone chain element pulls in its own targets. */
             if (matches.size() == 1 && ((List) matches.get(0)).size() == 1) {
                 Element only = (Element) ((List) matches.get(0)).get(0);
-                if (only instanceof ChainElement) {
+                if (only instanceof SameElement) {
                     MagicChainStep step = new MagicChainStep(null);
-                    step.controller = level;
-                    for (Element target : (ArrayList<Element>) step.collectTargets((ChainElement) only, simulated)) {
+                    step.board = level;
+                    for (Element target : (ArrayList<Element>) step.collectTargets((SameElement) only, simulated)) {
                         // Targets already in a match are skipped. Every other target becomes its
                         // own one-element group.
                         if (!BoardUtils.containsElement(target, matches)) {

@@ -15,7 +15,7 @@ public final class AddFiveMovesRunnable implements Runnable {
         SoundPlayer.playSound("game/sound.nomore.moves");
         // Same as adding three moves, with a count of five. The callback sets animating and clears
         // inputLocked.
-        owner.screen.gameContext.addMoves(5, new Runnable() {
+        owner.screen.boardView.showAddMoves(5, new Runnable() {
             @Override
             public void run() {
                 owner.controller.animating = true;

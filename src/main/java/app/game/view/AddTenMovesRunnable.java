@@ -15,7 +15,7 @@ public final class AddTenMovesRunnable implements Runnable {
         SoundPlayer.playSound("game/sound.nomore.moves");
         // Same as adding three moves, with a count of ten. The callback sets animating and clears
         // inputLocked.
-        owner.screen.gameContext.addMoves(10, new Runnable() {
+        owner.screen.boardView.showAddMoves(10, new Runnable() {
             @Override
             public void run() {
                 owner.controller.animating = true;

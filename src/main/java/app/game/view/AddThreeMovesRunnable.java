@@ -15,7 +15,7 @@ public final class AddThreeMovesRunnable implements Runnable {
         SoundPlayer.playSound("game/sound.nomore.moves");
         // The callback handed to addMoves sets animating and clears inputLocked so play can
         // resume.
-        owner.screen.gameContext.addMoves(3, new Runnable() {
+        owner.screen.boardView.showAddMoves(3, new Runnable() {
             @Override
             public void run() {
                 owner.controller.animating = true;

@@ -772,8 +772,7 @@ public class BoardView extends Group {
         } else if (moves == 10) {
             suffix = "10";
         }
-        GameConfig ctx = (GameConfig) null;
-        Vector2 pos = new Vector2(ctx.worldWidth / 2.0f, ctx.worldHeight / 2.0f);
+        Vector2 pos = new Vector2(GameConfig.stageWidth / 2.0f, GameConfig.stageHeight / 2.0f);
         SpineActor addSpin = GameAssets.spines().newSpine("game/add");
         addSpin.setSkin(suffix);
         addSpin.setPosition(pos.x, pos.y);

@@ -28,6 +28,6 @@ public final class BoosterRewardRunnable implements Runnable {
         }
 
         // The refresh runs whether or not the reward was granted.
-        owner.screen.levelInfo.refresh();
+        owner.screen.boosterPanel.refresh();
     }
 }

@@ -6,6 +6,8 @@ import app.board.LevelHud;
 import app.board2.GameHudViews;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 import cn.lorrolix.match3.core.entity.LevelProgress;
+import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
+import cn.lorrolix.screens.GameScreen;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -261,6 +263,15 @@ public class LevelScreenBase extends Group {
             map.put("r.runnable", runnable);
             EffectPlayer.playEffect(star, "action_screen_game/GameStarFly", map);
         }
+    }
+
+    /**
+     * Plays this level again from its start, on a fresh copy of its level data.
+     */
+    public void restart() {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("levelData", new LevelDataReaderAgent().getLevelData(levelState.levelNumber));
+        gameContext.navigator.setScreen(GameScreen.class, params);
     }
 
     // Hook for subclasses

@@ -35,16 +35,16 @@ public final class LevelStartClickListener extends ClickListener {
             dialog.hideCallback = new Runnable() {
                 @Override
                 public void run() {
-                    // Both range ends default to the dialog's maxLevel when a row's text is null.
+                    // Both range ends default to the dialog's maxLevel when a row's text is empty.
                     int sv = dialog.maxLevel;
                     int ev = dialog.maxLevel;
-                    if (dialog.startRow.text != null) {
-                        sv = EffectPlayer.calcValue(dialog.startRow.text, dialog.maxLevel);
+                    if (dialog.startRow.valueLabel.getText().length() > 0) {
+                        sv = EffectPlayer.calcValue(dialog.startRow.valueLabel.getText().toString(), dialog.maxLevel);
                     }
-                    if (dialog.endRow.text != null) {
-                        ev = EffectPlayer.calcValue(dialog.endRow.text, dialog.maxLevel);
+                    if (dialog.endRow.valueLabel.getText().length() > 0) {
+                        ev = EffectPlayer.calcValue(dialog.endRow.valueLabel.getText().toString(), dialog.maxLevel);
                     }
-                    List<Integer> selLevels = dialog.selectedLevels;
+                    List<Integer> selLevels = dialog.levelIds;
                     AutoPlayUtil.enabled = true;
                     AutoPlayUtil.repeat = true;
                     boolean loadLevel = true;
@@ -70,7 +70,7 @@ public final class LevelStartClickListener extends ClickListener {
                         AutoPlayUtil.logConfig();
                         // The first level of the built list opens in a new GameScreen. An empty
                         // list throws here.
-                        int firstLevelId = AutoPlayUtil.levels.get(0);
+                        int firstLevelId = (Integer) AutoPlayUtil.levels.get(0);
                         LevelDataDefinition levelData = new LevelDataReaderAgent().getLevelData(firstLevelId);
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("levelData", levelData);
@@ -80,7 +80,7 @@ public final class LevelStartClickListener extends ClickListener {
                         AutoPlayUtil.endLevel = ev;
                         AutoPlayUtil.buildLevelList();
                         AutoPlayUtil.logConfig();
-                        owner.gameContext.screen.restart();
+                        owner.restart();
                     }
                 }
             };

@@ -108,10 +108,10 @@ public final class ModeStep extends BaseStep {
             }
             case 2: {
                 Logger.log(ModeStep.class.getName());
-                // While swapping, the step only shows the popup and stops the chain. If input is
-                // locked or judgeResult returns true, it stops without a popup.
+                // While swapping (no reshuffle was found) the level is lost and the chain stops. If
+                // input is locked or judgeResult returns true, it just stops.
                 if (board.swapping) {
-                    game.gameContext.popup.show();
+                    game.gameContext.extraPanel.onNoMoreMoves();
                 } else if (!board.inputLocked && !game.judgeResult()) {
                     board.animating = true;
                     ((ActionCallback) actionChain).next(map);

@@ -44,16 +44,16 @@ public final class BringDownGoal extends ObstacleElement {
 
 	@Override
 	public int countMatches() {
-		// Counts toward bringDown only when exitChecker marks this cell as an exit.
-		if (board.exitChecker.isExit(column, row)) {
-			return screen.session.passConditions.getGoalCount(PassConditionType.bringDown.type);
+		// Counts toward bringDown only when this cell is an exit (an END point).
+		if (board.header.isExit(column, row)) {
+			return screen.gameContext.screen.countElements(PassConditionType.bringDown.type);
 		}
 		return 0;
 	}
 
 	@Override
-	public boolean canMove() {
-		if (board.exitChecker.isExit(column, row)) {
+	public boolean isMovable() {
+		if (board.header.isExit(column, row)) {
 			return true;
 		}
 		return false;

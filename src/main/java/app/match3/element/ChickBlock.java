@@ -44,10 +44,9 @@ public final class ChickBlock extends Element {
 	 */
 	@Override
 	public final int countMatches() {
-		// Reports the takeHome target count from the pass conditions rather than counting anything
+		// Reports the goal slot of the takeHome target rather than counting anything
 		// on the board.
-		return this.screen.gameContext.passConditions
-				.getTargetCount(PassConditionType.takeHome.type);
+		return this.screen.gameContext.screen.countElements(PassConditionType.takeHome.type);
 	}
 
 	@Override

@@ -56,16 +56,16 @@ public final class DividerBlock extends Element {
 	}
 
 	/**
-	 * @see app.board.Element#canMove()
+	 * @see app.board.Element#isMovable()
 	 */
 	@Override
-	public final boolean canMove() {
+	public final boolean isMovable() {
 		// Predicts whether the pending match would fill all three sides, without changing the
 		// flags.
 		int parts = (sideA ? 1 : 0) + (sideB ? 1 : 0)
 				+ (sideC ? 1 : 0);
 
-		MatchState state = this.state;
+		MatchState state = this.reached;
 
 		// Each special fills the next open side on local copies, so at most three specials count.
 		// Any further ones add nothing.
@@ -265,7 +265,7 @@ public final class DividerBlock extends Element {
 		// A broom is spawned here on every call, even when all sides were already set.
 		spawnBroom();
 
-		updateTileEffects();
+		animateTileEffects();
 	}
 
 	/**
@@ -276,7 +276,7 @@ public final class DividerBlock extends Element {
 		// Same rules as canMove but the flags are set: specials first, then matched colours.
 		ArrayList<ElementType> use = new ArrayList<ElementType>();
 
-		MatchState state = this.state;
+		MatchState state = this.reached;
 
 		if (state.specialElements.size() > 0) {
 			ArrayList<Element> all = state.specialElements;

@@ -36,12 +36,12 @@ public final class DropableBarrier extends ObstacleElement {
 		// Counts toward the goal only while one hit remains. Any other hitsLeft value contributes
 		// 0.
 		if (hitsLeft == 1) {
-			return screen.session.passConditions.getGoalCount(ElementType.dropableBarrier.code);
+			return screen.gameContext.screen.countElements(ElementType.dropableBarrier.code);
 		}
 		return 0;
 	}
 	@Override
-	public boolean canMove() {
+	public boolean isMovable() {
 		// Can move once one hit or fewer remain.
 		return hitsLeft <= 1;
 	}
@@ -64,7 +64,7 @@ public final class DropableBarrier extends ObstacleElement {
 			skin = "explode2";
 		}
 		Vector2 v = screen.getElementPosition(column, row);
-		EffectPlayer.playSkinEffect("game/eleDropableBarrier", 0.8f, skin, v.x + 38, v.y + 38, screen.getStage());
+		EffectPlayer.playSpine("game/eleDropableBarrier", 0.8f, skin, v.x + 38, v.y + 38, screen.getStage());
 	}
 	@Override
 	public Actor createView() {

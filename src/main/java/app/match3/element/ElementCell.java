@@ -13,9 +13,12 @@ public class ElementCell extends Element {
         return true;
     }
 
+    /**
+     * A lock, frozen, covering, weed or producer on the piece keeps it from being moved.
+     */
     @Override
     public boolean isSpecialTile() {
-        return true;
+        return !Element.anyNonNull(lock, frozen, covering, dynamicCovering, weed, producer);
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class FeederBlock extends Element {
 			nme = "explodeB";
 		}
 
-		actor.animation.playAnimation(nme, false, null);
+		actor.anim.playAnimation(nme, false, null);
 	}
 
 	/**

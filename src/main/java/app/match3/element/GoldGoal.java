@@ -39,13 +39,13 @@ public final class GoldGoal extends Element {
 	public int countMatches() {
 		// A forced crush or collect counts even while overlays are present.
 		if (state.forcedCrush || state.forcedCollect) {
-			return screen.session.passConditions.getGoalCount(PassConditionType.findGolds.type);
+			return screen.gameContext.screen.countElements(PassConditionType.findGolds.type);
 		}
 		// Otherwise it counts only when every overlay, producer included, is null. Any overlay
 		// gives 0.
 		if (frozen == null && dynamicFrozen == null && covering == null && producer == null && dynamicCovering == null
 				&& lock == null && weed == null) {
-			return screen.session.passConditions.getGoalCount(PassConditionType.findGolds.type);
+			return screen.gameContext.screen.countElements(PassConditionType.findGolds.type);
 		}
 		return 0;
 	}
@@ -77,8 +77,8 @@ public final class GoldGoal extends Element {
 		// The cast holds because initView always builds a GoldElementView. The view is marked
 		// activated before "touch" starts, and the listener is attached to that touch entry only.
 		GoldElementView goldView = (GoldElementView) view;
-		goldView.activated = true;
-		goldView.animation.setAnimation("touch", false).listener = new GoldAnimationListener(goldView);
+		goldView.animated = true;
+		goldView.skeleton.setAnimation("touch", false).setListener(new GoldAnimationListener(goldView));
 	}
 
 	@Override

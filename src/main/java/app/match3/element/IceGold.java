@@ -38,13 +38,13 @@ public final class IceGold extends Element {
 	public int countMatches() {
 		// A forced crush or collect counts whatever overlays are present.
 		if (state.forcedCrush || state.forcedCollect) {
-			return screen.session.passConditions.getGoalCount(PassConditionType.findGolds.type);
+			return screen.gameContext.screen.countElements(PassConditionType.findGolds.type);
 		}
 		// Otherwise it counts only with every overlay null, producer included. Any overlay makes
 		// the result 0.
 		if (frozen == null && dynamicFrozen == null && covering == null && producer == null && dynamicCovering == null
 				&& lock == null && weed == null) {
-			return screen.session.passConditions.getGoalCount(PassConditionType.findGolds.type);
+			return screen.gameContext.screen.countElements(PassConditionType.findGolds.type);
 		}
 		return 0;
 	}

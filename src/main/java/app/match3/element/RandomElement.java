@@ -38,6 +38,16 @@ public final class RandomElement extends ElementBase {
 	}
 
 	@Override
+	public boolean isSwapLocked() {
+		return true;
+	}
+
+	@Override
+	public boolean isSpecialTile() {
+		return !Element.anyNonNull(lock, frozen, covering, dynamicCovering, weed, producer);
+	}
+
+	@Override
 	public ElementType getType() {
 		return elementType;
 	}
@@ -49,7 +59,7 @@ public final class RandomElement extends ElementBase {
 
 	@Override
 	public int countMatches() {
-		return screen.session.passConditions.getGoalCount(elementType.code);
+		return screen.gameContext.screen.countElements(elementType.code);
 	}
 
 	@Override

@@ -105,7 +105,7 @@ public final class SeedGenerator extends Element {
 		this.remainingHits = 0;
 		this.onUpdate();
 		this.onRefresh();
-		this.updateTileEffects();
+		this.animateTileEffects();
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public final class StepBlock extends ElementBase {
 	public final void explodeStep() {
 		// Only the first chick found is used. With no chick on the board nothing happens, not even
 		// the sound.
-		BoardHelper bs = this.board.state;
+		BoardHelper bs = this.board.handler;
 		ElementType eleCode = ElementType.chick;
 		ArrayList<Element> all = bs.findAllByCode(eleCode.code);
 

@@ -34,10 +34,10 @@ public final class TimedBlock extends ContainerElement {
 	}
 
 	/**
-	 * @see app.board.Element#canMove()
+	 * @see app.board.Element#isMovable()
 	 */
 	@Override
-	public final boolean canMove() {
+	public final boolean isMovable() {
 		if (expired) {
 			return true;
 		}
@@ -106,7 +106,7 @@ public final class TimedBlock extends ContainerElement {
 		dest.turns = 8;
 		dest.view9.updateCountAnimation();
 
-		this.updateTileEffects();
+		this.animateTileEffects();
 	}
 
 	/**

@@ -55,7 +55,7 @@ import data.ContactUsDialog;
 import data.LocalizedBitmapLabelData;
 import data.PaddedProgressBarData;
 import data.SimpleSliderData;
-import data.SkeletonActorData;
+import data.SkeletonData;
 import data.ImageTintedData;
 import data.ShadowLabelData;
 import data.ImageWithPaddingData;
@@ -771,7 +771,7 @@ public final class ActorBuilder {
 
             applyCommonAttributes(id, aa, parent);
 
-        } else if (d instanceof SkeletonActorData) {
+        } else if (d instanceof SkeletonData) {
             a = buildSkeleton(d, parent);
         } else if (d instanceof SimpleProgressData) {
             a = buildSimpleProgressBar(d, parent);
@@ -1331,7 +1331,7 @@ public final class ActorBuilder {
     public static SpineActor buildSkeleton(ActorData d, Group parent) {
         SpineActor aa;
 
-        SkeletonActorData id = (SkeletonActorData) d;
+        SkeletonData id = (SkeletonData) d;
         String sn = id.skin;
         String name = id.skeletonName;
         String an = id.animation;

@@ -2,10 +2,12 @@ package app.ui.dailychallenge;
 
 import app.board2.LevelPanel;
 import app.buy.BuyDialog;
+import app.buy.NoopRunnable;
 import app.dialog2.PassConditionDialog;
 import app.gamedata.GameDataStore;
 import app.gamedata.ProfileSubmitter;
 import app.gamedata.TimeRewardManager;
+import app.items.RewardDialog;
 import app.ui.menu.HeadAvatar;
 import app.ui.menu.LevelNode;
 import app.user.UserSession;
@@ -78,7 +80,7 @@ public final class DailyChallengeDialog extends TopBagDialog {
 				final LevelDataDefinition levelData = reader.getLevelData(levelId);
 				levelData.setDailyChallenge(true);
 
-				final IconTextButtonData callback = new IconTextButtonData();
+				final NoopRunnable callback = new NoopRunnable();
 
 				final PassConditionDialog passDialog = (PassConditionDialog)new PassConditionDialog(levelData).build();
 				passDialog.setCloseCallback(callback);
@@ -97,7 +99,7 @@ public final class DailyChallengeDialog extends TopBagDialog {
 				SoundPlayer.play("common/sound.button.click");
 				RewardBundle rewardBundle = TimeRewardManager.getInstance().firstRewards;
 				Vector2 v = ((Image)views.rewardOne).localToStageCoordinates(new Vector2(((Image)views.rewardOne).getWidth() / 2.0F, ((Image)views.rewardOne).getHeight()));
-				EffectPlayer.flyReward(rewardBundle.items, v.x, v.y, 2, getStage());
+				RewardDialog.show(rewardBundle.items, v.x, v.y, 2, getStage());
 			}	
 		});
 		((Image)views.rewardTwo).addListener(new ClickListener(){
@@ -106,7 +108,7 @@ public final class DailyChallengeDialog extends TopBagDialog {
 				SoundPlayer.play("common/sound.button.click");
 				RewardBundle rewardBundle = TimeRewardManager.getInstance().secondRewards;
 				Vector2 v = ((Image)views.rewardTwo).localToStageCoordinates(new Vector2(((Image)views.rewardTwo).getWidth() / 2.0F, ((Image)views.rewardTwo).getHeight()));
-				EffectPlayer.flyReward(rewardBundle.items, v.x, v.y, 2, getStage());
+				RewardDialog.show(rewardBundle.items, v.x, v.y, 2, getStage());
 			}	
 		});
 		((ButtonActor)views.onceMoreButton).addListener(new ClickListener(){
@@ -191,8 +193,8 @@ public final class DailyChallengeDialog extends TopBagDialog {
 	public final void act(float delta){
 		super.act(delta);
 		// Both timer labels are refreshed every frame.
-		views.text3.setText(TimeRewardManager.getInstance().getTimeLeftText());
-		views.text2.setText(TimeRewardManager.getInstance().getTimeLeftText());
+		views.primaryLabel.setText(TimeRewardManager.getInstance().getTimeUntilEndOfDay());
+		views.tertiaryLabel.setText(TimeRewardManager.getInstance().getTimeUntilEndOfDay());
 	}
 
 	@Override
@@ -431,7 +433,7 @@ public final class DailyChallengeDialog extends TopBagDialog {
 			level.remove();
 			levelActors.add(ln);
 		}
-		views.bigDiamond.setText("x680");
+		views.secondaryLabel.setText("x680");
 
 		UserSession session = GameDataStore.getInstance().loadUserData();
 		headAvatar = new HeadAvatar(session);

@@ -24,6 +24,7 @@ import widget.AdButton
 import widget.ButtonActor
 import widget.DayViewBase
 import effects.EffectPlayer
+import app.items.RewardDialog
 import app.ads.AdHelper
 import app.ui.LabelUtils
 import rewards.RewardBundle
@@ -81,7 +82,7 @@ internal class DailyCheckinDialog : PopDialog() {
                     val pos = dayWidget.localToStageCoordinates(Vector2(px, py))
                     // The preview effect is anchored at the top centre of the day widget, in stage
                     // coordinates.
-                    EffectPlayer.showEffect(reward.items, pos.x, pos.y, 2, stage)
+                    RewardDialog.show(reward.items, pos.x, pos.y, 2, stage)
                 }
             })
         }
@@ -181,7 +182,7 @@ internal class DailyCheckinDialog : PopDialog() {
         }
 
         open fun updateIcon() {
-            ui.cover.setDrawable(GameAssets.getInstance().getDrawable("interface/day" + day))
+            ui.image1.setDrawable(GameAssets.getInstance().getDrawable("interface/day" + day))
         }
 
         open fun initUI() {
@@ -189,12 +190,12 @@ internal class DailyCheckinDialog : PopDialog() {
 
 
             ui.label = (findActor("label") as Label)
-            ui.rewardGroup = (findActor("rewardGroup") as Group)
+            ui.group = (findActor("rewardGroup") as Group)
             val bg = findActor("bg") as Image
             val barRing = findActor("bgRing") as Image
 
-            ui.cover = (findActor("cover") as Image)
-            ui.yesImage = (findActor("yes") as Image)
+            ui.image1 = (findActor("cover") as Image)
+            ui.image2 = (findActor("yes") as Image)
 
 
             ui.label.setText(LocalizedStrings.format2("vstring/label_which_day", day))
@@ -202,7 +203,7 @@ internal class DailyCheckinDialog : PopDialog() {
             //add reward items
             val rewardItemlist = RewardItemList(reward.items)
             rewardItemlist.setScale(0.6f)
-            ui.rewardGroup.addActor(rewardItemlist)
+            ui.group.addActor(rewardItemlist)
             ActorEffects.attach(rewardItemlist)
             this.rewardItem = rewardItemlist
 
@@ -210,15 +211,15 @@ internal class DailyCheckinDialog : PopDialog() {
             // Claimed days show the reward and a tick; unclaimed days show the cover and the day
             // label.
             if (claimed) {
-                ui.cover.isVisible = (false)
+                ui.image1.isVisible = (false)
                 ui.label.isVisible = (false)
                 rewardItemlist.isVisible = (true)
-                ui.yesImage.isVisible = (true)
+                ui.image2.isVisible = (true)
             } else {
-                ui.cover.isVisible = (true)
+                ui.image1.isVisible = (true)
                 ui.label.isVisible = (true)
                 rewardItemlist.isVisible = (false)
-                ui.yesImage.isVisible = (false)
+                ui.image2.isVisible = (false)
             }
         }
     }
@@ -234,8 +235,8 @@ internal class DailyCheckinDialog : PopDialog() {
 
         public override fun updateIcon() {
             val img = GameAssets.getInstance()
-                .getImageDrawable("interface/day" + day, 30, 30, 30, 30, false, false)
-            rewardIcon.image.setDrawable(img)
+                .getPaddedDrawable("interface/day" + day, 30, 30, 30, 30, false, false)
+            rewardIcon.image3.setDrawable(img)
         }
 
 
@@ -245,7 +246,7 @@ internal class DailyCheckinDialog : PopDialog() {
 
 
             rewardIcon = ProgressBinder(0)
-            rewardIcon.bindActors(this)
+            rewardIcon.bind(this)
         }
     }
 
@@ -304,9 +305,9 @@ internal class DailyCheckinDialog : PopDialog() {
             val dv: DayView = dialog.dayViews.get(day)
             dv.ui.label.isVisible = (false)
             dv.rewardItem.isVisible = (true)
-            dv.ui.yesImage.isVisible = (true)
+            dv.ui.image2.isVisible = (true)
             // The cover slides down 200 units while fading out over 0.3 s, then removes itself.
-            dv.ui.cover.addAction(
+            dv.ui.image1.addAction(
                 Actions.sequence(
                     Actions.parallel(
                         Actions.moveBy(0f, -200f, 0.3f, Interpolation.pow2In),
@@ -331,7 +332,7 @@ internal class DailyCheckinDialog : PopDialog() {
 
             val dialog1 = CommonRewardDialog().build() as CommonRewardDialog
             dialog1.setRewards(rewards)
-            dialog1.setCloseCallback(FntIconButtonData(dialog))
+            dialog1.setCloseCallback(SaveCheckInRunnable(dialog))
         }
     }
 }

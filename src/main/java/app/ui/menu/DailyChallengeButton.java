@@ -14,10 +14,10 @@ public final class DailyChallengeButton extends LockableButton {
     @Override
     public final boolean isReady() {
         TimeRewardManager manager = TimeRewardManager.getInstance();
-        int finishedCount = PrefLoader.getInt(manager.preferences, "dailyChallengeFinishedCount");
+        int finishedCount = PrefLoader.getInt(manager.prefs, "dailyChallengeFinishedCount");
         // Ready only when dailyChallengeTimes is 0 and the finished count is 0 to 4; unlocks at
         // pass level 9.
-        return PrefLoader.getInt(manager.preferences, "dailyChallengeTimes") == 0
+        return PrefLoader.getInt(manager.prefs, "dailyChallengeTimes") == 0
                 && finishedCount >= 0
                 && finishedCount < 5;
     }

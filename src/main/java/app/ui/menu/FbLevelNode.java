@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.util.PathUtil;
 import app.ui.LabelUtils;
-import app.board2.TopBagDialog;
+import app.board2.LevelNodeViews;
 import app.util.Logger;
 import app.util.UiBinder;
 import assets.GameAssets;
@@ -23,7 +23,7 @@ public final class FbLevelNode extends Group {
     
     public FbLevelNode(int level, int stars, LevelState levelState) {
         // Created first, but bound only after UiBinder.bind has added the layout's actors.
-        TopBagDialog views = new TopBagDialog(0);
+        LevelNodeViews views = new LevelNodeViews(0);
         
         // 约束星级在 0-3 之间
         if (stars < 0) stars = 0;

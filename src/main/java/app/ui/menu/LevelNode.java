@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.util.PathUtil;
 import app.board.ImageLookup;
-import app.board2.TopBagDialog;
+import app.board2.LevelNodeViews;
 import app.util.UiBinder;
 import assets.GameAssets;
 
@@ -18,7 +18,7 @@ import assets.GameAssets;
  * later.
  */
 public final class LevelNode extends Group {
-    public final TopBagDialog widgets = new TopBagDialog(1);
+    public final LevelNodeViews widgets = new LevelNodeViews(1);
     
     public final int stars;
     public PassConditionType passCondition;

@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import androidx.appcompat.widget.q_2;
+import app.board2.PromoViews;
 
 import app.gamedata.GameDataStore;
 import widget.SpineActor;
@@ -10,17 +10,17 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public final class MoreGamesButton extends Group {
-    public final q_2 promoView = new q_2(2, 0);
+    public final PromoViews promoView = new PromoViews(2);
     
     public MoreGamesButton() {
         UiBinder.bind(this, "btnMoreGames");
-        promoView.g(this);
+        promoView.bind(this);
         
         resetAnimations();
         
         // Defaults to true, so it stays visible until the key is stored as false.
         boolean flag2 = GameDataStore.getInstance().getBoolean("newGame_DominoWings", true);
-        ((Image) promoView.b).setVisible(flag2);
+        ((Image) promoView.promoImage).setVisible(flag2);
     }
     
     /**
@@ -28,14 +28,14 @@ public final class MoreGamesButton extends Group {
      * the sequence repeats.
      */
     public final void resetAnimations() {
-        ((SpineActor) promoView.c).setAnimation("DW", false);
-        ((SpineActor) promoView.c).addAnimation("TRW", false, 0);
-        ((SpineActor) promoView.c).addAnimation("BW", false, 0);
-        ((SpineActor) promoView.c).addAnimation("BF", false, 0);
-        ((SpineActor) promoView.c).addAnimation("TW", false, 0);
-        ((SpineActor) promoView.c).addAnimation("BSF", false, 0);
-        ((SpineActor) promoView.c).addAnimation("BLW", false, 0);
+        ((SpineActor) promoView.mainView).setAnimation("DW", false);
+        ((SpineActor) promoView.mainView).addAnimation("TRW", false, 0);
+        ((SpineActor) promoView.mainView).addAnimation("BW", false, 0);
+        ((SpineActor) promoView.mainView).addAnimation("BF", false, 0);
+        ((SpineActor) promoView.mainView).addAnimation("TW", false, 0);
+        ((SpineActor) promoView.mainView).addAnimation("BSF", false, 0);
+        ((SpineActor) promoView.mainView).addAnimation("BLW", false, 0);
         // 最后一个动画结束后重新循环
-        ((SpineActor) promoView.c).addAnimation("LW", false, 0, this::resetAnimations);
+        ((SpineActor) promoView.mainView).addAnimation("LW", false, 0, this::resetAnimations);
     }
 }

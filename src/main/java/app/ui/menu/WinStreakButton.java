@@ -1,15 +1,26 @@
 package app.ui.menu;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.gamedata.WeeklyCountdown;
-import app.board2.QuitGameViews;
 import widget.SpineActor;
 import app.util.UiBinder;
 
 public final class WinStreakButton extends Group {
-    public final QuitGameViews streakViews = new QuitGameViews(0);
+    public final Views streakViews = new Views();
+
+    /** The button's spine and its two labels: "not open" and the weekend countdown. */
+    public static final class Views {
+        public Actor spine, statusLabel, countdownLabel;
+
+        public final void bindTo(Group group) {
+            spine = group.findActor("spine");
+            statusLabel = group.findActor("statusLabel");
+            countdownLabel = group.findActor("countdownLabel");
+        }
+    }
     
     public WinStreakButton() {
         super();

@@ -36,6 +36,7 @@ import app.time.Clock
 import java.util.Date
 import app.ads.AdHelper
 import effects.EffectPlayer
+import app.items.RewardDialog
 import app.util.ActorEffects
 import app.util.PrefLoader
 import app.util.SoundPlayer
@@ -266,7 +267,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
             val levelDataDefinition: LevelDataDefinition = LevelDataReaderAgent().getFBLevelData(level)
             val finishCallback = Runnable { showButtons() }
             val dialog: BaseDialog = FbPassDialog(levelDataDefinition)
-            dialog.build()
+            dialog.build<BaseDialog>()
             dialog.setCloseCallback(finishCallback)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -358,7 +359,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
                 SoundPlayer.playSound("common/sound.button.click")
                 val fbEventHelper = FacebookEventHelper.getInstance()
                 val vec = rewardGroup1.localToStageCoordinates(Vector2(rewardGroup1.width / 2, rewardGroup1.height))
-                EffectPlayer.showRewardTip(fbEventHelper.rewardTier1, vec.x, vec.y, 2, stage)
+                RewardDialog.show(fbEventHelper.rewardTier1, vec.x, vec.y, 2, stage)
             }
         })
         rewardGroup2.addListener(object : ClickListener() {
@@ -366,7 +367,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
                 SoundPlayer.playSound("common/sound.button.click")
                 val fbEventHelper = FacebookEventHelper.getInstance()
                 val vec = rewardGroup2.localToStageCoordinates(Vector2(rewardGroup2.width / 2, rewardGroup2.height))
-                EffectPlayer.showRewardTip(fbEventHelper.rewardTier2, vec.x, vec.y, 2, stage)
+                RewardDialog.show(fbEventHelper.rewardTier2, vec.x, vec.y, 2, stage)
             }
         })
         rewardGroup3.addListener(object : ClickListener() {
@@ -374,7 +375,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
                 SoundPlayer.playSound("common/sound.button.click")
                 val fbEventHelper = FacebookEventHelper.getInstance()
                 val vec = rewardGroup3.localToStageCoordinates(Vector2(rewardGroup3.width / 2, rewardGroup3.height))
-                EffectPlayer.showRewardTip(fbEventHelper.rewardTier3, vec.x, vec.y, 2, stage)
+                RewardDialog.show(fbEventHelper.rewardTier3, vec.x, vec.y, 2, stage)
             }
         })
         rewardGroup4.addListener(object : ClickListener() {
@@ -382,7 +383,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
                 SoundPlayer.playSound("common/sound.button.click")
                 val fbEventHelper = FacebookEventHelper.getInstance()
                 val vec = rewardGroup4.localToStageCoordinates(Vector2(rewardGroup4.width / 2, rewardGroup4.height))
-                EffectPlayer.showRewardTip(fbEventHelper.rewardTier4, vec.x, vec.y, 2, stage)
+                RewardDialog.show(fbEventHelper.rewardTier4, vec.x, vec.y, 2, stage)
             }
         })
         rewardGroup5.addListener(object : ClickListener() {
@@ -392,7 +393,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
                 // This tip is anchored at the group's vertical centre. The other four use its top
                 // edge.
                 val vec = rewardGroup5.localToStageCoordinates(Vector2(rewardGroup5.width / 2, rewardGroup5.height / 2))
-                EffectPlayer.showRewardTip(fbEventHelper.rewardTier5, vec.x, vec.y, 2, stage)
+                RewardDialog.show(fbEventHelper.rewardTier5, vec.x, vec.y, 2, stage)
             }
         })
     }
@@ -515,7 +516,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
         setCanTouch(true)
         val d = CommonReward2Dialog()
         d.setRewards(rewards)
-        d.build()
+        d.build<CommonReward2Dialog>()
         d.setCloseCallback(callback)
     }
 

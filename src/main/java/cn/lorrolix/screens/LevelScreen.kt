@@ -872,10 +872,10 @@ class LevelScreen(game: VGame) : VScreen(game) {
                 showButtons()
             }
         }
-        myLifeItem.closeCallback = hiddenRun
-        myCoinItem.closeCallback = hiddenRun
-        myLifeItem.onClickCallback = showRun
-        myCoinItem.onClickCallback = showRun
+        myLifeItem.closeCallback = showRun
+        myCoinItem.closeCallback = showRun
+        myLifeItem.onClickCallback = hiddenRun
+        myCoinItem.onClickCallback = hiddenRun
     }
 
     private fun refreshTopBag(){
@@ -1355,7 +1355,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         setCanTouch(true)
         val dialog = CommonReward2Dialog()
         dialog.setRewards(rewards)
-        dialog.build()
+        dialog.build<CommonReward2Dialog>()
         dialog.setCloseCallback(doActionCallback)
     }
 

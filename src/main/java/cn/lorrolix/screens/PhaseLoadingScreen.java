@@ -43,7 +43,7 @@ public class PhaseLoadingScreen extends VLoadingScreen{
         // about 60 frames.
         time += (delta*1000);
 
-        float percent = GameAssets.getLoader().progressBar.progress;
+        float percent = GameAssets.getLoader().progressBar.getProgress();
         ui.progressBar.setValue(percent);
         // The cast truncates, so 0.999 shows as 99%.
         ui.loadingLabel.setText(loadingString + " ... " + (int)(percent*100) + "%");

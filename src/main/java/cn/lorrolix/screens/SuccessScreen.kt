@@ -120,7 +120,7 @@ class SuccessScreen(game:VGame):VScreen(game) {
         hasOpenedCount++
 
         val dialog = CommonRewardDialog().build() as CommonRewardDialog
-        dialog.ui.rewardContainer.setVisible(false)
+        dialog.ui.bagGroup.setVisible(false)
         val rewardItems: MutableList<RewardItem?> = ArrayList()
         rewardItems.add(rewardItem)
         dialog.setRewards(rewardItems)

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.google.gson.h_2;
+import com.google.gson.Gson;
 
 import app.board.LevelController;
 
@@ -59,8 +59,8 @@ public class HelpContainer extends Group {
 		FileHandle helpFile = getHelpFile(model.levelNumber);
 		if (helpFile.exists()) {
 			String jsonStr = helpFile.readString();
-			h_2 gson = new h_2();
-			helpData = (HelpData) gson.b(HelpData.class, jsonStr);
+			Gson gson = new Gson();
+			helpData = gson.fromJson(jsonStr, HelpData.class);
 			helpData.init();
 			if (helpData.getSteps() != null) {
 				countStep = helpData.getSteps().length;

@@ -33,7 +33,7 @@ public class RedeemCodeService {
 	/** 获取兑换码 */
 	public void findRedeemCode(int redeemId, final ResponseCallback callback){
 		Logger.debug("findRedeemCode() - id=" + redeemId);
-		String url = ApiConfig.instance.getUrl(URL_KEY_REDEEM_CODE) +"/" +redeemId;
+		String url = ApiConfig.instance.getUrl(URL_KEY_REDEEM_CODE) +"?filter=id,eq," +redeemId;
 		
         HttpRequest request = new HttpRequest(HttpMethods.GET);
         request.setUrl(url);

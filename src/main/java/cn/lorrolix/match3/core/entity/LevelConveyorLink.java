@@ -7,4 +7,14 @@ import com.badlogic.gdx.math.GridPoint2;
  */
 public class LevelConveyorLink {
 	public GridPoint2 position;
+	// The conveyor or road code of the cell.
+	public String code;
+
+	public LevelConveyorLink() {
+	}
+
+	public LevelConveyorLink(GridPoint2 position, String code) {
+		this.position = position;
+		this.code = code;
+	}
 }

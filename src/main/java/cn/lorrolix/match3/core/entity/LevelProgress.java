@@ -12,7 +12,14 @@ public class LevelProgress {
 	public int usedMoves;
 	public int movesLeft;
 	public int score;
-	public ArrayList targets;
+	public ArrayList<LevelTarget> targets;
+	/** Set when the level is won: the stars earned, the stars new to the player's record, and the rewards. */
+	public int starNum;
+	public int rewardStars;
+	public int rewardCoins;
+	public int rewardSavingCoins;
+	/** Ads watched in this level for extra moves. */
+	public int adWatchCount;
 
 	public void addScore(int score) {
 		this.score += score;

@@ -8,6 +8,8 @@ public class LevelTarget {
 	public int id;
 	public String type;
 	public int count;
+	/** How much of count is done; count or more marks the target met (a bought pass). */
+	public int currentValue;
 
 	public LevelTarget(int id, String type, int count) {
 		this.id = id;

@@ -1,0 +1,238 @@
+package app.buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.ads.AdHelper;
+import app.api.ApiConfig;
+import app.common.RemoteConfig;
+import app.gamedata.GameDataStore;
+import app.gamedata.TimeRewardManager;
+import app.gamedata.VipChecker;
+import app.items.CoinItem;
+import app.resource.LocalizedStrings;
+import app.util.PrefLoader;
+
+import billing.BillingServiceImpl;
+
+import cn.lorrolix.MatchGame;
+import cn.lorrolix.entities.BuyCoinType;
+import cn.lorrolix.entities.BuyPackType;
+import cn.lorrolix.frame.BaseDialog;
+import cn.lorrolix.frame.GameHolder;
+import cn.lorrolix.frame.VStage;
+import cn.lorrolix.screens.MenuScreen;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.lorrolix.common.LorroLix;
+
+import desktop.DesktopLauncher;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.GameServerStub;
+import standin.LocalStore;
+import support.Headless;
+
+/** The shop and what its purchases grant, in the game started as the desktop launcher starts it. */
+public class ShopTest {
+
+	static MatchGame game;
+
+	@BeforeClass
+	public static void startGame() throws Exception {
+		GameServerStub server = new GameServerStub();
+		server.start(0);
+		ApiConfig.instance = new ApiConfig(server.baseUrl());
+		DesktopLauncher.installServices();
+		game = new MatchGame(new DesktopLauncher());
+		Headless.startGame(game);
+		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
+		Headless.waitFor(() -> RemoteConfig.getInstance().getString("sub_description") != null, 5000);
+	}
+
+	@Before
+	public void freshData() throws Exception {
+		Headless.onGdx(() -> {
+			GameDataStore store = GameDataStore.getInstance();
+			store.settingsPrefs.clear();
+			store.settingsPrefs.flush();
+			store.dataPrefs.clear();
+			store.dataPrefs.flush();
+			VStage stage = GameHolder.getStage();
+			for (Actor actor : stage.getRoot().getChildren().toArray()) {
+				if (actor instanceof BaseDialog) {
+					stage.removeDialog((BaseDialog) actor);
+					actor.remove();
+				}
+			}
+			return null;
+		});
+		store().setPaid(false);
+		((BillingServiceImpl) LorroLix.billingService).purchasedProductIds.clear();
+		BuyCoinType.savingCoin.count = 5000;
+		TimeRewardManager.rewardVersion = 2;
+	}
+
+	static LocalStore store() {
+		return (LocalStore) ((BillingServiceImpl) LorroLix.billingService).purchaseManager;
+	}
+
+	static void setCoins(int coins) {
+		PrefLoader.putInteger(GameDataStore.getInstance().settingsPrefs, "coins", coins, true);
+	}
+
+	static int coins() throws Exception {
+		return Headless.onGdx(() -> GameDataStore.getInstance().getCoins());
+	}
+
+	static void click(Actor actor) {
+		for (EventListener listener : actor.getListeners()) {
+			if (listener instanceof ClickListener) ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
+		}
+	}
+
+	static boolean shows(Group group, String text) {
+		for (Actor actor : group.getChildren()) {
+			if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return true;
+			if (actor instanceof Group && shows((Group) actor, text)) return true;
+		}
+		return false;
+	}
+
+	static <T> T line(BuyDialog dialog, Class<T> type, Object kind) {
+		for (Actor actor : dialog.table.getChildren()) {
+			if (type.isInstance(actor) && (kind == null || kind == (actor instanceof BuyDialog.CoinLine
+					? ((BuyDialog.CoinLine) actor).getCoinType() : ((BuyDialog.PackLine) actor).packType))) {
+				return type.cast(actor);
+			}
+		}
+		return null;
+	}
+
+	static BuyDialog openShop() throws Exception {
+		return Headless.onGdx(() -> {
+			CoinItem coinItem = new CoinItem(true);
+			GameHolder.getStage().addActor(coinItem);
+			click(coinItem);
+			return GameHolder.getStage().getDialog(BuyDialog.class);
+		});
+	}
+
+	@Test
+	public void coinsLineUnpaidAnswersTheFailureMessage() throws Exception {
+		setCoins(300);
+		final BuyDialog shop = openShop();
+		assertNotNull(shop);
+		Headless.onGdx(() -> {
+			click((Actor) line(shop, BuyDialog.CoinLine.class, BuyCoinType.coins1).view.buttonView);
+			return null;
+		});
+		VStage stage = GameHolder.getStage();
+		Headless.waitFor(() -> shows(stage.getRoot(), LocalizedStrings.get2("vstring/msg_buy_failed")), 5000);
+		assertEquals(300, coins());
+	}
+
+	@Test
+	public void coinsLinePaidAddsItsCoins() throws Exception {
+		setCoins(300);
+		store().setPaid(true);
+		final BuyDialog shop = openShop();
+		Headless.onGdx(() -> {
+			click((Actor) line(shop, BuyDialog.CoinLine.class, BuyCoinType.coins2).view.buttonView);
+			return null;
+		});
+		Headless.waitFor(() -> GameDataStore.getInstance().getCoins() == 300 + BuyCoinType.coins2.count, 10000);
+	}
+
+	@Test
+	public void packPaidGrantsItsCoinsThroughTheRewardDialog() throws Exception {
+		store().setPaid(true);
+		final BuyDialog shop = openShop();
+		Headless.onGdx(() -> {
+			click(line(shop, BuyDialog.PackLine.class, BuyPackType.pack_apprentice).pageView.buyButton);
+			return null;
+		});
+		Headless.waitFor(() -> GameDataStore.getInstance().getCoins() == 1000, 10000);
+	}
+
+	@Test
+	public void removeAdPaidHidesAdsAndTheLine() throws Exception {
+		store().setPaid(true);
+		final BuyDialog shop = openShop();
+		assertFalse(Headless.onGdx(() -> AdHelper.isAdRemoved()));
+		Headless.onGdx(() -> {
+			click((Actor) line(shop, BuyDialog.RemoveAdLine.class, null).view.source);
+			return null;
+		});
+		Headless.waitFor(() -> line(shop, BuyDialog.RemoveAdLine.class, null) == null, 5000);
+		assertTrue(Headless.onGdx(() -> AdHelper.isAdRemoved()));
+	}
+
+	@Test
+	public void beginnerPackPaidIsMarkedTakenAndGrantsItsCoins() throws Exception {
+		store().setPaid(true);
+		final BuyBeginnerPackDialog dialog = Headless.onGdx(() -> (BuyBeginnerPackDialog) new BuyBeginnerPackDialog().build());
+		Headless.onGdx(() -> {
+			click(dialog.view.buyButton);
+			return null;
+		});
+		Headless.waitFor(() -> GameDataStore.getInstance().getCoins() == 2000, 10000);
+		assertEquals(1, Headless.onGdx(() -> GameDataStore.getInstance().loadUserData().user.getBeginnerPack().intValue()).intValue());
+	}
+
+	@Test
+	public void savingCoinsPaidMovesThePotToTheCoins() throws Exception {
+		PrefLoader.putInteger(GameDataStore.getInstance().settingsPrefs, "savingCoins", BuyCoinType.savingCoin.count, true);
+		store().setPaid(true);
+		final BuySavingCoinsDialog dialog = Headless.onGdx(() -> (BuySavingCoinsDialog) new BuySavingCoinsDialog().build());
+		Headless.onGdx(() -> {
+			click(dialog.view.okButton);
+			return null;
+		});
+		Headless.waitFor(() -> GameDataStore.getInstance().getCoins() == BuyCoinType.savingCoin.count && !dialog.purchasing, 10000);
+		assertEquals(0, GameDataStore.getInstance().getSavingCoins());
+	}
+
+	@Test
+	public void vipPaidMakesThePlayerVip() throws Exception {
+		store().setPaid(true);
+		final BuyVipDialog dialog = Headless.onGdx(() -> (BuyVipDialog) new BuyVipDialog(0).build());
+		Headless.onGdx(() -> {
+			click(dialog.views.yesButton);
+			return null;
+		});
+		Headless.waitFor(() -> dialog.views.rightGroup.isVisible(), 5000);
+		assertEquals(1, VipChecker.getOnlineVip2());
+		assertEquals(3, TimeRewardManager.rewardVersion);
+	}
+
+	@Test
+	public void livesForCoinsTakeTheCoinsOrAreRefused() throws Exception {
+		setCoins(100);
+		final FbHeartBuyDialog dialog = Headless.onGdx(() -> (FbHeartBuyDialog) new FbHeartBuyDialog(true).build());
+		int lives = Headless.onGdx(() -> GameDataStore.getInstance().getFbLives());
+		Headless.onGdx(() -> {
+			click(dialog.widgets.buyButton);
+			return null;
+		});
+		assertNotNull(Headless.onGdx(() -> GameHolder.getStage().getDialog(BuyDialog.class)));
+		assertEquals(100, coins());
+		setCoins(500);
+		Headless.onGdx(() -> {
+			click(dialog.widgets.buyButton);
+			return null;
+		});
+		assertEquals(300, coins());
+		assertEquals(Math.min(8, lives + 1), Headless.onGdx(() -> GameDataStore.getInstance().getFbLives()).intValue());
+	}
+}

@@ -1,0 +1,218 @@
+package cn.lorrolix.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.api.ApiConfig;
+import app.buy.HeartBuyDialog;
+import app.dialog2.PassConditionDialog;
+import app.dialog2.SelectSectionDialog;
+import app.gamedata.GameDataStore;
+import app.time.Clock;
+import app.ui.menu.LevelNode;
+import app.util.PrefLoader;
+
+import cn.lorrolix.MatchGame;
+import cn.lorrolix.frame.BaseDialog;
+import cn.lorrolix.frame.GameHolder;
+import cn.lorrolix.frame.VStage;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import desktop.DesktopLauncher;
+
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.GameServerStub;
+import support.Headless;
+
+/** The map of levels and the level start, in the game started as the desktop launcher starts it. */
+public class LevelMapTest {
+
+	static MatchGame game;
+
+	@BeforeClass
+	public static void startGame() throws Exception {
+		GameServerStub server = new GameServerStub();
+		server.start(0);
+		ApiConfig.instance = new ApiConfig(server.baseUrl());
+		DesktopLauncher.installServices();
+		game = new MatchGame(new DesktopLauncher());
+		Headless.startGame(game);
+		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
+	}
+
+	@Before
+	public void freshData() throws Exception {
+		Headless.onGdx(() -> {
+			GameDataStore store = GameDataStore.getInstance();
+			store.settingsPrefs.clear();
+			store.settingsPrefs.flush();
+			store.dataPrefs.clear();
+			store.dataPrefs.flush();
+			// a run already past the first-start chain: no guide over the map
+			store.putBoolean("guide_shown_level_1", true);
+			// lives start counted, with the refill clock just restarted
+			PrefLoader.putBoolean(store.settingsPrefs, "initLives", true, true);
+			PrefLoader.putLong(store.settingsPrefs, "lastLostLifeTime", Clock.now(), true);
+			return null;
+		});
+	}
+
+	static void set(String key, int value) {
+		PrefLoader.putInteger(GameDataStore.getInstance().settingsPrefs, key, value, true);
+	}
+
+	static void click(Actor actor) {
+		for (EventListener listener : actor.getListeners().toArray()) {
+			if (listener instanceof ClickListener) ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
+		}
+	}
+
+	static <T> T dialog(Class<T> type) {
+		for (Actor actor : GameHolder.getStage().getRoot().getChildren()) {
+			if (type.isInstance(actor)) return type.cast(actor);
+		}
+		return null;
+	}
+
+	/** Opens the map at positionLevel (0: the next level) and waits until its chain has shown the buttons. */
+	static LevelScreen openMap(int positionLevel) throws Exception {
+		Headless.onGdx(() -> {
+			VStage stage = GameHolder.getStage();
+			for (Actor actor : stage.getRoot().getChildren().toArray()) {
+				if (actor instanceof BaseDialog) {
+					stage.removeDialog((BaseDialog) actor);
+					actor.remove();
+				}
+			}
+			HashMap<String, Object> data = new HashMap<>();
+			data.put(LevelScreen.key_positionLevel, positionLevel);
+			game.goScreen(LevelScreen.class, data);
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen && ((LevelScreen) game.getCurrScreen()).getCanBack(), 10000);
+		return (LevelScreen) game.getCurrScreen();
+	}
+
+	@Test
+	public void playOnTheMenuShowsTheMapWithLevelOneCurrent() throws Exception {
+		Headless.onGdx(() -> {
+			game.goScreen(MenuScreen.class);
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 10000);
+		Headless.onGdx(() -> {
+			click(game.getCurrScreen().getStage().getRoot().findActor("play"));
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 10000);
+		Headless.onGdx(() -> {
+			LevelNode first = game.getCurrScreen().getStage().getRoot().findActor("level1");
+			LevelNode second = game.getCurrScreen().getStage().getRoot().findActor("level2");
+			assertFalse(first.widgets.starImage.isVisible());
+			assertTrue(first.widgets.glow.hasActions());
+			assertTrue(first.getListeners().size > 0);
+			assertEquals(0, second.getListeners().size);
+			assertNotNull(game.getCurrScreen().getStage().getRoot().findActor("level50"));
+			return null;
+		});
+	}
+
+	@Test
+	public void passedAndCurrentNodesOpenTheLevelStartAndPlaySpendsALife() throws Exception {
+		for (int level : new int[] {2, 4}) {
+			set("passLevel", 3);
+			set("lives", 5);
+			LevelScreen map = openMap(0);
+			Headless.onGdx(() -> {
+				click(map.getStage().getRoot().findActor("level" + level));
+				return null;
+			});
+			PassConditionDialog start = Headless.onGdx(() -> dialog(PassConditionDialog.class));
+			assertEquals(level, start.getLevelData().getLevel());
+			assertEquals(level == 2, start.getView().day6Group.isVisible());
+			assertTrue(((Label) start.getView().day5Group).getText().length() > 0);
+			Headless.onGdx(() -> {
+				click(start.getView().confirmButton);
+				return null;
+			});
+			Headless.waitFor(() -> game.getCurrScreen() instanceof GameScreen, 10000);
+			assertEquals(level, ((GameScreen) game.getCurrScreen()).getModel().levelNumber);
+			assertEquals(4, (int) Headless.onGdx(() -> GameDataStore.getInstance().getLives()));
+		}
+	}
+
+	@Test
+	public void withNoLivesPlayOpensTheHeartShop() throws Exception {
+		set("passLevel", 3);
+		set("lives", 0);
+		LevelScreen map = openMap(0);
+		Headless.onGdx(() -> {
+			click(map.getStage().getRoot().findActor("level4"));
+			click(dialog(PassConditionDialog.class).getView().confirmButton);
+			return null;
+		});
+		assertNotNull(Headless.onGdx(() -> dialog(HeartBuyDialog.class)));
+		assertTrue(game.getCurrScreen() instanceof LevelScreen);
+	}
+
+	@Test
+	public void aLockedNodeDoesNothing() throws Exception {
+		set("passLevel", 3);
+		LevelScreen map = openMap(0);
+		Headless.onGdx(() -> {
+			LevelNode locked = map.getStage().getRoot().findActor("level5");
+			assertEquals(0, locked.getListeners().size);
+			assertFalse(locked.widgets.starImage.isVisible());
+			click(locked);
+			assertNull(dialog(PassConditionDialog.class));
+			return null;
+		});
+	}
+
+	@Test
+	public void theSectionPickerMovesTheMapToTheChosenSection() throws Exception {
+		set("passLevel", 120);
+		LevelScreen map = openMap(0);
+		assertNotNull(map.getStage().getRoot().findActor("level101"));
+		Headless.onGdx(() -> {
+			click(map.getUi().btnLocation);
+			return null;
+		});
+		SelectSectionDialog picker = Headless.onGdx(() -> dialog(SelectSectionDialog.class));
+		Table table = (Table) ((ScrollPane) picker.layout.contentGroup.getChild(0)).getActor();
+		// sections 1..3 are open at pass level 120: section 4 stays shut
+		Headless.onGdx(() -> {
+			click(section(table, 4));
+			return null;
+		});
+		assertNotNull(Headless.onGdx(() -> dialog(SelectSectionDialog.class)));
+		Headless.onGdx(() -> {
+			click(section(table, 2));
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen().getStage().getRoot().findActor("level51") != null, 10000);
+		assertNull(game.getCurrScreen().getStage().getRoot().findActor("level101"));
+	}
+
+	static Actor section(Table table, int number) {
+		for (Actor item : table.getChildren()) {
+			if (((SelectSectionDialog.SectionItem) item).sectionNumber == number) return item;
+		}
+		return null;
+	}
+}
