@@ -5,6 +5,10 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.GL30;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
@@ -100,6 +104,8 @@ public final class Headless {
 
 			@Override
 			public void render() {
+				// The backend advances only its own graphics' clock; without this, actions never run.
+				((MockGraphics) Gdx.graphics).updateTime();
 				game.render();
 			}
 
@@ -143,6 +149,13 @@ public final class Headless {
 	public static void start() {
 		start(new ApplicationAdapter() {
 		});
+	}
+
+	/** Clicks the actor through its click listeners, as a tap on it would. */
+	public static void click(Actor actor) {
+		for (EventListener listener : actor.getListeners().toArray(EventListener.class)) {
+			if (listener instanceof ClickListener) ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
+		}
 	}
 
 	/** Runs the call on the libGDX thread and waits for its answer. */

@@ -95,7 +95,7 @@ class FailureDialog(
     override fun bindListeners() {
         // The streak is reset before the level data is read; the retry dialog flags win-streak
         // mode only on unlocked weekend days.
-        bindClickListener(ui.closeButton as ButtonActor) {
+        bindClickListener(ui.confirmButton as ButtonActor) {
             SoundPlayer.play("common/sound.button.close")
             hide(null)
             WeeklyCountdown.getInstance().setWinStreak(0)

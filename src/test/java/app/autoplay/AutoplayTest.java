@@ -1,6 +1,5 @@
 package app.autoplay;
 
-import app.api.ApiConfig;
 import app.board.ViewProvider;
 
 import cn.lorrolix.MatchGame;
@@ -8,15 +7,12 @@ import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 import cn.lorrolix.screens.GameScreen;
 import cn.lorrolix.screens.MenuScreen;
 
-import desktop.DesktopLauncher;
-
 import java.util.Arrays;
 import java.util.HashMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import standin.GameServerStub;
 import support.Headless;
 
 /** Autoplay in the game started as the desktop launcher starts it. */
@@ -26,12 +22,7 @@ public class AutoplayTest {
 
 	@BeforeClass
 	public static void startGame() throws Exception {
-		GameServerStub server = new GameServerStub();
-		server.start(0);
-		ApiConfig.instance = new ApiConfig(server.baseUrl());
-		DesktopLauncher.installServices();
-		game = new MatchGame(new DesktopLauncher());
-		Headless.startGame(game);
+		game = Headless.startTheGame();
 		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
 	}
 

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.ads.AdHelper;
-import app.api.ApiConfig;
 import app.common.RemoteConfig;
 import app.gamedata.GameDataStore;
 import app.gamedata.TimeRewardManager;
 import app.gamedata.VipChecker;
-import app.items.CoinItem;
 import app.resource.LocalizedStrings;
 import app.util.PrefLoader;
 
@@ -23,23 +21,18 @@ import cn.lorrolix.entities.BuyPackType;
 import cn.lorrolix.frame.BaseDialog;
 import cn.lorrolix.frame.GameHolder;
 import cn.lorrolix.frame.VStage;
+import cn.lorrolix.screens.LevelScreen;
 import cn.lorrolix.screens.MenuScreen;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
-
-import desktop.DesktopLauncher;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import standin.GameServerStub;
 import standin.LocalStore;
 import support.Headless;
 
@@ -50,14 +43,15 @@ public class ShopTest {
 
 	@BeforeClass
 	public static void startGame() throws Exception {
-		GameServerStub server = new GameServerStub();
-		server.start(0);
-		ApiConfig.instance = new ApiConfig(server.baseUrl());
-		DesktopLauncher.installServices();
-		game = new MatchGame(new DesktopLauncher());
-		Headless.startGame(game);
+		game = Headless.startTheGame();
 		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
 		Headless.waitFor(() -> RemoteConfig.getInstance().getString("sub_description") != null, 5000);
+		// behind the menu's signature check: straight to the map, whose top bag opens the shop
+		Headless.onGdx(() -> {
+			game.goScreen(LevelScreen.class);
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen && ((LevelScreen) game.getCurrScreen()).getCanBack(), 20000);
 	}
 
 	@Before
@@ -68,6 +62,7 @@ public class ShopTest {
 			store.settingsPrefs.flush();
 			store.dataPrefs.clear();
 			store.dataPrefs.flush();
+			// the map's stage: dialogs an earlier test opened over it
 			VStage stage = GameHolder.getStage();
 			for (Actor actor : stage.getRoot().getChildren().toArray()) {
 				if (actor instanceof BaseDialog) {
@@ -95,12 +90,6 @@ public class ShopTest {
 		return Headless.onGdx(() -> GameDataStore.getInstance().getCoins());
 	}
 
-	static void click(Actor actor) {
-		for (EventListener listener : actor.getListeners()) {
-			if (listener instanceof ClickListener) ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
-		}
-	}
-
 	static boolean shows(Group group, String text) {
 		for (Actor actor : group.getChildren()) {
 			if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return true;
@@ -121,9 +110,7 @@ public class ShopTest {
 
 	static BuyDialog openShop() throws Exception {
 		return Headless.onGdx(() -> {
-			CoinItem coinItem = new CoinItem(true);
-			GameHolder.getStage().addActor(coinItem);
-			click(coinItem);
+			Headless.click(((LevelScreen) game.getCurrScreen()).getMyCoinItem());
 			return GameHolder.getStage().getDialog(BuyDialog.class);
 		});
 	}
@@ -134,7 +121,7 @@ public class ShopTest {
 		final BuyDialog shop = openShop();
 		assertNotNull(shop);
 		Headless.onGdx(() -> {
-			click((Actor) line(shop, BuyDialog.CoinLine.class, BuyCoinType.coins1).view.buttonView);
+			Headless.click((Actor) line(shop, BuyDialog.CoinLine.class, BuyCoinType.coins1).view.buttonView);
 			return null;
 		});
 		VStage stage = GameHolder.getStage();
@@ -148,7 +135,7 @@ public class ShopTest {
 		store().setPaid(true);
 		final BuyDialog shop = openShop();
 		Headless.onGdx(() -> {
-			click((Actor) line(shop, BuyDialog.CoinLine.class, BuyCoinType.coins2).view.buttonView);
+			Headless.click((Actor) line(shop, BuyDialog.CoinLine.class, BuyCoinType.coins2).view.buttonView);
 			return null;
 		});
 		Headless.waitFor(() -> GameDataStore.getInstance().getCoins() == 300 + BuyCoinType.coins2.count, 10000);
@@ -159,7 +146,7 @@ public class ShopTest {
 		store().setPaid(true);
 		final BuyDialog shop = openShop();
 		Headless.onGdx(() -> {
-			click(line(shop, BuyDialog.PackLine.class, BuyPackType.pack_apprentice).pageView.buyButton);
+			Headless.click(line(shop, BuyDialog.PackLine.class, BuyPackType.pack_apprentice).pageView.buyButton);
 			return null;
 		});
 		Headless.waitFor(() -> GameDataStore.getInstance().getCoins() == 1000, 10000);
@@ -171,7 +158,7 @@ public class ShopTest {
 		final BuyDialog shop = openShop();
 		assertFalse(Headless.onGdx(() -> AdHelper.isAdRemoved()));
 		Headless.onGdx(() -> {
-			click((Actor) line(shop, BuyDialog.RemoveAdLine.class, null).view.source);
+			Headless.click((Actor) line(shop, BuyDialog.RemoveAdLine.class, null).view.source);
 			return null;
 		});
 		Headless.waitFor(() -> line(shop, BuyDialog.RemoveAdLine.class, null) == null, 5000);
@@ -183,7 +170,7 @@ public class ShopTest {
 		store().setPaid(true);
 		final BuyBeginnerPackDialog dialog = Headless.onGdx(() -> (BuyBeginnerPackDialog) new BuyBeginnerPackDialog().build());
 		Headless.onGdx(() -> {
-			click(dialog.view.buyButton);
+			Headless.click(dialog.view.buyButton);
 			return null;
 		});
 		Headless.waitFor(() -> GameDataStore.getInstance().getCoins() == 2000, 10000);
@@ -196,7 +183,7 @@ public class ShopTest {
 		store().setPaid(true);
 		final BuySavingCoinsDialog dialog = Headless.onGdx(() -> (BuySavingCoinsDialog) new BuySavingCoinsDialog().build());
 		Headless.onGdx(() -> {
-			click(dialog.view.okButton);
+			Headless.click(dialog.view.okButton);
 			return null;
 		});
 		Headless.waitFor(() -> GameDataStore.getInstance().getCoins() == BuyCoinType.savingCoin.count && !dialog.purchasing, 10000);
@@ -208,7 +195,7 @@ public class ShopTest {
 		store().setPaid(true);
 		final BuyVipDialog dialog = Headless.onGdx(() -> (BuyVipDialog) new BuyVipDialog(0).build());
 		Headless.onGdx(() -> {
-			click(dialog.views.yesButton);
+			Headless.click(dialog.views.yesButton);
 			return null;
 		});
 		Headless.waitFor(() -> dialog.views.rightGroup.isVisible(), 5000);
@@ -222,14 +209,14 @@ public class ShopTest {
 		final FbHeartBuyDialog dialog = Headless.onGdx(() -> (FbHeartBuyDialog) new FbHeartBuyDialog(true).build());
 		int lives = Headless.onGdx(() -> GameDataStore.getInstance().getFbLives());
 		Headless.onGdx(() -> {
-			click(dialog.widgets.buyButton);
+			Headless.click(dialog.widgets.buyButton);
 			return null;
 		});
 		assertNotNull(Headless.onGdx(() -> GameHolder.getStage().getDialog(BuyDialog.class)));
 		assertEquals(100, coins());
 		setCoins(500);
 		Headless.onGdx(() -> {
-			click(dialog.widgets.buyButton);
+			Headless.click(dialog.widgets.buyButton);
 			return null;
 		});
 		assertEquals(300, coins());

@@ -14,9 +14,7 @@ import app.user.UserSession;
 import app.util.SoundPlayer;
 
 import cn.lorrolix.MatchGame;
-import cn.lorrolix.frame.BaseDialog;
 import cn.lorrolix.frame.GameHolder;
-import cn.lorrolix.frame.VStage;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 import cn.lorrolix.restful.entity.RedeemCode;
 import cn.lorrolix.restful.entity.SocializeUser;
@@ -26,25 +24,20 @@ import cn.lorrolix.screens.LoadingLocaleScreen;
 import cn.lorrolix.screens.MenuScreen;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.google.gson.Gson;
-
-import desktop.DesktopLauncher;
 
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import standin.GameServerStub;
 import support.Headless;
 
 /** Settings, language, head picture, account deletion, redeem codes and level help, in the started game. */
@@ -54,36 +47,38 @@ public class SettingsJobsTest {
 
 	@BeforeClass
 	public static void startGame() throws Exception {
-		GameServerStub server = new GameServerStub();
-		server.start(0);
-		ApiConfig.instance = new ApiConfig(server.baseUrl());
-		DesktopLauncher.installServices();
-		game = new MatchGame(new DesktopLauncher());
-		Headless.startGame(game);
+		game = Headless.startTheGame();
 		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
 	}
 
+	/** Fresh data, then the map (behind the menu's signature check), as a player reaches it. */
 	@Before
-	public void freshData() throws Exception {
+	public void freshDataOnTheMap() throws Exception {
 		Headless.onGdx(() -> {
 			GameDataStore store = GameDataStore.getInstance();
 			store.settingsPrefs.clear();
 			store.settingsPrefs.flush();
-			VStage stage = GameHolder.getStage();
-			for (Actor actor : stage.getRoot().getChildren().toArray()) {
-				if (actor instanceof BaseDialog) {
-					stage.removeDialog((BaseDialog) actor);
-					actor.remove();
-				}
-			}
+			game.goScreen(LevelScreen.class);
 			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen && ((LevelScreen) game.getCurrScreen()).getCanBack(), 20000);
+	}
+
+	/** Opens the settings through the map's button. */
+	static SettingDialog settings() throws Exception {
+		return Headless.onGdx(() -> {
+			Headless.click(GameHolder.getStage().getRoot().findActor("setting"));
+			return dialog(SettingDialog.class);
 		});
 	}
 
-	static void click(Actor actor) {
-		for (EventListener listener : actor.getListeners().toArray()) {
-			if (listener instanceof ClickListener) ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
-		}
+	/** Clicks a button of the settings and returns the dialog it opens. */
+	static <T> T fromSettings(Function<SettingDialog, Actor> button, Class<T> type) throws Exception {
+		SettingDialog settings = settings();
+		return Headless.onGdx(() -> {
+			Headless.click(button.apply(settings));
+			return dialog(type);
+		});
 	}
 
 	static <T> T dialog(Class<T> type) {
@@ -130,10 +125,10 @@ public class SettingsJobsTest {
 
 	@Test
 	public void musicAndSoundSwitchedOffAreStored() throws Exception {
-		SettingDialog settings = Headless.onGdx(() -> (SettingDialog) new SettingDialog().build());
+		SettingDialog settings = settings();
 		Headless.onGdx(() -> {
-			click(settings.view.star2Image);
-			click(settings.view.scoreLabel);
+			Headless.click(settings.view.star2Image);
+			Headless.click(settings.view.scoreLabel);
 			return null;
 		});
 		assertFalse(SoundPlayer.musicEnabled);
@@ -142,8 +137,8 @@ public class SettingsJobsTest {
 		assertFalse(SoundPlayer.prefs.getBoolean("musicOn", true));
 		assertFalse(SoundPlayer.prefs.getBoolean("soundOn", true));
 		Headless.onGdx(() -> {
-			click(settings.view.star1Image);
-			click(settings.view.star3Image);
+			Headless.click(settings.view.star1Image);
+			Headless.click(settings.view.star3Image);
 			return null;
 		});
 		assertTrue(SoundPlayer.soundEnabled && SoundPlayer.prefs.getBoolean("soundOn", false));
@@ -153,10 +148,10 @@ public class SettingsJobsTest {
 	public void aLanguageChangeReloadsTheTextThroughTheLoadingScreen() throws Exception {
 		String[][] cases = {{"de", "Einstellungen"}, {"en", "Settings"}};
 		for (String[] lang : cases) {
-			SelectLanguageDialog languages = Headless.onGdx(() -> (SelectLanguageDialog) new SelectLanguageDialog().build());
+			SelectLanguageDialog languages = fromSettings(settings -> settings.view.leftGroup, SelectLanguageDialog.class);
 			Object screen = Headless.onGdx(() -> {
 				for (Object item : languages.languageItems) {
-					if (((SelectLanguageDialog.LanguageItem) item).info.locale.equals(lang[0])) click((Actor) item);
+					if (((SelectLanguageDialog.LanguageItem) item).info.locale.equals(lang[0])) Headless.click((Actor) item);
 				}
 				return game.getCurrScreen();
 			});
@@ -169,10 +164,11 @@ public class SettingsJobsTest {
 
 	@Test
 	public void aChosenHeadIsSaved() throws Exception {
-		SelectHeadDialog heads = Headless.onGdx(() -> (SelectHeadDialog) new SelectHeadDialog().build());
+		signIn("face");
+		SelectHeadDialog heads = fromSettings(settings -> settings.view.seqGroup, SelectHeadDialog.class);
 		Headless.onGdx(() -> {
-			click(heads.findActor("head7"));
-			click(heads.ui.mainView);
+			Headless.click(heads.findActor("head7"));
+			Headless.click(heads.ui.mainView);
 			return null;
 		});
 		assertEquals("head7", Headless.onGdx(() -> GameDataStore.getInstance().loadUser().getHeadPicFileName()));
@@ -181,8 +177,9 @@ public class SettingsJobsTest {
 	@Test
 	public void deletingTheAccountNeedsTheKeywordThenRemovesThePlayerAndSignsOut() throws Exception {
 		signIn("leaver");
+		ConfirmDeleteAccountDialog confirm = fromSettings(settings -> settings.view.centerGroup, ConfirmDeleteAccountDialog.class);
 		ConfirmDeleteAccountStep2Dialog step2 = Headless.onGdx(() -> {
-			click(((ConfirmDeleteAccountDialog) new ConfirmDeleteAccountDialog().build()).ui.confirmButton);
+			Headless.click(confirm.ui.confirmButton);
 			return dialog(ConfirmDeleteAccountStep2Dialog.class);
 		});
 		for (String keyword : new String[] {"keep", "Delete"}) {
@@ -191,7 +188,7 @@ public class SettingsJobsTest {
 				return null;
 			});
 			Headless.onGdx(() -> {
-				click(step2.view.confirmButton);
+				Headless.click(step2.view.confirmButton);
 				return null;
 			});
 			if (keyword.equals("keep")) {
@@ -213,7 +210,7 @@ public class SettingsJobsTest {
 	static void redeem(RedeemCodeDialog dialog, int id) throws Exception {
 		Headless.onGdx(() -> {
 			dialog.code = String.valueOf(id);
-			click(dialog.ui.redeemButton);
+			Headless.click(dialog.ui.redeemButton);
 			return null;
 		});
 		Headless.waitFor(() -> dialog.ui.redeemButton.isVisible(), 10000);
@@ -222,7 +219,7 @@ public class SettingsJobsTest {
 	@Test
 	public void aPrivateCodeGrantsItsCoinsOnceThenCountsAsExpired() throws Exception {
 		int id = code("{\"coin\":500,\"valid\":1,\"isPublic\":0}");
-		RedeemCodeDialog dialog = Headless.onGdx(() -> (RedeemCodeDialog) new RedeemCodeDialog().build());
+		RedeemCodeDialog dialog = fromSettings(settings -> settings.view.targetsGroup, RedeemCodeDialog.class);
 		redeem(dialog, id);
 		assertEquals(500, (int) Headless.onGdx(() -> GameDataStore.getInstance().getCoins()));
 		redeem(dialog, id);
@@ -235,7 +232,7 @@ public class SettingsJobsTest {
 		signIn("redeemer");
 		int open = code("{\"coin\":300,\"isPublic\":1,\"endTime\":\"2999-01-01 00:00:00\"}");
 		int expired = code("{\"coin\":300,\"isPublic\":1,\"endTime\":\"2000-01-01 00:00:00\"}");
-		RedeemCodeDialog dialog = Headless.onGdx(() -> (RedeemCodeDialog) new RedeemCodeDialog().build());
+		RedeemCodeDialog dialog = fromSettings(settings -> settings.view.targetsGroup, RedeemCodeDialog.class);
 		redeem(dialog, open);
 		redeem(dialog, open);
 		assertTrue(Headless.onGdx(() -> shows(GameHolder.getStage().getRoot(), LocalizedStrings.get2("vstring/msg_redeem_code_repeat"))));

@@ -28,11 +28,6 @@ import cn.lorrolix.screens.RoomCScreen;
 
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-
-import desktop.DesktopLauncher;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -43,7 +38,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import standin.GameServerStub;
 import support.Headless;
 
 /** Building rooms with stars, in the game started as the desktop launcher starts it. */
@@ -53,12 +47,7 @@ public class BuildRoomTest {
 
 	@BeforeClass
 	public static void startGame() throws Exception {
-		GameServerStub server = new GameServerStub();
-		server.start(0);
-		ApiConfig.instance = new ApiConfig(server.baseUrl());
-		DesktopLauncher.installServices();
-		game = new MatchGame(new DesktopLauncher());
-		Headless.startGame(game);
+		game = Headless.startTheGame();
 		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
 	}
 
@@ -74,12 +63,6 @@ public class BuildRoomTest {
 			BuildStepHelper.getInstance().getBuildRoomPref().flush();
 			return null;
 		});
-	}
-
-	static void click(Actor actor) {
-		for (EventListener listener : actor.getListeners().toArray()) {
-			if (listener instanceof ClickListener) ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
-		}
 	}
 
 	static <T> T dialog(Class<T> type) {
@@ -113,11 +96,11 @@ public class BuildRoomTest {
 	static BuildScreen buildFirstStep() throws Exception {
 		BuildScreen room = openRoom(RoomAScreen.class);
 		Headless.onGdx(() -> {
-			click(room.buildRoomGroup.buildNewReminder);
+			Headless.click(room.buildRoomGroup.buildNewReminder);
 			return null;
 		});
 		Headless.onGdx(() -> {
-			click(dialog(BuildConfirmDialog.class).findActor("ok"));
+			Headless.click(dialog(BuildConfirmDialog.class).findActor("ok"));
 			return null;
 		});
 		Headless.waitFor(() -> BuildStepHelper.getInstance().getBuildStatus("roomA").getCurrentStep() != null, 10000);
@@ -135,7 +118,7 @@ public class BuildRoomTest {
 		});
 		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 20000);
 		Headless.onGdx(() -> {
-			click(game.getCurrScreen().getStage().getRoot().findActor("room"));
+			Headless.click(game.getCurrScreen().getStage().getRoot().findActor("room"));
 			return null;
 		});
 		Headless.waitFor(() -> game.getCurrScreen() instanceof RoomBScreen, 20000);
@@ -150,7 +133,7 @@ public class BuildRoomTest {
 		// The build takes an hour; coins finish it at once.
 		Headless.waitFor(() -> room.buildRoomGroup.isCanTouch(), 5000);
 		Headless.onGdx(() -> {
-			click(room.buildRoomGroup.buildStateReminder);
+			Headless.click(room.buildRoomGroup.buildStateReminder);
 			return null;
 		});
 		Headless.waitFor(() -> BuildStepHelper.getInstance().getBuildStatus("roomA").getCurrProgress() == 1, 10000);
@@ -171,7 +154,7 @@ public class BuildRoomTest {
 		setStarsAndCoins(2, 0);
 		BuildScreen room = openRoom(RoomAScreen.class);
 		Headless.onGdx(() -> {
-			click(room.buildRoomGroup.buildNewReminder);
+			Headless.click(room.buildRoomGroup.buildNewReminder);
 			return null;
 		});
 		assertNull(Headless.onGdx(() -> dialog(BuildConfirmDialog.class)));
@@ -183,12 +166,12 @@ public class BuildRoomTest {
 	public void switchingRoomsOpensTheChosenRoom() throws Exception {
 		BuildScreen room = openRoom(RoomAScreen.class);
 		Headless.onGdx(() -> {
-			click(room.ui.house);
+			Headless.click(room.ui.house);
 			return null;
 		});
 		Headless.onGdx(() -> {
 			for (Object item : dialog(SelectRoomDialog.class).roomItems) {
-				if (((RoomItem) item).roomName.equals("roomC")) click((RoomItem) item);
+				if (((RoomItem) item).roomName.equals("roomC")) Headless.click((RoomItem) item);
 			}
 			return null;
 		});

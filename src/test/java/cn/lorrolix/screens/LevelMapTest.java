@@ -76,12 +76,6 @@ public class LevelMapTest {
 		PrefLoader.putInteger(GameDataStore.getInstance().settingsPrefs, key, value, true);
 	}
 
-	static void click(Actor actor) {
-		for (EventListener listener : actor.getListeners().toArray()) {
-			if (listener instanceof ClickListener) ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
-		}
-	}
-
 	static <T> T dialog(Class<T> type) {
 		for (Actor actor : GameHolder.getStage().getRoot().getChildren()) {
 			if (type.isInstance(actor)) return type.cast(actor);
@@ -116,7 +110,7 @@ public class LevelMapTest {
 		});
 		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 10000);
 		Headless.onGdx(() -> {
-			click(game.getCurrScreen().getStage().getRoot().findActor("play"));
+			Headless.click(game.getCurrScreen().getStage().getRoot().findActor("play"));
 			return null;
 		});
 		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 10000);
@@ -139,7 +133,7 @@ public class LevelMapTest {
 			set("lives", 5);
 			LevelScreen map = openMap(0);
 			Headless.onGdx(() -> {
-				click(map.getStage().getRoot().findActor("level" + level));
+				Headless.click(map.getStage().getRoot().findActor("level" + level));
 				return null;
 			});
 			PassConditionDialog start = Headless.onGdx(() -> dialog(PassConditionDialog.class));
@@ -147,7 +141,7 @@ public class LevelMapTest {
 			assertEquals(level == 2, start.getView().day6Group.isVisible());
 			assertTrue(((Label) start.getView().day5Group).getText().length() > 0);
 			Headless.onGdx(() -> {
-				click(start.getView().confirmButton);
+				Headless.click(start.getView().confirmButton);
 				return null;
 			});
 			Headless.waitFor(() -> game.getCurrScreen() instanceof GameScreen, 10000);
@@ -162,8 +156,8 @@ public class LevelMapTest {
 		set("lives", 0);
 		LevelScreen map = openMap(0);
 		Headless.onGdx(() -> {
-			click(map.getStage().getRoot().findActor("level4"));
-			click(dialog(PassConditionDialog.class).getView().confirmButton);
+			Headless.click(map.getStage().getRoot().findActor("level4"));
+			Headless.click(dialog(PassConditionDialog.class).getView().confirmButton);
 			return null;
 		});
 		assertNotNull(Headless.onGdx(() -> dialog(HeartBuyDialog.class)));
@@ -178,7 +172,7 @@ public class LevelMapTest {
 			LevelNode locked = map.getStage().getRoot().findActor("level5");
 			assertEquals(0, locked.getListeners().size);
 			assertFalse(locked.widgets.starImage.isVisible());
-			click(locked);
+			Headless.click(locked);
 			assertNull(dialog(PassConditionDialog.class));
 			return null;
 		});
@@ -190,19 +184,19 @@ public class LevelMapTest {
 		LevelScreen map = openMap(0);
 		assertNotNull(map.getStage().getRoot().findActor("level101"));
 		Headless.onGdx(() -> {
-			click(map.getUi().btnLocation);
+			Headless.click(map.getUi().btnLocation);
 			return null;
 		});
 		SelectSectionDialog picker = Headless.onGdx(() -> dialog(SelectSectionDialog.class));
 		Table table = (Table) ((ScrollPane) picker.layout.contentGroup.getChild(0)).getActor();
 		// sections 1..3 are open at pass level 120: section 4 stays shut
 		Headless.onGdx(() -> {
-			click(section(table, 4));
+			Headless.click(section(table, 4));
 			return null;
 		});
 		assertNotNull(Headless.onGdx(() -> dialog(SelectSectionDialog.class)));
 		Headless.onGdx(() -> {
-			click(section(table, 2));
+			Headless.click(section(table, 2));
 			return null;
 		});
 		Headless.waitFor(() -> game.getCurrScreen().getStage().getRoot().findActor("level51") != null, 10000);

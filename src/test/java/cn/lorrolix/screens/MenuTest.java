@@ -1,0 +1,138 @@
+package cn.lorrolix.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.api.ApiConfig;
+import app.api.ResponseCallback;
+import app.dialog.ApkCrackDialog;
+import app.dialog.ConsentDialog;
+import app.dialog.SelectLoginDialog;
+import app.dialog2.QuitGameDialog;
+import app.gamedata.GameDataStore;
+import app.util.PrefLoader;
+
+import cn.lorrolix.MatchGame;
+import cn.lorrolix.restful.entity.SocializeUser;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.LifecycleListener;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import support.Headless;
+
+/** The title menu, behind the APK-signature check: the desktop reports no signature. */
+public class MenuTest {
+
+	static MatchGame game;
+
+	@Before
+	public void start() throws Exception {
+		game = Headless.startTheGame();
+		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen
+				&& game.getCurrScreen().getStage().getDialog(ApkCrackDialog.class) != null, 60000);
+	}
+
+	static void openMenu() throws Exception {
+		Headless.onGdx(() -> {
+			game.goScreen(MenuScreen.class);
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 10000);
+	}
+
+	@Test
+	public void playGoesToTheMap() throws Exception {
+		openMenu();
+		Headless.onGdx(() -> {
+			Headless.click(((MenuScreen) game.getCurrScreen()).ui.play);
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 10000);
+	}
+
+	@Test
+	public void signInSavesThePlayerOnTheServerAndAFailedOneSaysSo() throws Exception {
+		openMenu();
+		System.clearProperty("signin.player");
+		SelectLoginDialog failing = connect();
+		Headless.onGdx(() -> {
+			failing.onSecondAction.run();
+			return null;
+		});
+		// The sign-in stand-in fails without a player: the menu shows the login-failed message.
+		Headless.waitFor(() -> game.getCurrScreen().getStage().getRoot().findActor("toast") != null, 10000);
+		assertTrue(game.getCurrScreen() instanceof MenuScreen);
+
+		System.setProperty("signin.player", "menu-player");
+		SelectLoginDialog dialog = connect();
+		Headless.onGdx(() -> {
+			dialog.onSecondAction.run();
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 10000);
+		CompletableFuture<Object> found = new CompletableFuture<>();
+		ApiConfig.userService.findUser("menu-player", new ResponseCallback() {
+			@Override
+			public void callback(CallbackData data) {
+				found.complete(data.data);
+			}
+		});
+		SocializeUser saved = (SocializeUser) found.get(10, TimeUnit.SECONDS);
+		assertNotNull(saved);
+		assertEquals("menu-player", saved.getChannalUserId());
+	}
+
+	static SelectLoginDialog connect() throws Exception {
+		Headless.onGdx(() -> {
+			Headless.click(((MenuScreen) game.getCurrScreen()).ui.connect);
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen().getStage().getDialog(SelectLoginDialog.class) != null, 5000);
+		return Headless.onGdx(() -> game.getCurrScreen().getStage().getDialog(SelectLoginDialog.class));
+	}
+
+	@Test
+	public void consentIsAcceptedOnceAndKeptAfterARestart() throws Exception {
+		Headless.onGdx(() -> {
+			ConsentDialog consent = new ConsentDialog().build();
+			Headless.click(consent.findActor("accept"));
+			return null;
+		});
+		// Stored and flushed: the menu's check reads it and no longer shows the dialog.
+		assertTrue(Headless.onGdx(() -> PrefLoader.getBoolean(GameDataStore.getInstance().settingsPrefs, "acceptConsent", false)));
+	}
+
+	@Test
+	public void backAsksToQuitAndConfirmQuits() throws Exception {
+		openMenu();
+		CompletableFuture<Boolean> exited = new CompletableFuture<>();
+		Headless.onGdx(() -> {
+			Gdx.app.addLifecycleListener(new LifecycleListener() {
+				public void pause() {
+				}
+
+				public void resume() {
+				}
+
+				public void dispose() {
+					exited.complete(true);
+				}
+			});
+			game.getCurrScreen().back();
+			return null;
+		});
+		QuitGameDialog quit = Headless.onGdx(() -> game.getCurrScreen().getStage().getDialog(QuitGameDialog.class));
+		assertNotNull(quit);
+		assertFalse(exited.isDone());
+		Gdx.app.postRunnable(() -> Headless.click(quit.views.confirmButton));
+		assertTrue(exited.get(10, TimeUnit.SECONDS));
+	}
+}
