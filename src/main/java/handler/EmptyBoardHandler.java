@@ -1,5 +1,7 @@
 package handler;
 
+import app.autoplay.AutoPlayStepHandler;
+import app.autoplay.AutoPlayUtil;
 import app.autoplay.BoardStepHandler;
 import app.board.Element;
 import app.board.LevelController;
@@ -103,7 +105,13 @@ public class EmptyBoardHandler {
         steps.add(new MagicSpreadStep(view));
         steps.add(new BoardStepHandler(view, 4));
         steps.add(new ModeStep(view, 0));
-        steps.add(new ModeStep(view, 2));
+        // Under autoplay its own judgement ends the level and its next move follows at once.
+        if (AutoPlayUtil.enabled) {
+            steps.add(new BoardStepHandler(view, 0));
+            steps.add(new AutoPlayStepHandler(view));
+        } else {
+            steps.add(new ModeStep(view, 2));
+        }
     }
 
     public void onEnter() {

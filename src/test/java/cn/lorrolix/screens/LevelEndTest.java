@@ -1,0 +1,177 @@
+package cn.lorrolix.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.board.Element;
+import app.board.LevelController;
+import app.board.LevelHud;
+import app.buy.BuyDialog;
+import app.dialog2.FailureDialog;
+import app.dialog2.PassConditionDialog;
+import app.dialog2.QuitLevelDialog;
+import app.dialog2.SupplyDialog;
+import app.game.view.BoosterPanel;
+import app.gamedata.GameDataStore;
+import app.util.PrefLoader;
+
+import cn.lorrolix.MatchGame;
+import cn.lorrolix.entities.BoosterType;
+import cn.lorrolix.frame.GameHolder;
+import cn.lorrolix.match3.core.entity.LevelData;
+import cn.lorrolix.match3.core.entity.LevelTarget;
+import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
+import dialog.DialogBuilder;
+
+import game.elements.ElementTouchListener;
+
+import handler.SuccessHandler;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+
+import support.Headless;
+
+/** The end of a level: win, out of moves, pause, and a booster, in the game behind the APK check. */
+public class LevelEndTest {
+
+	MatchGame game;
+
+	/** Starts the game, goes straight to the level and waits until the board takes input. */
+	LevelHud open(int level, int coins) throws Exception {
+		game = Headless.startTheGame();
+		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
+		Headless.onGdx(() -> {
+			PrefLoader.putInt(GameDataStore.getInstance().settingsPrefs, "coins", coins, true);
+			HashMap<String, Object> data = new HashMap<>();
+			data.put(GameScreen.key_levelData, new LevelDataReaderAgent().getLevelData(level));
+			game.goScreen(GameScreen.class, data);
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen() instanceof GameScreen, 20000);
+		LevelHud hud = Headless.onGdx(() -> ((GameScreen) game.getCurrScreen()).getView());
+		Headless.waitFor(() -> hud.controller.animating && !hud.controller.inputLocked, 20000);
+		return hud;
+	}
+
+	/** The open dialog of the type, on the libGDX thread. */
+	static <T> T dialog(Class<T> type) {
+		for (Actor actor : GameHolder.getStage().getRoot().getChildren()) {
+			if (type.isInstance(actor)) return type.cast(actor);
+		}
+		return null;
+	}
+
+	static <T> T shown(Class<T> type) throws Exception {
+		Headless.waitFor(() -> dialog(type) != null, 10000);
+		return Headless.onGdx(() -> dialog(type));
+	}
+
+	static void tap(Actor actor) throws Exception {
+		Headless.onGdx(() -> {
+			Headless.click(actor);
+			return null;
+		});
+	}
+
+	@Test
+	public void aWonLevelShowsSuccessSavesStarsAndNextGoesToTheNextLevel() throws Exception {
+		LevelHud hud = open(1, 0);
+		LevelController c = hud.controller;
+		Headless.onGdx(() -> {
+			for (LevelTarget t : c.progress.targets) t.currentValue = t.count;
+			hud.refreshView();
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen() instanceof SuccessScreen, 30000);
+		LevelData record = GameDataStore.getInstance().loadLevelRecord(1);
+		assertEquals(SuccessHandler.countStars(c.progress.score, c.levelData.getStarScores()), record.stars);
+		assertEquals(1, (int) GameDataStore.getInstance().loadUserData().user.getPassLevel());
+
+		SuccessScreen success = (SuccessScreen) game.getCurrScreen();
+		Headless.waitFor(() -> success.getUi().confirmButton.isVisible(), 20000);
+		tap(success.getUi().confirmButton);
+		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 20000);
+		Headless.waitFor(() -> ((LevelScreen) game.getCurrScreen()).findActor("level2") != null, 20000);
+	}
+
+	@Test
+	public void outOfMovesOffersMovesForCoinsThenTheShopThenFailure() throws Exception {
+		LevelHud hud = open(1, 500);
+		LevelController c = hud.controller;
+		Runnable noMoves = () -> {
+			c.progress.movesLeft = 0;
+			hud.refreshView();
+		};
+		Headless.onGdx(() -> {
+			noMoves.run();
+			return null;
+		});
+		SupplyDialog supply = shown(SupplyDialog.class);
+		assertNotNull(supply);
+		tap(supply.getUi().image3);
+		Headless.waitFor(() -> c.progress.movesLeft == 5, 20000);
+		assertEquals(100, GameDataStore.getInstance().getCoins());
+
+		Headless.onGdx(() -> {
+			noMoves.run();
+			return null;
+		});
+		SupplyDialog again = shown(SupplyDialog.class);
+		tap(again.getUi().image3);
+		BuyDialog shop = shown(BuyDialog.class);
+		assertNotNull(shop);
+		tap(shop.findActor("close"));
+		Headless.waitFor(() -> dialog(BuyDialog.class) == null, 10000);
+		tap(again.findActor("close"));
+		tap(shown(FailureDialog.class).findActor("close"));
+		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 20000);
+	}
+
+	@Test
+	public void pauseRestartReopensTheLevelStartAndQuitGoesToTheMap() throws Exception {
+		LevelHud hud = open(1, 0);
+		tap(hud.screen.hud.pauseButton);
+		DialogBuilder pause = shown(DialogBuilder.class);
+		tap(pause.findActor("restart"));
+		PassConditionDialog start = shown(PassConditionDialog.class);
+		Headless.onGdx(() -> {
+			start.hide(null);
+			return null;
+		});
+		Headless.waitFor(() -> dialog(PassConditionDialog.class) == null, 10000);
+
+		tap(hud.screen.hud.pauseButton);
+		tap(shown(DialogBuilder.class).findActor("quit"));
+		QuitLevelDialog quit = shown(QuitLevelDialog.class);
+		tap(quit.views.quitButton);
+		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 20000);
+	}
+
+	@Test
+	public void aBoosterUsedOnTheBoardIsCountedDown() throws Exception {
+		LevelHud hud = open(BoosterType.removeOne.unlockedLevel, 0);
+		LevelController c = hud.controller;
+		Headless.onGdx(() -> {
+			GameDataStore.getInstance().addBooster(BoosterType.removeOne, 2);
+			hud.boosterPanel.select(BoosterType.removeOne);
+			Element piece = null;
+			for (Object cell : c.cells.values()) {
+				Element e = (Element) cell;
+				if (e.canBeDropped() && e.column >= c.offsetX && e.column < c.visibleX && e.row >= c.offsetY && e.row < c.visibleY) piece = e;
+			}
+			for (EventListener l : piece.getListeners()) {
+				if (l instanceof ElementTouchListener) ((ElementTouchListener) l).touchDown(new InputEvent(), 0, 0, 0, 0);
+			}
+			return null;
+		});
+		Headless.waitFor(() -> BoosterPanel.countOf(BoosterType.removeOne) == 1, 10000);
+	}
+}
