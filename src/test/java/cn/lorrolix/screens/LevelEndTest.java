@@ -8,7 +8,10 @@ import app.board.Element;
 import app.board.LevelController;
 import app.board.LevelHud;
 import app.buy.BuyDialog;
+import app.dialog.CommonRewardDialog;
+import app.dialog2.BoosterUnlockDialog;
 import app.dialog2.FailureDialog;
+import app.dialog2.HelpDialog;
 import app.dialog2.PassConditionDialog;
 import app.dialog2.QuitLevelDialog;
 import app.dialog2.SupplyDialog;
@@ -57,6 +60,12 @@ public class LevelEndTest {
 		});
 		Headless.waitFor(() -> game.getCurrScreen() instanceof GameScreen, 20000);
 		LevelHud hud = Headless.onGdx(() -> ((GameScreen) game.getCurrScreen()).getView());
+		if (level == BoosterType.removeOne.unlockedLevel) {
+			// The board waits for the level's help page; removeOne's unlock gives three.
+			tap(shown(HelpDialog.class).okButton);
+			tap(shown(BoosterUnlockDialog.class).layout.buttonView);
+			Headless.waitFor(() -> BoosterPanel.countOf(BoosterType.removeOne) == 3, 10000);
+		}
 		Headless.waitFor(() -> hud.controller.animating && !hud.controller.inputLocked, 20000);
 		return hud;
 	}
@@ -95,11 +104,16 @@ public class LevelEndTest {
 		assertEquals(SuccessHandler.countStars(c.progress.score, c.levelData.getStarScores()), record.stars);
 		assertEquals(1, (int) GameDataStore.getInstance().loadUserData().user.getPassLevel());
 
+		// A first pass opens the level's reward box; Next shows once it is collected.
+		CommonRewardDialog box = shown(CommonRewardDialog.class);
+		Headless.waitFor(() -> box.ui.actionView.isVisible(), 10000);
+		tap(box.ui.actionView);
 		SuccessScreen success = (SuccessScreen) game.getCurrScreen();
 		Headless.waitFor(() -> success.getUi().confirmButton.isVisible(), 20000);
 		tap(success.getUi().confirmButton);
 		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 20000);
-		Headless.waitFor(() -> ((LevelScreen) game.getCurrScreen()).findActor("level2") != null, 20000);
+		// The map walks the head on to level 2 and offers it.
+		assertEquals(2, shown(PassConditionDialog.class).getLevel());
 	}
 
 	@Test
@@ -160,7 +174,6 @@ public class LevelEndTest {
 		LevelHud hud = open(BoosterType.removeOne.unlockedLevel, 0);
 		LevelController c = hud.controller;
 		Headless.onGdx(() -> {
-			GameDataStore.getInstance().addBooster(BoosterType.removeOne, 2);
 			hud.boosterPanel.select(BoosterType.removeOne);
 			Element piece = null;
 			for (Object cell : c.cells.values()) {
@@ -172,6 +185,6 @@ public class LevelEndTest {
 			}
 			return null;
 		});
-		Headless.waitFor(() -> BoosterPanel.countOf(BoosterType.removeOne) == 1, 10000);
+		Headless.waitFor(() -> BoosterPanel.countOf(BoosterType.removeOne) == 2, 10000);
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.api.ApiConfig;
 import app.buy.HeartBuyDialog;
 import app.dialog2.PassConditionDialog;
 import app.dialog2.SelectSectionDialog;
@@ -16,19 +15,12 @@ import app.ui.menu.LevelNode;
 import app.util.PrefLoader;
 
 import cn.lorrolix.MatchGame;
-import cn.lorrolix.frame.BaseDialog;
 import cn.lorrolix.frame.GameHolder;
-import cn.lorrolix.frame.VStage;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-
-import desktop.DesktopLauncher;
 
 import java.util.HashMap;
 
@@ -36,7 +28,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import standin.GameServerStub;
 import support.Headless;
 
 /** The map of levels and the level start, in the game started as the desktop launcher starts it. */
@@ -46,12 +37,7 @@ public class LevelMapTest {
 
 	@BeforeClass
 	public static void startGame() throws Exception {
-		GameServerStub server = new GameServerStub();
-		server.start(0);
-		ApiConfig.instance = new ApiConfig(server.baseUrl());
-		DesktopLauncher.installServices();
-		game = new MatchGame(new DesktopLauncher());
-		Headless.startGame(game);
+		game = Headless.startTheGame();
 		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
 	}
 
@@ -68,6 +54,8 @@ public class LevelMapTest {
 			// lives start counted, with the refill clock just restarted
 			PrefLoader.putBoolean(store.settingsPrefs, "initLives", true, true);
 			PrefLoader.putLong(store.settingsPrefs, "lastLostLifeTime", Clock.now(), true);
+			// the purchase offers were shown just now: none waits on the map's arrival chain
+			PrefLoader.putLong(store.settingsPrefs, "lastShowBuyDialogTime", Clock.now(), true);
 			return null;
 		});
 	}
@@ -86,13 +74,6 @@ public class LevelMapTest {
 	/** Opens the map at positionLevel (0: the next level) and waits until its chain has shown the buttons. */
 	static LevelScreen openMap(int positionLevel) throws Exception {
 		Headless.onGdx(() -> {
-			VStage stage = GameHolder.getStage();
-			for (Actor actor : stage.getRoot().getChildren().toArray()) {
-				if (actor instanceof BaseDialog) {
-					stage.removeDialog((BaseDialog) actor);
-					actor.remove();
-				}
-			}
 			HashMap<String, Object> data = new HashMap<>();
 			data.put(LevelScreen.key_positionLevel, positionLevel);
 			game.goScreen(LevelScreen.class, data);
@@ -103,25 +84,16 @@ public class LevelMapTest {
 	}
 
 	@Test
-	public void playOnTheMenuShowsTheMapWithLevelOneCurrent() throws Exception {
+	public void aNewPlayersMapHasLevelOneCurrent() throws Exception {
+		LevelScreen map = openMap(0);
 		Headless.onGdx(() -> {
-			game.goScreen(MenuScreen.class);
-			return null;
-		});
-		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 10000);
-		Headless.onGdx(() -> {
-			Headless.click(game.getCurrScreen().getStage().getRoot().findActor("play"));
-			return null;
-		});
-		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 10000);
-		Headless.onGdx(() -> {
-			LevelNode first = game.getCurrScreen().getStage().getRoot().findActor("level1");
-			LevelNode second = game.getCurrScreen().getStage().getRoot().findActor("level2");
+			LevelNode first = map.getStage().getRoot().findActor("level1");
+			LevelNode second = map.getStage().getRoot().findActor("level2");
 			assertFalse(first.widgets.starImage.isVisible());
 			assertTrue(first.widgets.glow.hasActions());
 			assertTrue(first.getListeners().size > 0);
 			assertEquals(0, second.getListeners().size);
-			assertNotNull(game.getCurrScreen().getStage().getRoot().findActor("level50"));
+			assertNotNull(map.getStage().getRoot().findActor("level50"));
 			return null;
 		});
 	}
