@@ -19,7 +19,8 @@ public class BaseElementView {
 		this.actor = element;
 		// Resolved once in the base constructor, so a getImageName override must not read subclass
 		// fields, which are not yet set at this point.
-		imageRegion = GameAssets.textures().getRegion(getImageName());
+		// Elements drawn by a Spine animation (chick, chickHome) have no image.
+		imageRegion = getImageName() == null ? null : GameAssets.textures().getRegion(getImageName());
 		GameAssets.textures().getRegion("interface/grayBg2");
 		selectRegion = GameAssets.textures().getRegion("game/tileSelect");
 	}

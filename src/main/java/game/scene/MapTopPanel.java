@@ -1,6 +1,7 @@
 package game.scene;
 
 import cn.lorrolix.match3.core.entity.LevelTarget;
+import cn.lorrolix.match3.core.enums.PassConditionType;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
@@ -42,6 +43,8 @@ public final class MapTopPanel extends ViewPanel {
 	 */
 	@Override
 	public void onFlyArrived(int slot) {
+		// A found map piece counts on slot 0: it fills the first map still open.
+		if (slot == 0) recordMatchCount(slot = resolveIndex(PassConditionType.findMaps.type));
 		super.onFlyArrived(slot);
 		playHappyAnimation();
 	}

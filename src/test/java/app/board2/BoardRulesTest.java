@@ -31,7 +31,8 @@ import org.junit.Test;
 import support.Headless;
 
 /**
- * Board rules on levels 21 (one move: (2,0) with (2,1) lines up A at row 0) and 22 (no move).
+ * Board rules on level 21 (one move: (2,0) with (2,1) lines up A at row 0), and on the same board
+ * with its A at (1,0) made a B, which leaves no move.
  */
 public class BoardRulesTest {
 
@@ -54,6 +55,12 @@ public class BoardRulesTest {
 				c.setCell(x, y, e);
 			}
 		}
+		return c;
+	}
+
+	static LevelController noMoveBoard() {
+		LevelController c = board(21);
+		((ElementCell) c.getCell(1, 0)).type = ElementType.getElementType("B");
 		return c;
 	}
 
@@ -115,14 +122,14 @@ public class BoardRulesTest {
 		MatchResult best = new BestMoveFinder(c.handler, new MatchListener(c)).findBestMove(c.cells, 0, 7, 0, 7);
 		assertEquals(new HashSet(Arrays.asList(c.getCell(2, 0), c.getCell(2, 1))),
 			new HashSet(Arrays.asList(best.swap.first, best.swap.second)));
-		LevelController none = board(22);
+		LevelController none = noMoveBoard();
 		assertTrue(none.handler.findLinked(none.cells, 0, 7, 0, 7).isEmpty());
 		assertTrue(none.handler.collectMatches(none.cells, 0, 7, 0, 7).isEmpty());
 	}
 
 	@Test
 	public void specialsReachTheirArea() {
-		LevelController c = board(22);
+		LevelController c = noMoveBoard();
 		Element center = c.getCell(3, 3);
 		assertEquals(6, area(c, MagicType.horizontal, center).size());
 		for (GridPoint2 p : area(c, MagicType.vertical, center)) assertEquals(3, p.x);
@@ -140,7 +147,7 @@ public class BoardRulesTest {
 
 	@Test
 	public void twoSpecialsSwappedCombine() {
-		LevelController c = board(22);
+		LevelController c = noMoveBoard();
 		Element a = c.getCell(3, 3), b = c.getCell(4, 3);
 		a.setMagic(MagicFactory.createMagic(MagicType.horizontal));
 		b.setMagic(MagicFactory.createMagic(MagicType.vertical));

@@ -140,7 +140,7 @@ public final class DailyChallengeDialog extends TopBagDialog {
 						Preferences prefs = manager.prefs;
 
 						PrefLoader.putString(prefs, "dailyChallengeList",joined,false);
-						PrefLoader.putString(prefs,"dailyChallengeTimes","" + times,false);
+						PrefLoader.putInt(prefs,"dailyChallengeTimes",times,false);
 						PrefLoader.putInt(prefs,"dailyChallengeFinishedCount",0,true);
 					}
 

@@ -1,6 +1,7 @@
 package cn.lorrolix.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,13 +37,14 @@ import game.elements.ElementTouchListener;
 
 import handler.SuccessHandler;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.Test;
 
 import support.Headless;
 
-/** The end of a level: win, out of moves, pause, and a booster, in the game behind the APK check. */
+/** The end of a level: win, targets of each pass condition, out of moves, pause, and a booster, in the game behind the APK check. */
 public class LevelEndTest {
 
 	MatchGame game;
@@ -186,5 +188,44 @@ public class LevelEndTest {
 			return null;
 		});
 		Headless.waitFor(() -> BoosterPanel.countOf(BoosterType.removeOne) == 2, 10000);
+	}
+
+	@Test
+	public void eachPassConditionCountsItsTargetsAndTheLevelIsWonOnlyWhenAllAreMet() throws Exception {
+		// Levels of gen_levels.py: elements, golds, goals, elements of two kinds, home; and their targets.
+		String[][] levels = {{"1", "A:10,B:10"}, {"8", "golds:2"}, {"9", "goals:2"}, {"14", "stepA:3,key:1"}, {"15", "home:2"}};
+		for (String[] level : levels) {
+			LevelHud hud = open(Integer.parseInt(level[0]), 0);
+			LevelController c = hud.controller;
+			Headless.onGdx(() -> {
+				ArrayList<LevelTarget> targets = new ArrayList<>(c.progress.targets);
+				StringBuilder read = new StringBuilder();
+				for (LevelTarget t : targets) read.append(read.length() > 0 ? "," : "").append(t.type).append(':').append(t.count);
+				assertEquals(level[1], read.toString());
+				for (LevelTarget t : targets) {
+					t.currentValue = t.count - 1;
+					hud.refreshView();
+					assertFalse(level[0], c.victory);
+					t.currentValue = t.count;
+					hud.refreshView();
+				}
+				assertTrue(level[0], c.victory);
+				return null;
+			});
+		}
+	}
+
+	@Test
+	public void watchingTheAdInTheSupplyDialogAddsThreeMoves() throws Exception {
+		LevelHud hud = open(1, 0);
+		LevelController c = hud.controller;
+		Headless.onGdx(() -> {
+			c.progress.movesLeft = 0;
+			hud.refreshView();
+			return null;
+		});
+		tap(shown(SupplyDialog.class).getUi().closeButton);
+		Headless.waitFor(() -> c.progress.movesLeft == 3 && !c.inputLocked, 20000);
+		assertEquals(1, c.progress.adWatchCount);
 	}
 }

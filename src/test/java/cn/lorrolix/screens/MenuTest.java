@@ -12,6 +12,7 @@ import app.dialog.ConsentDialog;
 import app.dialog.SelectLoginDialog;
 import app.dialog2.QuitGameDialog;
 import app.gamedata.GameDataStore;
+import app.resource.LocalizedStrings;
 import app.util.PrefLoader;
 
 import cn.lorrolix.MatchGame;
@@ -19,6 +20,7 @@ import cn.lorrolix.restful.entity.SocializeUser;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.LifecycleListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -69,6 +71,8 @@ public class MenuTest {
 		});
 		// The sign-in stand-in fails without a player: the menu shows the login-failed message.
 		Headless.waitFor(() -> game.getCurrScreen().getStage().getRoot().findActor("toast") != null, 10000);
+		Label message = Headless.onGdx(() -> game.getCurrScreen().getStage().getRoot().findActor("label"));
+		assertEquals(LocalizedStrings.get2("vstring/msg_login_failed"), message.getText().toString());
 		assertTrue(game.getCurrScreen() instanceof MenuScreen);
 
 		System.setProperty("signin.player", "menu-player");

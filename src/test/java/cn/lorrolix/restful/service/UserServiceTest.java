@@ -1,9 +1,12 @@
 package cn.lorrolix.restful.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -118,5 +121,17 @@ public class UserServiceTest {
 		assertEquals(Integer.valueOf(a), second.get(0).getId());
 
 		assertEquals(3, answer(cb -> users.getUserRankPosition(a, false, cb)).data);
+	}
+
+	@Test
+	public void serverErrorAndUnreachableServerAnswerFailure() throws Exception {
+		assertFalse(answer(cb -> users.getUser(999, cb)).success);
+
+		int port;
+		try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			port = free.getLocalPort();
+		}
+		ApiConfig.instance = new ApiConfig("http://127.0.0.1:" + port);
+		assertFalse(answer(cb -> users.getUser(1, cb)).success);
 	}
 }

@@ -1,0 +1,165 @@
+package app.ui.dailychallenge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import app.dialog.CommonRewardDialog;
+import app.dialog2.LotteryDialog;
+import app.dialog2.PassConditionDialog;
+import app.gamedata.DailyCheckIn;
+import app.gamedata.FacebookEventHelper;
+import app.gamedata.GameDataStore;
+import app.gamedata.TimeRewardManager;
+import app.time.Clock;
+import app.ui.menu.FbLevelNode;
+import app.util.PrefLoader;
+
+import cn.lorrolix.MatchGame;
+import cn.lorrolix.frame.GameHolder;
+import cn.lorrolix.screens.FBLevelScreen;
+import cn.lorrolix.screens.LevelScreen;
+import cn.lorrolix.screens.MenuScreen;
+
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.lorrolix.common.LorroLix;
+
+import java.util.Date;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import remoteconfig.RemoteConfigClient;
+import support.Headless;
+
+/** Check-in, lottery, daily challenge and the timed event, on the map of the started game. */
+public class DailyDialogsTest {
+
+	static MatchGame game;
+	static Preferences prefs;
+
+	@BeforeClass
+	public static void startGame() throws Exception {
+		game = Headless.startTheGame();
+		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
+	}
+
+	@Before
+	public void freshDataOnTheMap() throws Exception {
+		Headless.onGdx(() -> {
+			prefs = GameDataStore.getInstance().settingsPrefs;
+			prefs.clear();
+			prefs.flush();
+			game.goScreen(LevelScreen.class);
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen && ((LevelScreen) game.getCurrScreen()).getCanBack(), 20000);
+	}
+
+	static <T> T dialog(Class<T> type) {
+		for (Actor actor : GameHolder.getStage().getRoot().getChildren()) {
+			if (type.isInstance(actor)) return type.cast(actor);
+		}
+		return null;
+	}
+
+	static int coins() throws Exception {
+		return Headless.onGdx(() -> GameDataStore.getInstance().getCoins());
+	}
+
+	@Test
+	public void checkInGrantsTodaysRewardOnceAndTheAdDoublesIt() throws Exception {
+		for (int times : new int[] {1, 2}) {
+			final boolean ad = times == 2;
+			prefs.clear();
+			int before = coins();
+			DailyCheckinDialog checkIn = Headless.onGdx(() -> new DailyCheckinDialog().build());
+			Headless.onGdx(() -> {
+				Headless.click(ad ? (Actor) checkIn.getWidgets().watchAdButton : (Actor) checkIn.getWidgets().rewardButton);
+				return null;
+			});
+			Headless.waitFor(() -> GameDataStore.getInstance().getCoins() == before + 100 * times, 10000);
+			Headless.onGdx(() -> {
+				Headless.click(dialog(CommonRewardDialog.class).ui.actionView);
+				return null;
+			});
+			Headless.waitFor(() -> !DailyCheckIn.getInstance().canCheckInToday(), 10000);
+			DailyCheckinDialog again = Headless.onGdx(() -> new DailyCheckinDialog().build());
+			assertFalse(Headless.onGdx(() -> ((Actor) again.getWidgets().rewardButton).isVisible()));
+		}
+	}
+
+	@Test
+	public void aLotteryCardGrantsItsRewardAndUsesTheTry() throws Exception {
+		LotteryDialog lottery = Headless.onGdx(() -> new LotteryDialog().build());
+		int reward = lottery.getCurrentReward().amount;
+		Headless.onGdx(() -> {
+			Headless.click(lottery.view.actor1);
+			return null;
+		});
+		Headless.waitFor(() -> lottery.adWatched, 5000);
+		Headless.onGdx(() -> {
+			Headless.click(lottery.items.get(4));
+			return null;
+		});
+		assertFalse(lottery.adWatched);
+		Headless.waitFor(() -> GameDataStore.getInstance().getCoins() == reward, 15000);
+		assertEquals(1, PrefLoader.getInt(prefs, "lotteryTimes"));
+	}
+
+	@Test
+	public void theChallengeOpensItsFirstLevelAndAnExtraTryCostsItsCoins() throws Exception {
+		// Today's five levels, saved as the dialog saves them, among the levels that ship (1..50).
+		Headless.onGdx(() -> {
+			PrefLoader.putString(prefs, "dailyChallengeList", "21,26,31,36,41", false);
+			PrefLoader.putString(prefs, "dailyChallengeDate", TimeRewardManager.getInstance().dateFormat.format(Clock.now()), true);
+			return null;
+		});
+		DailyChallengeDialog challenge = Headless.onGdx(() -> new DailyChallengeDialog(false).build());
+		Headless.onGdx(() -> {
+			Headless.click(challenge.findActor("level2"));
+			return null;
+		});
+		assertNull(Headless.onGdx(() -> dialog(PassConditionDialog.class)));
+		Headless.onGdx(() -> {
+			Headless.click(challenge.findActor("level1"));
+			return null;
+		});
+		Headless.waitFor(() -> dialog(PassConditionDialog.class) != null, 5000);
+
+		Headless.onGdx(() -> {
+			PrefLoader.putInt(prefs, "dailyChallengeFinishedCount", 5, false);
+			PrefLoader.putInt(prefs, "coins", 1000, true);
+			DailyChallengeDialog finished = new DailyChallengeDialog(false).build();
+			Headless.click(finished.views.onceMoreButton);
+			return null;
+		});
+		assertEquals(320, coins());
+		assertEquals(0, PrefLoader.getInt(prefs, "dailyChallengeFinishedCount"));
+		assertEquals(1, PrefLoader.getInt(prefs, "dailyChallengeTimes"));
+	}
+
+	@Test
+	public void theEventScreenShowsItsLevelsAndCountdownWhileOpen() throws Exception {
+		Headless.onGdx(() -> {
+			RemoteConfigClient config = (RemoteConfigClient) LorroLix.remoteConfigService;
+			FacebookEventHelper.instance = null;
+			String start = FacebookEventHelper.getInstance().dateFormat.format(new Date(Clock.now() - 86400000L));
+			config.values.put("fb_003_start_time", start);
+			config.values.put("fb_003_end_time", FacebookEventHelper.getInstance().dateFormat.format(new Date(Clock.now() + 2 * 86400000L + 3600000L)));
+			FacebookEventHelper.instance = null;
+			game.goScreen(FBLevelScreen.class);
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen() instanceof FBLevelScreen, 20000);
+		Headless.waitFor(() -> "2 days".equals(((Label) GameHolder.getStage().getRoot().findActor("timeLabel")).getText().toString()), 5000);
+		Headless.onGdx(() -> {
+			for (int level = 1; level <= 100; level++) assertEquals(FbLevelNode.class, GameHolder.getStage().getRoot().findActor("level" + level).getClass());
+			for (int tier = 1; tier <= 5; tier++) assertEquals(true, GameHolder.getStage().getRoot().findActor("rewardGroup" + tier).isVisible());
+			return null;
+		});
+	}
+}
