@@ -15,7 +15,10 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 
 import app.api.ApiConfig;
 
+import app.gamedata.GameDataStore;
+
 import cn.lorrolix.MatchGame;
+import cn.lorrolix.screens.MenuScreen;
 
 import desktop.DesktopLauncher;
 
@@ -132,7 +135,7 @@ public final class Headless {
 	 * The start as the desktop launcher makes it: the game-server stand-in on this machine (one
 	 * for the test run), the launcher's services, fresh preferences, then the game class.
 	 */
-	public static MatchGame startTheGame() throws Exception {
+	public static MatchGame launch() throws Exception {
 		if (server == null) {
 			server = new GameServerStub();
 			server.start(0);
@@ -143,6 +146,25 @@ public final class Headless {
 		MatchGame game = new MatchGame(new DesktopLauncher());
 		startGame(game);
 		return game;
+	}
+
+	/** The start as launch() makes it, up to the menu. */
+	public static MatchGame startTheGame() throws Exception {
+		MatchGame game = launch();
+		waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
+		return game;
+	}
+
+	/** Empties the player's saved settings and level records, on the libGDX thread. */
+	public static void clearData() throws Exception {
+		onGdx(() -> {
+			GameDataStore store = GameDataStore.getInstance();
+			store.settingsPrefs.clear();
+			store.settingsPrefs.flush();
+			store.dataPrefs.clear();
+			store.dataPrefs.flush();
+			return null;
+		});
 	}
 
 	/** Starts the headless backend with a listener that does nothing, for tests of plain classes. */

@@ -44,7 +44,6 @@ public class ShopTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		game = Headless.startTheGame();
-		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
 		Headless.waitFor(() -> RemoteConfig.getInstance().getString("sub_description") != null, 5000);
 		// behind the menu's signature check: straight to the map, whose top bag opens the shop
 		Headless.onGdx(() -> {
@@ -56,12 +55,8 @@ public class ShopTest {
 
 	@Before
 	public void freshData() throws Exception {
+		Headless.clearData();
 		Headless.onGdx(() -> {
-			GameDataStore store = GameDataStore.getInstance();
-			store.settingsPrefs.clear();
-			store.settingsPrefs.flush();
-			store.dataPrefs.clear();
-			store.dataPrefs.flush();
 			// the map's stage: dialogs an earlier test opened over it
 			VStage stage = GameHolder.getStage();
 			for (Actor actor : stage.getRoot().getChildren().toArray()) {

@@ -48,7 +48,6 @@ public class SettingsJobsTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		game = Headless.startTheGame();
-		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
 	}
 
 	/** Fresh data, then the map (behind the menu's signature check), as a player reaches it. */

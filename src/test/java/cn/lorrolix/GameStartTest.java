@@ -22,7 +22,7 @@ public class GameStartTest {
 
 	@Test
 	public void startShowsLogoThenLoadingThenMenuWithTheCrackDialog() throws Exception {
-		final MatchGame game = Headless.startTheGame();
+		final MatchGame game = Headless.launch();
 		final List<Class<?>> seen = new ArrayList<>();
 		Headless.waitFor(() -> {
 			VScreen screen = game.getCurrScreen();

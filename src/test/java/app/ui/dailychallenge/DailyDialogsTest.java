@@ -44,7 +44,6 @@ public class DailyDialogsTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		game = Headless.startTheGame();
-		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
 	}
 
 	@Before

@@ -48,17 +48,12 @@ public class BuildRoomTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		game = Headless.startTheGame();
-		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
 	}
 
 	@Before
 	public void freshData() throws Exception {
+		Headless.clearData();
 		Headless.onGdx(() -> {
-			GameDataStore store = GameDataStore.getInstance();
-			store.settingsPrefs.clear();
-			store.settingsPrefs.flush();
-			store.dataPrefs.clear();
-			store.dataPrefs.flush();
 			BuildStepHelper.getInstance().getBuildRoomPref().clear();
 			BuildStepHelper.getInstance().getBuildRoomPref().flush();
 			return null;

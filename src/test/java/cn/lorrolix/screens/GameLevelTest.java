@@ -96,7 +96,6 @@ public class GameLevelTest {
 
 	private static LevelHud open(int level) throws Exception {
 		final MatchGame game = Headless.startTheGame();
-		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
 		Headless.onGdx(() -> {
 			HashMap<String, Object> data = new HashMap<>();
 			data.put(GameScreen.key_levelData, new LevelDataReaderAgent().getLevelData(level));

@@ -17,7 +17,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import desktop.DesktopLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import standin.GameServerStub;
 import support.Headless;
 
 /** The leaderboard against the stand-in server, in the game started as the desktop launcher starts it. */
@@ -37,13 +35,7 @@ public class LeaderboardTest {
 
 	@BeforeClass
 	public static void startGame() throws Exception {
-		GameServerStub server = new GameServerStub();
-		server.start(0);
-		ApiConfig.instance = new ApiConfig(server.baseUrl());
-		DesktopLauncher.installServices();
-		game = new MatchGame(new DesktopLauncher());
-		Headless.startGame(game);
-		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
+		game = Headless.startTheGame();
 	}
 
 	static int save(String name, int passLevel) throws InterruptedException {

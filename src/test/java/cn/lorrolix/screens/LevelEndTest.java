@@ -52,7 +52,6 @@ public class LevelEndTest {
 	/** Starts the game, goes straight to the level and waits until the board takes input. */
 	LevelHud open(int level, int coins) throws Exception {
 		game = Headless.startTheGame();
-		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
 		Headless.onGdx(() -> {
 			PrefLoader.putInt(GameDataStore.getInstance().settingsPrefs, "coins", coins, true);
 			HashMap<String, Object> data = new HashMap<>();

@@ -38,17 +38,13 @@ public class LevelMapTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		game = Headless.startTheGame();
-		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
 	}
 
 	@Before
 	public void freshData() throws Exception {
+		Headless.clearData();
 		Headless.onGdx(() -> {
 			GameDataStore store = GameDataStore.getInstance();
-			store.settingsPrefs.clear();
-			store.settingsPrefs.flush();
-			store.dataPrefs.clear();
-			store.dataPrefs.flush();
 			// a run already past the first-start chain: no guide over the map
 			store.putBoolean("guide_shown_level_1", true);
 			// lives start counted, with the refill clock just restarted
