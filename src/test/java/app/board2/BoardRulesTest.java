@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.board.Element;
+import app.board.FrozenElement;
 import app.board.LevelController;
 import app.board.LockElement;
 import app.game.action.BestMoveFinder;
@@ -16,6 +17,7 @@ import app.match3.element.BarrierState;
 import app.match3.element.ElementCell;
 import cn.lorrolix.match3.core.entity.MatchResult;
 import cn.lorrolix.match3.core.enums.ElementType;
+import cn.lorrolix.match3.core.enums.FrozenType;
 import cn.lorrolix.match3.core.enums.LockType;
 import cn.lorrolix.match3.core.enums.MagicType;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
@@ -163,14 +165,17 @@ public class BoardRulesTest {
 	}
 
 	@Test
-	public void lockedPieceCannotBeMoved() {
-		LevelController c = board(21);
-		Element a = c.getCell(2, 0);
-		assertTrue(TaggedDispatcher.isActiveTile(a));
-		a.lock = new LockElement(LockType.lock);
-		assertFalse(a.isSpecialTile());
-		assertFalse(TaggedDispatcher.isActiveTile(a));
-		assertTrue(c.handler.findLinked(c.cells, 0, 7, 0, 7).isEmpty());
+	public void lockedOrFrozenPieceCannotBeMoved() {
+		for (int frozen = 0; frozen < 2; frozen++) {
+			LevelController c = board(21);
+			Element a = c.getCell(2, 0);
+			assertTrue(TaggedDispatcher.isActiveTile(a));
+			if (frozen == 0) a.lock = new LockElement(LockType.lock);
+			else a.frozen = new FrozenElement(FrozenType.frozen);
+			assertFalse(a.isSpecialTile());
+			assertFalse(TaggedDispatcher.isActiveTile(a));
+			assertTrue(c.handler.findLinked(c.cells, 0, 7, 0, 7).isEmpty());
+		}
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.ads.AdHelper;
 import app.common.RemoteConfig;
+import app.dialog.CommonRewardDialog;
 import app.gamedata.GameDataStore;
 import app.gamedata.TimeRewardManager;
 import app.gamedata.VipChecker;
@@ -196,6 +197,27 @@ public class ShopTest {
 		Headless.waitFor(() -> dialog.views.rightGroup.isVisible(), 5000);
 		assertEquals(1, VipChecker.getOnlineVip2());
 		assertEquals(3, TimeRewardManager.rewardVersion);
+		// VIP: the map's daily reward, granted on reopening the map, and only once
+		final int coins = coins();
+		for (int visit = 0; visit < 2; visit++) {
+			Headless.onGdx(() -> {
+				game.goScreen(LevelScreen.class);
+				return null;
+			});
+			Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen
+					&& (((LevelScreen) game.getCurrScreen()).getCanBack() || GameHolder.getStage().getDialog(CommonRewardDialog.class) != null), 20000);
+			final CommonRewardDialog reward = Headless.onGdx(() -> GameHolder.getStage().getDialog(CommonRewardDialog.class));
+			assertEquals(visit == 0, reward != null);
+			if (reward == null) break;
+			assertTrue(shows(reward, LocalizedStrings.get("vstring/vip_daily_reward")));
+			Headless.waitFor(() -> GameDataStore.getInstance().getCoins() == coins + 50, 10000);
+			Headless.onGdx(() -> {
+				Headless.click((Actor) reward.ui.actionView);
+				return null;
+			});
+			Headless.waitFor(() -> ((LevelScreen) game.getCurrScreen()).getCanBack(), 10000);
+		}
+		assertEquals(coins + 50, coins());
 	}
 
 	@Test
