@@ -143,6 +143,7 @@ public final class Headless {
 		ApiConfig.instance = new ApiConfig(server.baseUrl());
 		DesktopLauncher.installServices();
 		freshPrefs();
+		GameDataStore.instance = null;
 		MatchGame game = new MatchGame(new DesktopLauncher());
 		startGame(game);
 		return game;
@@ -151,6 +152,15 @@ public final class Headless {
 	/** The start as launch() makes it, up to the menu. */
 	public static MatchGame startTheGame() throws Exception {
 		MatchGame game = launch();
+		waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
+		return game;
+	}
+
+	/** A restart of the app: the game class again, up to the menu, on the data the last start saved. */
+	public static MatchGame startAgain() throws Exception {
+		GameDataStore.instance = null;
+		MatchGame game = new MatchGame(new DesktopLauncher());
+		startGame(game);
 		waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 60000);
 		return game;
 	}

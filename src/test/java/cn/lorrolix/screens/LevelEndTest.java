@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import app.board.Element;
 import app.board.LevelController;
 import app.board.LevelHud;
+import app.buy.BuyBoosterDialog;
 import app.buy.BuyDialog;
 import app.dialog.CommonRewardDialog;
 import app.dialog2.BoosterUnlockDialog;
@@ -20,6 +21,8 @@ import app.game.view.BoosterPanel;
 import app.gamedata.GameDataStore;
 import app.util.PrefLoader;
 
+import billing.BillingServiceImpl;
+
 import cn.lorrolix.MatchGame;
 import cn.lorrolix.entities.BoosterType;
 import cn.lorrolix.frame.GameHolder;
@@ -29,7 +32,9 @@ import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.lorrolix.common.LorroLix;
 
 import dialog.DialogBuilder;
 
@@ -37,8 +42,11 @@ import game.elements.ElementTouchListener;
 
 import handler.SuccessHandler;
 
+import standin.LocalStore;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -61,11 +69,12 @@ public class LevelEndTest {
 		});
 		Headless.waitFor(() -> game.getCurrScreen() instanceof GameScreen, 20000);
 		LevelHud hud = Headless.onGdx(() -> ((GameScreen) game.getCurrScreen()).getView());
-		if (level == BoosterType.removeOne.unlockedLevel) {
-			// The board waits for the level's help page; removeOne's unlock gives three.
-			tap(shown(HelpDialog.class).okButton);
+		for (BoosterType type : BoosterType.values()) {
+			if (level != type.unlockedLevel) continue;
+			// The board waits for the level's help page, where it has one; the unlock gives three.
+			if (level == BoosterType.removeOne.unlockedLevel) tap(shown(HelpDialog.class).okButton);
 			tap(shown(BoosterUnlockDialog.class).layout.buttonView);
-			Headless.waitFor(() -> BoosterPanel.countOf(BoosterType.removeOne) == 3, 10000);
+			Headless.waitFor(() -> BoosterPanel.countOf(type) == 3, 10000);
 		}
 		Headless.waitFor(() -> hud.controller.animating && !hud.controller.inputLocked, 20000);
 		return hud;
@@ -82,6 +91,15 @@ public class LevelEndTest {
 	static <T> T shown(Class<T> type) throws Exception {
 		Headless.waitFor(() -> dialog(type) != null, 10000);
 		return Headless.onGdx(() -> dialog(type));
+	}
+
+	static ArrayList<BuyBoosterDialog.BoosterPurchaseLine> linesOf(Group group) {
+		ArrayList<BuyBoosterDialog.BoosterPurchaseLine> lines = new ArrayList<>();
+		for (Actor actor : group.getChildren()) {
+			if (actor instanceof BuyBoosterDialog.BoosterPurchaseLine) lines.add((BuyBoosterDialog.BoosterPurchaseLine) actor);
+			else if (actor instanceof Group) lines.addAll(linesOf((Group) actor));
+		}
+		return lines;
 	}
 
 	static void tap(Actor actor) throws Exception {
@@ -151,6 +169,28 @@ public class LevelEndTest {
 	}
 
 	@Test
+	public void passingTheLevelFromTheFailureDialogIsAPurchase() throws Exception {
+		LevelHud hud = open(1, 0);
+		LevelController c = hud.controller;
+		Headless.onGdx(() -> {
+			c.progress.movesLeft = 0;
+			hud.refreshView();
+			return null;
+		});
+		tap(shown(SupplyDialog.class).findActor("close"));
+		FailureDialog failure = shown(FailureDialog.class);
+		LocalStore store = (LocalStore) ((BillingServiceImpl) LorroLix.billingService).purchaseManager;
+		store.setPaid(false);
+		tap((Actor) failure.getUi().buyButton);
+		Thread.sleep(500);
+		assertFalse(Headless.onGdx(() -> c.victory));
+		store.setPaid(true);
+		tap((Actor) failure.getUi().buyButton);
+		Headless.waitFor(() -> c.victory, 10000);
+		store.setPaid(false);
+	}
+
+	@Test
 	public void pauseRestartReopensTheLevelStartAndQuitGoesToTheMap() throws Exception {
 		LevelHud hud = open(1, 0);
 		tap(hud.screen.hud.pauseButton);
@@ -171,28 +211,67 @@ public class LevelEndTest {
 	}
 
 	@Test
-	public void aBoosterUsedOnTheBoardIsCountedDown() throws Exception {
-		LevelHud hud = open(BoosterType.removeOne.unlockedLevel, 0);
-		LevelController c = hud.controller;
+	public void eachBoosterClearsItsAreaOnTheBoardAndIsCountedDown() throws Exception {
+		for (BoosterType type : BoosterType.values()) {
+			LevelHud hud = open(type.unlockedLevel, 0);
+			LevelController c = hud.controller;
+			HashSet<String> area = new HashSet<>();
+			HashSet<String> cleared = new HashSet<>();
+			Headless.onGdx(() -> {
+				hud.boosterPanel.select(type);
+				ArrayList<Element> pieces = new ArrayList<>();
+				for (Object cell : c.cells.values()) {
+					Element e = (Element) cell;
+					if (e.canBeDropped() && e.column >= c.offsetX && e.column < c.visibleX && e.row >= c.offsetY && e.row < c.visibleY) pieces.add(e);
+				}
+				Element piece = pieces.get(0);
+				for (Element e : pieces) {
+					if (Math.abs(e.column - 3) + Math.abs(e.row - 3) < Math.abs(piece.column - 3) + Math.abs(piece.row - 3)) piece = e;
+				}
+				// removeOne: the piece; horizontal: its row; vertical: its column; bomb: the piece and its eight neighbours.
+				for (Element e : pieces) {
+					int dx = Math.abs(e.column - piece.column), dy = Math.abs(e.row - piece.row);
+					boolean in = type == BoosterType.removeOne ? dx + dy == 0 : type == BoosterType.horizontal ? dy == 0
+						: type == BoosterType.vertical ? dx == 0 : dx <= 1 && dy <= 1;
+					if (in) area.add(e.column + "," + e.row);
+				}
+				for (EventListener l : piece.getListeners()) {
+					if (l instanceof ElementTouchListener) ((ElementTouchListener) l).touchDown(new InputEvent(), 0, 0, 0, 0);
+				}
+				for (Element e : pieces) {
+					if (e.state.explode) cleared.add(e.column + "," + e.row);
+				}
+				return null;
+			});
+			assertEquals(type.code, area, cleared);
+			Headless.waitFor(() -> BoosterPanel.countOf(type) == 2, 10000);
+		}
+	}
+
+	@Test
+	public void aBoosterWithNoneLeftIsBoughtWithCoins() throws Exception {
+		LevelHud hud = open(BoosterType.removeOne.unlockedLevel, 1000);
+		Headless.waitFor(() -> !hud.controller.inputLocked, 20000);
 		Headless.onGdx(() -> {
+			GameDataStore.getInstance().addBooster(BoosterType.removeOne, -3);
 			hud.boosterPanel.select(BoosterType.removeOne);
-			Element piece = null;
-			for (Object cell : c.cells.values()) {
-				Element e = (Element) cell;
-				if (e.canBeDropped() && e.column >= c.offsetX && e.column < c.visibleX && e.row >= c.offsetY && e.row < c.visibleY) piece = e;
-			}
-			for (EventListener l : piece.getListeners()) {
-				if (l instanceof ElementTouchListener) ((ElementTouchListener) l).touchDown(new InputEvent(), 0, 0, 0, 0);
+			return null;
+		});
+		BuyBoosterDialog buy = shown(BuyBoosterDialog.class);
+		Headless.onGdx(() -> {
+			for (BuyBoosterDialog.BoosterPurchaseLine line : linesOf(buy)) {
+				if (line.count == 5) Headless.click((Actor) line.view.third);
 			}
 			return null;
 		});
-		Headless.waitFor(() -> BoosterPanel.countOf(BoosterType.removeOne) == 2, 10000);
+		Headless.waitFor(() -> BoosterPanel.countOf(BoosterType.removeOne) == 5, 10000);
+		assertEquals(1000 - BoosterType.removeOne.price5, (long) Headless.onGdx(() -> GameDataStore.getInstance().getCoins()));
 	}
 
 	@Test
 	public void eachPassConditionCountsItsTargetsAndTheLevelIsWonOnlyWhenAllAreMet() throws Exception {
-		// Levels of gen_levels.py: elements, golds, goals, elements of two kinds, home; and their targets.
-		String[][] levels = {{"1", "A:10,B:10"}, {"8", "golds:2"}, {"9", "goals:2"}, {"14", "stepA:3,key:1"}, {"15", "home:2"}};
+		// Levels of gen_levels.py: elements, golds, goals, maps, elements of two kinds, home; and their targets.
+		String[][] levels = {{"1", "A:10,B:10"}, {"8", "golds:2"}, {"9", "goals:2"}, {"10", "maps:1,maps:1"}, {"14", "stepA:3,key:1"}, {"15", "home:2"}};
 		for (String[] level : levels) {
 			LevelHud hud = open(Integer.parseInt(level[0]), 0);
 			LevelController c = hud.controller;

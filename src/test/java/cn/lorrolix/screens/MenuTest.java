@@ -11,9 +11,7 @@ import app.dialog.ApkCrackDialog;
 import app.dialog.ConsentDialog;
 import app.dialog.SelectLoginDialog;
 import app.dialog2.QuitGameDialog;
-import app.gamedata.GameDataStore;
 import app.resource.LocalizedStrings;
-import app.util.PrefLoader;
 
 import cn.lorrolix.MatchGame;
 import cn.lorrolix.restful.entity.SocializeUser;
@@ -22,6 +20,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -105,13 +104,23 @@ public class MenuTest {
 
 	@Test
 	public void consentIsAcceptedOnceAndKeptAfterARestart() throws Exception {
+		// Behind the signature check: the menu's own consent check and dialog, as its show() runs them once the check passes.
+		Method unaccepted = MenuScreen.class.getDeclaredMethod("checkConsent");
+		Method showDialog = MenuScreen.class.getDeclaredMethod("showConsentDialog");
+		unaccepted.setAccessible(true);
+		showDialog.setAccessible(true);
+		MenuScreen menu = (MenuScreen) game.getCurrScreen();
+		assertTrue((Boolean) Headless.onGdx(() -> unaccepted.invoke(menu)));
 		Headless.onGdx(() -> {
-			ConsentDialog consent = new ConsentDialog().build();
-			Headless.click(consent.findActor("accept"));
+			showDialog.invoke(menu);
+			Headless.click(menu.getStage().getDialog(ConsentDialog.class).findActor("accept"));
 			return null;
 		});
-		// Stored and flushed: the menu's check reads it and no longer shows the dialog.
-		assertTrue(Headless.onGdx(() -> PrefLoader.getBoolean(GameDataStore.getInstance().settingsPrefs, "acceptConsent", false)));
+		assertFalse((Boolean) Headless.onGdx(() -> unaccepted.invoke(menu)));
+
+		game = Headless.startAgain();
+		MenuScreen restarted = (MenuScreen) game.getCurrScreen();
+		assertFalse((Boolean) Headless.onGdx(() -> unaccepted.invoke(restarted)));
 	}
 
 	@Test
