@@ -7,12 +7,20 @@ import app.match3.element.DividerBlock;
 import app.match3.element.ObstacleElement;
 import cn.lorrolix.match3.core.entity.MoveResult;
 import cn.lorrolix.match3.core.enums.Direction;
+import cn.lorrolix.match3.core.enums.MagicType;
+import game.elements.MagicFactory;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
 
 /**
- * Clears a match: every element of it is marked matched and explodes, and the obstacles next to it
- * take a hit; each one reports back to the board handler when it has finished.
+ * Clears a match: a group of four or more leaves a special on one of its pieces (the swapped one
+ * where it is in the group), every other piece is marked matched and explodes, the specials among
+ * them set off their areas, and the obstacles next to the match take a hit; each one reports back
+ * to the board handler when it has finished.
  */
 public final class EffectsHelper {
     public final BoardView view;
@@ -23,26 +31,85 @@ public final class EffectsHelper {
         this.board = view.state;
     }
 
+    /**
+     * The special a group leaves, as the move finder rates the same shapes: four in a row a
+     * vertical line, four in a column a horizontal one, an L or T a grid and seven or more in two
+     * lines a big grid. Other groups leave none.
+     */
+    public static MagicType specialOf(List<Element> group) {
+        boolean oneRow = true, oneColumn = true;
+        for (Element element : group) {
+            oneRow &= element.row == group.get(0).row;
+            oneColumn &= element.column == group.get(0).column;
+        }
+        if (oneRow || oneColumn) {
+            return group.size() != 4 ? null : oneRow ? MagicType.vertical : MagicType.horizontal;
+        }
+        return group.size() >= 7 ? MagicType.bigGrid : group.size() >= 5 ? MagicType.grid : null;
+    }
+
+    /**
+     * A plain piece goes whole, with the ice under it; a covered piece or an obstacle takes one hit.
+     */
+    public static boolean goesWhole(Element element) {
+        return !(element instanceof ObstacleElement || element instanceof DividerBlock)
+                && !Element.anyNonNull(element.lock, element.frozen, element.dynamicFrozen, element.covering,
+                element.dynamicCovering, element.weed, element.producer);
+    }
+
     public final void process(MoveResult result) {
+        ArrayList<Element> cleared = new ArrayList<Element>(result.elements);
+        HashMap<Element, MagicType> made = new HashMap<Element, MagicType>();
+        if (result.groups != null) {
+            for (List<Element> group : result.groups) {
+                MagicType type = specialOf(group);
+                Element holder = group.contains(result.first) ? result.first
+                        : group.contains(result.second) ? result.second : group.get(0);
+                if (type != null && holder.magic == null && goesWhole(holder)) {
+                    made.put(holder, type);
+                    cleared.remove(holder);
+                }
+            }
+        }
+        // The specials being cleared set off their areas, and the specials those reach theirs.
+        LinkedHashSet<Element> area = new LinkedHashSet<Element>();
+        for (Element element : cleared) {
+            if (element.getMagicIfFree() != null) {
+                element.magic.playEffect(view.getStage());
+                board.handler.collectChain(board.cells, element, area);
+            }
+        }
+        area.removeAll(result.elements);
+        cleared.addAll(area);
+        for (Map.Entry<Element, MagicType> entry : made.entrySet()) {
+            entry.getKey().setMagic(MagicFactory.createMagic(entry.getValue()));
+        }
+
         // Obstacles next to the match take a hit along with it.
         ArrayList<Element> hit = new ArrayList<Element>();
         for (Element element : result.elements) {
-            element.state.matched = true;
-            result.involved.add(element);
-            result.animationElements.add(element);
+            if (!made.containsKey(element)) {
+                element.state.matched = true;
+            }
             for (Direction direction : new Direction[]{Direction.top, Direction.bottom, Direction.left, Direction.right}) {
                 Element next = element.getNeighbor(direction);
                 if (next != null) {
                     (element.magic != null ? next.reached.specialElements : next.reached.elements).add(element);
-                    if ((next instanceof ObstacleElement || next instanceof DividerBlock) && !result.elements.contains(next) && !hit.contains(next)) {
+                    if ((next instanceof ObstacleElement || next instanceof DividerBlock) && !result.elements.contains(next)
+                            && !area.contains(next) && !hit.contains(next)) {
                         hit.add(next);
                     }
                 }
             }
         }
+        for (Element element : cleared) {
+            element.state.explode = goesWhole(element);
+            result.involved.add(element);
+            result.animationElements.add(element);
+        }
         result.involved.addAll(hit);
         result.animationElements.addAll(hit);
-        for (Element element : result.elements) {
+        for (Element element : cleared) {
             element.animateExplode();
         }
         for (Element element : hit) {

@@ -3,6 +3,7 @@ package handler;
 import app.board.Element;
 import app.board.LevelController;
 import app.game.view.BoardView;
+import app.match.magic.TaggedDispatcher;
 
 import com.badlogic.gdx.math.GridPoint2;
 
@@ -26,6 +27,13 @@ public final class ReshuffleHelper {
         this.board = view.state;
     }
 
+    private boolean makesLine(Element piece) {
+        return TaggedDispatcher.isMatch(piece, (Element) shuffledCells.get(new GridPoint2(piece.column - 1, piece.row)))
+                && TaggedDispatcher.isMatch(piece, (Element) shuffledCells.get(new GridPoint2(piece.column - 2, piece.row)))
+                || TaggedDispatcher.isMatch(piece, (Element) shuffledCells.get(new GridPoint2(piece.column, piece.row - 1)))
+                && TaggedDispatcher.isMatch(piece, (Element) shuffledCells.get(new GridPoint2(piece.column, piece.row - 2)));
+    }
+
     public final void shuffle() {
         ArrayList<GridPoint2> cells = new ArrayList<GridPoint2>();
         for (int y = board.offsetY; y < board.visibleY; y++) {
@@ -36,16 +44,25 @@ public final class ReshuffleHelper {
                 }
             }
         }
-        ArrayList<GridPoint2> targets = new ArrayList<GridPoint2>(cells);
-        Collections.shuffle(targets);
+        ArrayList<GridPoint2> pool = new ArrayList<GridPoint2>(cells);
+        Collections.shuffle(pool);
         shuffledCells = new HashMap(board.cells);
         targetPositions = new HashMap();
-        for (int i = 0; i < cells.size(); i++) {
-            GridPoint2 from = cells.get(i);
-            GridPoint2 to = targets.get(i);
-            Element copy = board.getCell(from.x, from.y).copy();
-            copy.column = to.x;
-            copy.row = to.y;
+        // Cells are dealt bottom row first, left to right; each takes the first piece of the pool
+        // that makes no line with the two dealt below it or to its left, or else the last one.
+        for (GridPoint2 to : cells) {
+            Element copy = null;
+            GridPoint2 from = null;
+            for (GridPoint2 candidate : pool) {
+                copy = board.getCell(candidate.x, candidate.y).copy();
+                copy.column = to.x;
+                copy.row = to.y;
+                from = candidate;
+                if (!makesLine(copy)) {
+                    break;
+                }
+            }
+            pool.remove(from);
             shuffledCells.put(to, copy);
             targetPositions.put(from, to);
         }

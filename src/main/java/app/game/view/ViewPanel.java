@@ -83,6 +83,7 @@ public abstract class ViewPanel extends LevelScreenBase {
         Behavior view = getTargetView(slot);
         view.pending--;
         view.finishedCount++;
+        view.target.currentValue = view.finishedCount;
         view.refresh();
         if (view.finishedCount >= view.target.count) {
             view.playLeave();

@@ -1,6 +1,7 @@
 package app.match3.element;
 
 import app.board.Element;
+import element.view.MagicActor;
 
 /**
  * A plain coloured piece. ElementFactory takes it from the pool for every type without a class of
@@ -19,6 +20,12 @@ public class ElementCell extends Element {
     @Override
     public boolean isSpecialTile() {
         return !Element.anyNonNull(lock, frozen, covering, dynamicCovering, weed, producer);
+    }
+
+    /** Drawn with its special, where a match has left one on it. */
+    @Override
+    public void initView() {
+        view = new MagicActor(this);
     }
 
     @Override

@@ -1,19 +1,30 @@
 package cn.lorrolix.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.board.Element;
 import app.board.LevelController;
 import app.board.LevelHud;
+import app.dialog2.BoosterUnlockDialog;
+import app.dialog2.HelpDialog;
+import app.match3.element.BarrierState;
 
 import cn.lorrolix.MatchGame;
+import cn.lorrolix.match3.core.entity.LevelTarget;
 import cn.lorrolix.match3.core.entity.MatchResult;
+import cn.lorrolix.match3.core.enums.ElementType;
+import cn.lorrolix.match3.core.enums.MagicType;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -30,11 +41,16 @@ public class GameLevelTest {
 		int moves = c.progress.movesLeft;
 		Headless.onGdx(() -> {
 			MatchResult line = hud.boardView.matchFinder.findBestMove(c.cells, c.offsetX, c.visibleX, c.offsetY, c.visibleY);
+			// The line is made of A, one of the level's targets, so its pieces fly to the A target.
+			for (Element e : line.elements) e.type = ElementType.getElementType("A");
 			hud.boardView.emptyBoardHandler.swapSelected(line.swap.first, line.swap.second);
 			return null;
 		});
 		Headless.waitFor(() -> c.progress.score > 0, 10000);
 		assertEquals(moves - 1, c.progress.movesLeft);
+		LevelTarget a = c.progress.targets.get(0);
+		assertEquals("A", a.type);
+		Headless.waitFor(() -> a.currentValue >= 3, 10000);
 	}
 
 	/** Level 21's fixed board: (4,4)-(5,4) makes no line, (2,0)-(2,1) makes one. */
@@ -76,6 +92,112 @@ public class GameLevelTest {
 			return null;
 		});
 		Headless.waitFor(() -> !c.handler.findLinked(c.cells, c.offsetX, c.visibleX, c.offsetY, c.visibleY).isEmpty(), 10000);
+	}
+
+	/**
+	 * Level 21's board with (3,0) made an A and (4,0) a D: (2,0)-(2,1) lines up four A, which leave a
+	 * line special; lined up with two more, it clears its line.
+	 */
+	@Test
+	public void aLineOfFourMakesASpecialThatClearsItsLine() throws Exception {
+		LevelHud hud = open(21);
+		LevelController c = hud.controller;
+		Headless.waitFor(() -> c.animating, 10000);
+		Headless.onGdx(() -> {
+			c.getCell(3, 0).type = ElementType.getElementType("A");
+			c.getCell(4, 0).type = ElementType.getElementType("D");
+			return null;
+		});
+		swap(hud, c.getCell(2, 0), c.getCell(2, 1));
+		Element[] special = new Element[1];
+		Headless.waitFor(() -> {
+			for (Object cell : c.cells.values()) {
+				if (((Element) cell).magic != null) special[0] = (Element) cell;
+			}
+			return special[0] != null && c.animating && !c.inputLocked;
+		}, 10000);
+		Element s = special[0];
+		// Four in a row leave a vertical line on the swapped piece.
+		assertEquals(MagicType.vertical, s.magic.getMagicType());
+		assertSame(s, c.getCell(2, 0));
+
+		// The board repainted in B, C, D without lines, then A at (3,0) and (4,1): (4,0)-(4,1) lines
+		// up the special with two A, and the special clears its column.
+		ArrayList<Element> column = new ArrayList<>();
+		Headless.onGdx(() -> {
+			for (int x = 0; x < 7; x++) {
+				for (int y = 0; y < 7; y++) {
+					if (x != 2 || y != 0) c.getCell(x, y).type = ElementType.getElementType("BCD".substring((x + y) % 3, (x + y) % 3 + 1));
+				}
+			}
+			c.getCell(3, 0).type = c.getCell(4, 1).type = ElementType.getElementType("A");
+			for (int y = 0; y < 7; y++) column.add(c.getCell(2, y));
+			return null;
+		});
+		swap(hud, c.getCell(4, 0), c.getCell(4, 1));
+		Headless.waitFor(() -> {
+			for (Element e : column) if (c.cells.containsValue(e)) return false;
+			return true;
+		}, 10000);
+	}
+
+	/**
+	 * Hits as a match gives them: level 4's frozen pieces (1 to 4 layers, row 2) are matched
+	 * themselves and lose a layer a match; level 6's barriers (1 to 5 hits, row 3) are hit by a
+	 * match of the piece above them; level 5's ice at (3,2), three layers deep, goes with the first
+	 * match on its cell, as the board clears every layer under an exploding piece.
+	 */
+	@Test
+	public void obstaclesBreakAfterAsManyHitsAsTheirLevel() throws Exception {
+		LevelHud hud = open(4);
+		LevelController c = hud.controller;
+		// Level 4 opens with its help page and the remove-one booster's unlock.
+		LevelEndTest.tap(LevelEndTest.shown(HelpDialog.class).okButton);
+		LevelEndTest.tap(LevelEndTest.shown(BoosterUnlockDialog.class).layout.buttonView);
+		// Cascades may take off more, so each match takes at least one layer and the piece stays.
+		int[][] frozen = {{1, 1}, {2, 2}, {4, 3}, {5, 4}};
+		for (int[] cell : frozen) {
+			Element piece = c.getCell(cell[0], 2);
+			int matches = 0;
+			while (piece.frozen != null) {
+				int layers = piece.frozen.layers;
+				match(hud, cell[0], 2);
+				matches++;
+				assertTrue(piece.frozen == null || piece.frozen.layers < layers);
+			}
+			assertTrue(matches <= cell[1]);
+			assertSame(piece, c.getCell(cell[0], 2));
+		}
+
+		hud = open(6);
+		LevelController b = hud.controller;
+		BarrierState five = (BarrierState) b.getCell(5, 3);
+		match(hud, 5, 4);
+		assertSame(five, b.getCell(5, 3));
+		assertTrue(five.state <= 4);
+		Element one = b.getCell(1, 3);
+		match(hud, 1, 4);
+		assertNotSame(one, b.getCell(1, 3));
+
+		hud = open(5);
+		LevelController i = hud.controller;
+		for (String layer : new String[] {"tiles", "tiles2", "tiles3"}) assertFalse(i.getLayerItem(3, 2, layer).cleared);
+		match(hud, 3, 2);
+		for (String layer : new String[] {"tiles", "tiles2", "tiles3"}) assertTrue(i.getLayerItem(3, 2, layer).cleared);
+	}
+
+	/** The piece at (x, y) cleared as a match of its own, once the board is still, and the board's steps after it. */
+	private static void match(LevelHud hud, int x, int y) throws Exception {
+		LevelController c = hud.controller;
+		Headless.waitFor(() -> c.animating && !c.inputLocked && c.matchGroups.isEmpty(), 20000);
+		Headless.onGdx(() -> {
+			ArrayList<List<Element>> groups = new ArrayList<>();
+			groups.add(new ArrayList<>(List.of(c.getCell(x, y))));
+			c.animating = false;
+			hud.boardView.effects.process(c.addMatch(null, null, groups, true));
+			return null;
+		});
+		Headless.waitFor(() -> c.animating && c.matchGroups.isEmpty(), 20000);
 	}
 
 	/** Level 3 locks row 3: a locked piece stays where it is and costs no move. */

@@ -120,7 +120,11 @@ public class LevelEndTest {
 		});
 		Headless.waitFor(() -> game.getCurrScreen() instanceof SuccessScreen, 30000);
 		LevelData record = GameDataStore.getInstance().loadLevelRecord(1);
-		assertEquals(SuccessHandler.countStars(c.progress.score, c.levelData.getStarScores()), record.stars);
+		// Level 1's thresholds are 1000, 2000 and 3000; below the first still gives one star.
+		int score = c.progress.score;
+		assertEquals(score >= 3000 ? 3 : score >= 2000 ? 2 : 1, record.stars);
+		assertEquals(3, SuccessHandler.countStars(3000, c.levelData.getStarScores()));
+		assertEquals(1, SuccessHandler.countStars(999, c.levelData.getStarScores()));
 		assertEquals(1, (int) GameDataStore.getInstance().loadUserData().user.getPassLevel());
 
 		// A first pass opens the level's reward box; Next shows once it is collected.
