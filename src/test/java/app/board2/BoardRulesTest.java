@@ -141,6 +141,15 @@ public class BoardRulesTest {
 		assertEquals(5, area(c, MagicType.help, c.getCell(3, 3)).size());
 		// a corner helper reaches itself and its two neighbours
 		assertEquals(3, area(c, MagicType.help, c.getCell(0, 0)).size());
+		// a same-colour special swapped with a piece reaches every other piece of that colour
+		Element same = c.getCell(3, 3), partner = c.getCell(4, 3);
+		same.setMagic(MagicFactory.createMagic(MagicType.same));
+		resolve(c, same, partner);
+		List<GridPoint2> reached = same.magic.getAffectedCells(c.cells, same, c);
+		int count = 0;
+		for (Object cell : c.cells.values()) if (cell != same && ((Element) cell).type == partner.type) count++;
+		assertEquals(count, reached.size());
+		for (GridPoint2 p : reached) assertEquals(partner.type, c.getCell(p.x, p.y).type);
 	}
 
 	static List<GridPoint2> area(LevelController c, MagicType type, Element at) {

@@ -14,6 +14,7 @@ import app.board.LevelHud;
 import app.dialog2.BoosterUnlockDialog;
 import app.dialog2.HelpDialog;
 import app.match3.element.BarrierState;
+import app.match3.element.DropableBarrier;
 
 import cn.lorrolix.MatchGame;
 import cn.lorrolix.match3.core.entity.LevelTarget;
@@ -142,31 +143,38 @@ public class GameLevelTest {
 	}
 
 	/**
-	 * Hits as a match gives them: level 4's frozen pieces (1 to 4 layers, row 2) are matched
-	 * themselves and lose a layer a match; level 6's barriers (1 to 5 hits, row 3) are hit by a
+	 * Hits as a match gives them: covered pieces are matched themselves and lose a layer a match;
+	 * level 6's barriers (1 to 5 hits, row 3) and level 7's droppable ones are hit by a
 	 * match of the piece above them; level 5's ice at (3,2), three layers deep, goes with the first
 	 * match on its cell, as the board clears every layer under an exploding piece.
 	 */
 	@Test
 	public void obstaclesBreakAfterAsManyHitsAsTheirLevel() throws Exception {
-		LevelHud hud = open(4);
-		LevelController c = hud.controller;
-		// Level 4 opens with its help page and the remove-one booster's unlock.
-		LevelEndTest.tap(LevelEndTest.shown(HelpDialog.class).okButton);
-		LevelEndTest.tap(LevelEndTest.shown(BoosterUnlockDialog.class).layout.buttonView);
-		// Cascades may take off more, so each match takes at least one layer and the piece stays.
-		int[][] frozen = {{1, 1}, {2, 2}, {4, 3}, {5, 4}};
-		for (int[] cell : frozen) {
-			Element piece = c.getCell(cell[0], 2);
-			int matches = 0;
-			while (piece.frozen != null) {
-				int layers = piece.frozen.layers;
-				match(hud, cell[0], 2);
-				matches++;
-				assertTrue(piece.frozen == null || piece.frozen.layers < layers);
+		// level, column, row, layers: level 3's lock, level 4's frozen (1 to 4), level 11's dynamic
+		// frozen (1 to 3), level 12's covering and level 13's weed, each on a piece that a match takes
+		// off layer by layer. Cascades may take off more, so each match takes at least one and the
+		// piece stays.
+		int[][] covered = {{3, 3, 3, 1}, {4, 1, 2, 1}, {4, 2, 2, 2}, {4, 4, 2, 3}, {4, 5, 2, 4}, {11, 2, 2, 1}, {11, 4, 2, 3},
+			{12, 0, 0, 1}, {13, 1, 1, 1}};
+		LevelHud hud = null;
+		for (int[] cell : covered) {
+			if (hud == null || hud.controller.levelNumber != cell[0]) {
+				hud = open(cell[0]);
+				// Levels 3 and 4 open with their help page, level 4 with the remove-one booster's unlock.
+				if (cell[0] <= 4) LevelEndTest.tap(LevelEndTest.shown(HelpDialog.class).okButton);
+				if (cell[0] == 4) LevelEndTest.tap(LevelEndTest.shown(BoosterUnlockDialog.class).layout.buttonView);
 			}
-			assertTrue(matches <= cell[1]);
-			assertSame(piece, c.getCell(cell[0], 2));
+			LevelController c = hud.controller;
+			Element piece = c.getCell(cell[1], cell[2]);
+			assertEquals(cell[0] + ":" + cell[1], cell[3], layers(piece));
+			int matches = 0;
+			for (int layers = layers(piece); layers > 0; layers = layers(piece)) {
+				match(hud, cell[1], cell[2]);
+				matches++;
+				assertTrue(cell[0] + ":" + cell[1], layers(piece) < layers);
+			}
+			assertTrue(matches <= cell[3]);
+			assertSame(piece, c.getCell(cell[1], cell[2]));
 		}
 
 		hud = open(6);
@@ -179,11 +187,24 @@ public class GameLevelTest {
 		match(hud, 1, 4);
 		assertNotSame(one, b.getCell(1, 3));
 
+		// Level 7's droppable barriers (1 to 5 hits, row 5) take hits the same way; they may fall.
+		hud = open(7);
+		DropableBarrier droppable = (DropableBarrier) hud.controller.getCell(5, 5);
+		match(hud, 5, 6);
+		assertTrue(hud.controller.cells.containsValue(droppable));
+		assertTrue(droppable.hitsLeft <= 4);
+
 		hud = open(5);
 		LevelController i = hud.controller;
 		for (String layer : new String[] {"tiles", "tiles2", "tiles3"}) assertFalse(i.getLayerItem(3, 2, layer).cleared);
 		match(hud, 3, 2);
 		for (String layer : new String[] {"tiles", "tiles2", "tiles3"}) assertTrue(i.getLayerItem(3, 2, layer).cleared);
+	}
+
+	/** What still covers the piece: frozen and dynamic frozen layers, a lock, covering or weed. */
+	private static int layers(Element piece) {
+		return (piece.frozen != null ? piece.frozen.layers : 0) + (piece.dynamicFrozen != null ? piece.dynamicFrozen.frozenLevel : 0)
+			+ (piece.lock != null ? 1 : 0) + (piece.covering != null ? 1 : 0) + (piece.weed != null ? 1 : 0);
 	}
 
 	/** The piece at (x, y) cleared as a match of its own, once the board is still, and the board's steps after it. */
