@@ -102,6 +102,15 @@ public class LevelEndTest {
 		return lines;
 	}
 
+	/** The moves run out, as the last move leaves them, with targets left. */
+	static void outOfMoves(LevelHud hud) throws Exception {
+		Headless.onGdx(() -> {
+			hud.controller.progress.movesLeft = 0;
+			hud.refreshView();
+			return null;
+		});
+	}
+
 	static void tap(Actor actor) throws Exception {
 		Headless.onGdx(() -> {
 			Headless.click(actor);
@@ -143,24 +152,14 @@ public class LevelEndTest {
 	public void outOfMovesOffersMovesForCoinsThenTheShopThenFailure() throws Exception {
 		LevelHud hud = open(1, 500);
 		LevelController c = hud.controller;
-		Runnable noMoves = () -> {
-			c.progress.movesLeft = 0;
-			hud.refreshView();
-		};
-		Headless.onGdx(() -> {
-			noMoves.run();
-			return null;
-		});
+		outOfMoves(hud);
 		SupplyDialog supply = shown(SupplyDialog.class);
 		assertNotNull(supply);
 		tap(supply.getUi().image3);
 		Headless.waitFor(() -> c.progress.movesLeft == 5, 20000);
 		assertEquals(100, GameDataStore.getInstance().getCoins());
 
-		Headless.onGdx(() -> {
-			noMoves.run();
-			return null;
-		});
+		outOfMoves(hud);
 		SupplyDialog again = shown(SupplyDialog.class);
 		tap(again.getUi().image3);
 		BuyDialog shop = shown(BuyDialog.class);
@@ -176,11 +175,7 @@ public class LevelEndTest {
 	public void passingTheLevelFromTheFailureDialogIsAPurchase() throws Exception {
 		LevelHud hud = open(1, 0);
 		LevelController c = hud.controller;
-		Headless.onGdx(() -> {
-			c.progress.movesLeft = 0;
-			hud.refreshView();
-			return null;
-		});
+		outOfMoves(hud);
 		tap(shown(SupplyDialog.class).findActor("close"));
 		FailureDialog failure = shown(FailureDialog.class);
 		LocalStore store = (LocalStore) ((BillingServiceImpl) LorroLix.billingService).purchaseManager;
@@ -301,11 +296,7 @@ public class LevelEndTest {
 	public void watchingTheAdInTheSupplyDialogAddsThreeMoves() throws Exception {
 		LevelHud hud = open(1, 0);
 		LevelController c = hud.controller;
-		Headless.onGdx(() -> {
-			c.progress.movesLeft = 0;
-			hud.refreshView();
-			return null;
-		});
+		outOfMoves(hud);
 		tap(shown(SupplyDialog.class).getUi().closeButton);
 		Headless.waitFor(() -> c.progress.movesLeft == 3 && !c.inputLocked, 20000);
 		assertEquals(1, c.progress.adWatchCount);
