@@ -1,6 +1,7 @@
 package handler;
 
 import app.board.Element;
+import app.board.FenceActor;
 import app.board.LevelController;
 import app.game.view.BoardView;
 import app.match3.element.DividerBlock;
@@ -19,8 +20,8 @@ import java.util.Map;
 /**
  * Clears a match: a group of four or more leaves a special on one of its pieces (the swapped one
  * where it is in the group), every other piece is marked matched and explodes, the specials among
- * them set off their areas, and the obstacles next to the match take a hit; each one reports back
- * to the board handler when it has finished.
+ * them set off their areas, and the obstacles and breakable fences next to the match take a hit;
+ * each piece reports back to the board handler when it has finished.
  */
 public final class EffectsHelper {
     public final BoardView view;
@@ -85,8 +86,9 @@ public final class EffectsHelper {
             entry.getKey().setMagic(MagicFactory.createMagic(entry.getValue()));
         }
 
-        // Obstacles next to the match take a hit along with it.
+        // Obstacles next to the match, and the fences between it and them, take a hit along with it.
         ArrayList<Element> hit = new ArrayList<Element>();
+        ArrayList<FenceActor> fences = new ArrayList<FenceActor>();
         for (Element element : result.elements) {
             if (!made.containsKey(element)) {
                 element.state.matched = true;
@@ -94,6 +96,10 @@ public final class EffectsHelper {
             for (Direction direction : new Direction[]{Direction.top, Direction.bottom, Direction.left, Direction.right}) {
                 Element next = element.getNeighbor(direction);
                 if (next != null) {
+                    FenceActor fence = board.handler.findSwapPair(element.column, element.row, next.column, next.row);
+                    if (fence != null && fence.explodable && !fences.contains(fence)) {
+                        fences.add(fence);
+                    }
                     (element.magic != null ? next.reached.specialElements : next.reached.elements).add(element);
                     if ((next instanceof ObstacleElement || next instanceof DividerBlock) && !result.elements.contains(next)
                             && !area.contains(next) && !hit.contains(next)) {
@@ -114,6 +120,9 @@ public final class EffectsHelper {
         }
         for (Element element : hit) {
             element.animateExplode();
+        }
+        for (FenceActor fence : fences) {
+            fence.animateExplode();
         }
     }
 

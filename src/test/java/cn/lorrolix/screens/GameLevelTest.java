@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.board.Element;
+import app.board.FenceActor;
 import app.board.LevelController;
 import app.board.LevelHud;
 import app.dialog2.BoosterUnlockDialog;
@@ -144,9 +145,10 @@ public class GameLevelTest {
 
 	/**
 	 * Hits as a match gives them: covered pieces are matched themselves and lose a layer a match;
-	 * level 6's barriers (1 to 5 hits, row 3) and level 7's droppable ones are hit by a
-	 * match of the piece above them; level 5's ice at (3,2), three layers deep, goes with the first
-	 * match on its cell, as the board clears every layer under an exploding piece.
+	 * level 6's barriers (1 to 5 hits, row 3) and level 7's droppable ones are hit by a match of the
+	 * piece above them, fences by a match beside them; level 5's ice at (3,2), three layers deep,
+	 * goes with the first match on its cell, as the board clears every layer under an exploding
+	 * piece.
 	 */
 	@Test
 	public void obstaclesBreakAfterAsManyHitsAsTheirLevel() throws Exception {
@@ -193,6 +195,16 @@ public class GameLevelTest {
 		match(hud, 5, 6);
 		assertTrue(hud.controller.cells.containsValue(droppable));
 		assertTrue(droppable.hitsLeft <= 4);
+
+		// Level 19's fences: T1 above (2,2) goes with one match beside it, T0 above (4,2) stays.
+		hud = open(19);
+		LevelController f = hud.controller;
+		FenceActor t1 = f.handler.findSwapPair(2, 2, 2, 3), t0 = f.handler.findSwapPair(4, 2, 4, 3);
+		assertTrue(f.targets.contains(t1) && f.targets.contains(t0));
+		match(hud, 2, 2);
+		match(hud, 4, 2);
+		assertFalse(f.targets.contains(t1));
+		assertTrue(f.targets.contains(t0));
 
 		hud = open(5);
 		LevelController i = hud.controller;
