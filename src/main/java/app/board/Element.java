@@ -307,7 +307,7 @@ public abstract class Element extends Actor implements Crushable {
         }
         onUpdate();
         onRefresh();
-        // A full explosion also clears the ice tiles under the cell.
+        // A full explosion also takes a layer off the ice under the cell.
         animateTileEffects();
     }
 
@@ -494,21 +494,19 @@ public abstract class Element extends Actor implements Crushable {
     }
 
     /**
-     * All three layers are looked up first, then exploded bottom ("tiles") to top ("tiles3").
-     * Layers already cleared are skipped.
+     * All three layers are looked up first; one hit explodes the topmost layer left, "tiles3"
+     * before "tiles2" before "tiles", so ice breaks after as many hits as its layers.
      */
     public final void animateTileEffects() {
         IceTile effectCell3 = findTileEffect("tiles3");
         IceTile effectCell2 = findTileEffect("tiles2");
         IceTile effectCell1 = findTileEffect("tiles");
-        if (effectCell1 != null && !effectCell1.cleared) {
-            effectCell1.explode();
-        }
-        if (effectCell2 != null && !effectCell2.cleared) {
-            effectCell2.explode();
-        }
         if (effectCell3 != null && !effectCell3.cleared) {
             effectCell3.explode();
+        } else if (effectCell2 != null && !effectCell2.cleared) {
+            effectCell2.explode();
+        } else if (effectCell1 != null && !effectCell1.cleared) {
+            effectCell1.explode();
         }
     }
 

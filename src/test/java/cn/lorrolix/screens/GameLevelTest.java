@@ -147,8 +147,7 @@ public class GameLevelTest {
 	 * Hits as a match gives them: covered pieces are matched themselves and lose a layer a match;
 	 * level 6's barriers (1 to 5 hits, row 3) and level 7's droppable ones are hit by a match of the
 	 * piece above them, fences by a match beside them; level 5's ice at (3,2), three layers deep,
-	 * goes with the first match on its cell, as the board clears every layer under an exploding
-	 * piece.
+	 * loses its topmost layer a match on its cell.
 	 */
 	@Test
 	public void obstaclesBreakAfterAsManyHitsAsTheirLevel() throws Exception {
@@ -208,9 +207,17 @@ public class GameLevelTest {
 
 		hud = open(5);
 		LevelController i = hud.controller;
-		for (String layer : new String[] {"tiles", "tiles2", "tiles3"}) assertFalse(i.getLayerItem(3, 2, layer).cleared);
-		match(hud, 3, 2);
-		for (String layer : new String[] {"tiles", "tiles2", "tiles3"}) assertTrue(i.getLayerItem(3, 2, layer).cleared);
+		String[] layers = {"tiles3", "tiles2", "tiles"};
+		int cleared = 0;
+		for (int matches = 1; cleared < 3; matches++) {
+			match(hud, 3, 2);
+			// The topmost layers go first, at least one a match (cascades may take off more).
+			int now = 0;
+			while (now < 3 && i.getLayerItem(3, 2, layers[now]).cleared) now++;
+			for (int below = now; below < 3; below++) assertFalse(i.getLayerItem(3, 2, layers[below]).cleared);
+			assertTrue(now > cleared && matches <= 3);
+			cleared = now;
+		}
 	}
 
 	/** What still covers the piece: frozen and dynamic frozen layers, a lock, covering or weed. */
