@@ -16,6 +16,7 @@ import app.dialog2.FailureDialog;
 import app.dialog2.HelpDialog;
 import app.dialog2.PassConditionDialog;
 import app.dialog2.QuitLevelDialog;
+import app.dialog2.SavingCoinDialog;
 import app.dialog2.SupplyDialog;
 import app.game.view.BoosterPanel;
 import app.gamedata.GameDataStore;
@@ -146,6 +147,19 @@ public class LevelEndTest {
 		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 20000);
 		// The map walks the head on to level 2 and offers it.
 		assertEquals(2, shown(PassConditionDialog.class).getLevel());
+	}
+
+	@Test
+	public void aFirstWinFromTheSavingLevelOnFillsThePiggyBank() throws Exception {
+		LevelHud hud = open(SuccessHandler.SAVING_COINS_LEVEL, 0);
+		LevelController c = hud.controller;
+		Headless.onGdx(() -> {
+			for (LevelTarget t : c.progress.targets) t.currentValue = t.count;
+			hud.refreshView();
+			return null;
+		});
+		assertNotNull(shown(SavingCoinDialog.class));
+		Headless.waitFor(() -> GameDataStore.getInstance().getSavingCoins() == c.progress.starNum * SuccessHandler.SAVING_COINS_PER_STAR, 10000);
 	}
 
 	@Test
