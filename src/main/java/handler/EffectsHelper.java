@@ -6,6 +6,7 @@ import app.board.LevelController;
 import app.game.view.BoardView;
 import app.match3.element.DividerBlock;
 import app.match3.element.ObstacleElement;
+import app.match.steps.FrozenCrushStep;
 import cn.lorrolix.match3.core.entity.MoveResult;
 import cn.lorrolix.match3.core.enums.Direction;
 import cn.lorrolix.match3.core.enums.MagicType;
@@ -54,8 +55,7 @@ public final class EffectsHelper {
      */
     public static boolean goesWhole(Element element) {
         return !(element instanceof ObstacleElement || element instanceof DividerBlock)
-                && !Element.anyNonNull(element.lock, element.frozen, element.dynamicFrozen, element.covering,
-                element.dynamicCovering, element.weed, element.producer);
+                && !FrozenCrushStep.isBlocked(element);
     }
 
     public final void process(MoveResult result) {

@@ -27,11 +27,12 @@ public final class ReshuffleHelper {
         this.board = view.state;
     }
 
-    private boolean makesLine(Element piece) {
-        return TaggedDispatcher.isMatch(piece, (Element) shuffledCells.get(new GridPoint2(piece.column - 1, piece.row)))
-                && TaggedDispatcher.isMatch(piece, (Element) shuffledCells.get(new GridPoint2(piece.column - 2, piece.row)))
-                || TaggedDispatcher.isMatch(piece, (Element) shuffledCells.get(new GridPoint2(piece.column, piece.row - 1)))
-                && TaggedDispatcher.isMatch(piece, (Element) shuffledCells.get(new GridPoint2(piece.column, piece.row - 2)));
+    /** Whether piece, dealt to cell, lines up with the two dealt below it or the two to its left. */
+    private boolean makesLine(Element piece, GridPoint2 cell) {
+        return TaggedDispatcher.isMatch(piece, (Element) shuffledCells.get(new GridPoint2(cell.x - 1, cell.y)))
+                && TaggedDispatcher.isMatch(piece, (Element) shuffledCells.get(new GridPoint2(cell.x - 2, cell.y)))
+                || TaggedDispatcher.isMatch(piece, (Element) shuffledCells.get(new GridPoint2(cell.x, cell.y - 1)))
+                && TaggedDispatcher.isMatch(piece, (Element) shuffledCells.get(new GridPoint2(cell.x, cell.y - 2)));
     }
 
     public final void shuffle() {
@@ -51,18 +52,17 @@ public final class ReshuffleHelper {
         // Cells are dealt bottom row first, left to right; each takes the first piece of the pool
         // that makes no line with the two dealt below it or to its left, or else the last one.
         for (GridPoint2 to : cells) {
-            Element copy = null;
             GridPoint2 from = null;
             for (GridPoint2 candidate : pool) {
-                copy = board.getCell(candidate.x, candidate.y).copy();
-                copy.column = to.x;
-                copy.row = to.y;
                 from = candidate;
-                if (!makesLine(copy)) {
+                if (!makesLine(board.getCell(candidate.x, candidate.y), to)) {
                     break;
                 }
             }
             pool.remove(from);
+            Element copy = board.getCell(from.x, from.y).copy();
+            copy.column = to.x;
+            copy.row = to.y;
             shuffledCells.put(to, copy);
             targetPositions.put(from, to);
         }

@@ -103,6 +103,15 @@ public class LevelEndTest {
 		return lines;
 	}
 
+	/** Every target reaches its count, as the last piece flying to it leaves them. */
+	static void meetAllTargets(LevelHud hud) throws Exception {
+		Headless.onGdx(() -> {
+			for (LevelTarget t : hud.controller.progress.targets) t.currentValue = t.count;
+			hud.refreshView();
+			return null;
+		});
+	}
+
 	/** The moves run out, as the last move leaves them, with targets left. */
 	static void outOfMoves(LevelHud hud) throws Exception {
 		Headless.onGdx(() -> {
@@ -123,11 +132,7 @@ public class LevelEndTest {
 	public void aWonLevelShowsSuccessSavesStarsAndNextGoesToTheNextLevel() throws Exception {
 		LevelHud hud = open(1, 0);
 		LevelController c = hud.controller;
-		Headless.onGdx(() -> {
-			for (LevelTarget t : c.progress.targets) t.currentValue = t.count;
-			hud.refreshView();
-			return null;
-		});
+		meetAllTargets(hud);
 		Headless.waitFor(() -> game.getCurrScreen() instanceof SuccessScreen, 30000);
 		LevelData record = GameDataStore.getInstance().loadLevelRecord(1);
 		// Level 1's thresholds are 1000, 2000 and 3000; below the first still gives one star.
@@ -153,11 +158,7 @@ public class LevelEndTest {
 	public void aFirstWinFromTheSavingLevelOnFillsThePiggyBank() throws Exception {
 		LevelHud hud = open(SuccessHandler.SAVING_COINS_LEVEL, 0);
 		LevelController c = hud.controller;
-		Headless.onGdx(() -> {
-			for (LevelTarget t : c.progress.targets) t.currentValue = t.count;
-			hud.refreshView();
-			return null;
-		});
+		meetAllTargets(hud);
 		assertNotNull(shown(SavingCoinDialog.class));
 		Headless.waitFor(() -> GameDataStore.getInstance().getSavingCoins() == c.progress.starNum * SuccessHandler.SAVING_COINS_PER_STAR, 10000);
 	}
