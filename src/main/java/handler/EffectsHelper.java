@@ -86,7 +86,8 @@ public final class EffectsHelper {
             entry.getKey().setMagic(MagicFactory.createMagic(entry.getValue()));
         }
 
-        // Obstacles next to the match, and the fences between it and them, take a hit along with it.
+        // What a matched piece collides with next to it, as the move finder counts it, and the
+        // fences between them take a hit along with the match.
         ArrayList<Element> hit = new ArrayList<Element>();
         ArrayList<FenceActor> fences = new ArrayList<FenceActor>();
         for (Element element : result.elements) {
@@ -101,7 +102,7 @@ public final class EffectsHelper {
                         fences.add(fence);
                     }
                     (element.magic != null ? next.reached.specialElements : next.reached.elements).add(element);
-                    if ((next instanceof ObstacleElement || next instanceof DividerBlock) && !result.elements.contains(next)
+                    if (element.isSwapLocked() && next.canCollideWith(element) && !result.elements.contains(next)
                             && !area.contains(next) && !hit.contains(next)) {
                         hit.add(next);
                     }

@@ -163,10 +163,9 @@ public final class LevelController {
 
     public BoardHelper handler;
 
-    // Actors a special sent flying (helper, formation); brooms a divider put up; timed blocks that ticked.
+    // Actors a special sent flying (helper, formation); brooms a divider put up.
     public final ArrayList flyActors = new ArrayList();
     public final ArrayList brooms = new ArrayList();
-    public final ArrayList timedBlocks = new ArrayList();
     // Steps counted by step cells.
     public int stepCount;
 

@@ -126,10 +126,10 @@ public final class TimedBlock extends ContainerElement {
 			TimedBlock dest = (TimedBlock) (this.innerElement == null
 					? this : this.innerElement);
 			
-			// The contains check keeps each block in board.timedBlocks once, however often it is
+			// The contains check keeps each block in board.hitList once, however often it is
 			// refreshed.
-			if(!this.board.timedBlocks.contains(dest)) {
-				this.board.timedBlocks.add(dest);
+			if(!this.board.hitList.contains(dest)) {
+				this.board.hitList.add(dest);
 			}
 		}
 	}

@@ -16,6 +16,7 @@ import app.dialog2.BoosterUnlockDialog;
 import app.dialog2.HelpDialog;
 import app.match3.element.BarrierState;
 import app.match3.element.DropableBarrier;
+import app.match3.element.TimedBlock;
 
 import cn.lorrolix.MatchGame;
 import cn.lorrolix.match3.core.entity.LevelTarget;
@@ -31,6 +32,7 @@ import java.util.List;
 import org.junit.Test;
 
 import support.Headless;
+import util.BoardUtils;
 
 public class GameLevelTest {
 
@@ -144,19 +146,20 @@ public class GameLevelTest {
 	}
 
 	/**
-	 * Hits as a match gives them: covered pieces are matched themselves and lose a layer a match;
-	 * level 6's barriers (1 to 5 hits, row 3) and level 7's droppable ones are hit by a match of the
-	 * piece above them, fences by a match beside them; level 5's ice at (3,2), three layers deep,
+	 * Hits as a match gives them: covered pieces lose a layer a match, locked and weeded ones matched
+	 * themselves, frozen and covered ones by a match beside them; level 6's barriers (1 to 5 hits,
+	 * row 3) and level 7's droppable ones are hit by a match of the piece above them, fences by a
+	 * match beside them; level 5's ice at (3,2), three layers deep,
 	 * loses its topmost layer a match on its cell.
 	 */
 	@Test
 	public void obstaclesBreakAfterAsManyHitsAsTheirLevel() throws Exception {
-		// level, column, row, layers: level 3's lock, level 4's frozen (1 to 4), level 11's dynamic
-		// frozen (1 to 3), level 12's covering and level 13's weed, each on a piece that a match takes
-		// off layer by layer. Cascades may take off more, so each match takes at least one and the
-		// piece stays.
-		int[][] covered = {{3, 3, 3, 1}, {4, 1, 2, 1}, {4, 2, 2, 2}, {4, 4, 2, 3}, {4, 5, 2, 4}, {11, 2, 2, 1}, {11, 4, 2, 3},
-			{12, 0, 0, 1}, {13, 1, 1, 1}};
+		// level, column, row, layers, rows up to the matched piece: level 3's lock, level 4's frozen
+		// (1 to 4), level 11's dynamic frozen (1 to 3), level 12's covering and level 13's weed, each
+		// on a piece that matches take off layer by layer. Cascades may take off more, so each match
+		// takes at least one.
+		int[][] covered = {{3, 3, 3, 1, 0}, {4, 1, 2, 1, 1}, {4, 2, 2, 2, 1}, {4, 4, 2, 3, 1}, {4, 5, 2, 4, 1}, {11, 2, 2, 1, 1},
+			{11, 4, 2, 3, 1}, {12, 0, 0, 1, 1}, {13, 1, 1, 1, 0}};
 		LevelHud hud = null;
 		for (int[] cell : covered) {
 			if (hud == null || hud.controller.levelNumber != cell[0]) {
@@ -164,18 +167,21 @@ public class GameLevelTest {
 				// Levels 3 and 4 open with their help page, level 4 with the remove-one booster's unlock.
 				if (cell[0] <= 4) LevelEndTest.tap(LevelEndTest.shown(HelpDialog.class).okButton);
 				if (cell[0] == 4) LevelEndTest.tap(LevelEndTest.shown(BoosterUnlockDialog.class).layout.buttonView);
+				for (int[] other : covered) {
+					if (other[0] == cell[0]) assertEquals(other[3], layers(hud.controller.getCell(other[1], other[2])));
+				}
 			}
 			LevelController c = hud.controller;
 			Element piece = c.getCell(cell[1], cell[2]);
-			assertEquals(cell[0] + ":" + cell[1], cell[3], layers(piece));
 			int matches = 0;
 			for (int layers = layers(piece); layers > 0; layers = layers(piece)) {
-				match(hud, cell[1], cell[2]);
+				match(hud, cell[1], cell[2] + cell[4]);
 				matches++;
 				assertTrue(cell[0] + ":" + cell[1], layers(piece) < layers);
+				// The piece stays while it is covered; uncovered, a cascade may take it.
+				if (layers(piece) > 0) assertTrue(c.cells.containsValue(piece));
 			}
 			assertTrue(matches <= cell[3]);
-			assertSame(piece, c.getCell(cell[1], cell[2]));
 		}
 
 		hud = open(6);
@@ -194,6 +200,19 @@ public class GameLevelTest {
 		match(hud, 5, 6);
 		assertTrue(hud.controller.cells.containsValue(droppable));
 		assertTrue(droppable.hitsLeft <= 4);
+
+		// Level 16's clear bombs stand as one 2x2 block from (1,2): a hit beside it counts one turn
+		// on the block.
+		hud = open(16);
+		TimedBlock bomb = (TimedBlock) hud.controller.getCell(1, 2);
+		match(hud, 3, 2);
+		assertEquals(1, bomb.turns);
+
+		// A match beside level 9's goal at (2,6) leaves it: it is brought down, not hit.
+		hud = open(9);
+		Element goal = hud.controller.getCell(2, 6);
+		match(hud, 2, 5);
+		assertTrue(hud.controller.cells.containsValue(goal));
 
 		// Level 19's fences: T1 above (2,2) goes with one match beside it, T0 above (4,2) stays.
 		hud = open(19);
@@ -237,7 +256,8 @@ public class GameLevelTest {
 			hud.boardView.effects.process(c.addMatch(null, null, groups, true));
 			return null;
 		});
-		Headless.waitFor(() -> c.animating && c.matchGroups.isEmpty(), 20000);
+		// A level whose targets the match meets is won; the board then stays locked.
+		Headless.waitFor(() -> BoardUtils.isTargetReached(c.progress) || c.animating && c.matchGroups.isEmpty(), 20000);
 	}
 
 	/** Level 3 locks row 3: a locked piece stays where it is and costs no move. */
