@@ -101,10 +101,12 @@ public final class EffectsHelper {
                     if (fence != null && fence.explodable && !fences.contains(fence)) {
                         fences.add(fence);
                     }
-                    (element.magic != null ? next.reached.specialElements : next.reached.elements).add(element);
                     if (element.isSwapLocked() && next.canCollideWith(element) && !result.elements.contains(next)
-                            && !area.contains(next) && !hit.contains(next)) {
-                        hit.add(next);
+                            && !area.contains(next)) {
+                        (element.magic != null ? next.reached.specialElements : next.reached.elements).add(element);
+                        if (!hit.contains(next)) {
+                            hit.add(next);
+                        }
                     }
                 }
             }

@@ -163,9 +163,8 @@ public final class LevelController {
 
     public BoardHelper handler;
 
-    // Actors a special sent flying (helper, formation); brooms a divider put up.
+    // Actors a special sent flying (helper, formation).
     public final ArrayList flyActors = new ArrayList();
-    public final ArrayList brooms = new ArrayList();
     // Steps counted by step cells.
     public int stepCount;
 

@@ -127,8 +127,8 @@ public final class DividerBlock extends Element {
 	 * 生成扫把
 	 */
 	public final void spawnBroom() {
-		// The broom is offset 38 on both axes like other overlays. It is kept in board.brooms, so
-		// the board holds a reference after it is added to the stage.
+		// The broom is offset 38 on both axes like other overlays. It is kept in
+		// board.fallingElements, where the frozen-crush step finds it and flies it to a blocked cell.
 		Vector2 orgPos = screen.getElementPosition(this.column,
 				this.row);
 
@@ -138,7 +138,7 @@ public final class DividerBlock extends Element {
 		broomActor.setPosition(orgPos.x + 38,
 				orgPos.y + 38);
 		this.screen.getStage().addActor(broomActor);
-		this.board.brooms.add(broomActor);
+		this.board.fallingElements.add(broomActor);
 	}
 
 	/**

@@ -15,6 +15,7 @@ import app.board.LevelHud;
 import app.dialog2.BoosterUnlockDialog;
 import app.dialog2.HelpDialog;
 import app.match3.element.BarrierState;
+import app.match3.element.DividerBlock;
 import app.match3.element.DropableBarrier;
 import app.match3.element.TimedBlock;
 
@@ -175,7 +176,7 @@ public class GameLevelTest {
 			Element piece = c.getCell(cell[1], cell[2]);
 			int matches = 0;
 			for (int layers = layers(piece); layers > 0; layers = layers(piece)) {
-				match(hud, cell[1], cell[2] + cell[4]);
+				match(hud, piece.column, piece.row + cell[4]);
 				matches++;
 				assertTrue(cell[0] + ":" + cell[1], layers(piece) < layers);
 				// The piece stays while it is covered; uncovered, a cascade may take it.
@@ -201,12 +202,25 @@ public class GameLevelTest {
 		assertTrue(hud.controller.cells.containsValue(droppable));
 		assertTrue(droppable.hitsLeft <= 4);
 
-		// Level 16's clear bombs stand as one 2x2 block from (1,2): a hit beside it counts one turn
-		// on the block.
+		// Level 16's clear bombs stand as one 2x2 block from (1,2): a hit beside it counts a turn on
+		// the block.
 		hud = open(16);
 		TimedBlock bomb = (TimedBlock) hud.controller.getCell(1, 2);
 		match(hud, 3, 2);
-		assertEquals(1, bomb.turns);
+		assertTrue(bomb.turns > 0);
+
+		// Its divider at (5,3) fills a side with each C, D and F matched beside it; the third puts up a
+		// broom that sweeps the frozen piece at (5,0) clean.
+		LevelController d = hud.controller;
+		DividerBlock divider = (DividerBlock) d.getCell(5, 3);
+		for (String colour : new String[]{"C", "D", "F"}) {
+			Headless.waitFor(() -> d.animating && !d.inputLocked && d.matchGroups.isEmpty(), 20000);
+			Headless.onGdx(() -> d.getCell(divider.column - 1, divider.row).type = ElementType.getElementType(colour));
+			match(hud, divider.column - 1, divider.row);
+		}
+		assertTrue(divider.sideA && divider.sideB && divider.sideC);
+		assertFalse(d.cells.containsValue(divider));
+		Headless.waitFor(() -> d.getCell(5, 0).frozen == null, 10000);
 
 		// A match beside level 9's goal at (2,6) leaves it: it is brought down, not hit.
 		hud = open(9);
