@@ -14,6 +14,11 @@ public final class KeyBlock extends Element {
 	}
 
 	@Override
+	public boolean canPassThrough(Element by) {
+		return true;
+	}
+
+	@Override
 	public Element copy() {
 		KeyBlock result = new KeyBlock(column, row, type, screen);
 		if (magic != null) result.setMagic(magic.createCopy());

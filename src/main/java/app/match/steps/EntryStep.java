@@ -2,7 +2,10 @@ package app.match.steps;
 
 import app.board.Element;
 import app.game.view.BoardView;
-import app.match3.element.FrozenBlock;
+import app.match3.element.ChickBlock;
+import app.match3.element.DoorStartBlock;
+import app.match3.element.TouchableBlock;
+import cn.lorrolix.match3.core.entity.ChainPair;
 import cn.lorrolix.match3.core.entity.LevelConveyorLink;
 import cn.lorrolix.match3.core.entity.MoveResult;
 import cn.lorrolix.match3.core.enums.ElementType;
@@ -17,9 +20,11 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Door ("take home") levels: a chick whose next conveyor link is the first big door exit has
- * come home and is cleared as a one-element group, as a goal that reached the bottom is. With no
- * chick at the door the chain goes on.
+ * Door ("take home") levels: the chick walks its road one cell for each step its step cells have
+ * counted, swapping with the piece ahead (a step it can't take yet waits), and passes a small door
+ * to the cell after the paired exit. A chick whose next road cell is its home or the first big door
+ * exit has come home and is cleared as a one-element group, as a goal that reached the bottom is.
+ * Then the chain goes on.
  */
 public final class EntryStep extends BaseStep {
 
@@ -29,20 +34,41 @@ public final class EntryStep extends BaseStep {
     }
 
     @Override
-    public final void handle(Map map, ActionChain actionChain) {
-        FrozenBlock exit = ((DoorLevelScreen) game).firstBigDoorOut;
-        if (exit != null) {
-            for (Object o : board.handler.findAllByCode(ElementType.chick.code)) {
-                Element chick = (Element) o;
-                LevelConveyorLink link = board.scoreLive.get(new GridPoint2(chick.column, chick.row));
-                if (link != null && link.position != null && link.position.x == exit.column && link.position.y == exit.row) {
-                    ArrayList groups = new ArrayList();
-                    groups.add(BoardUtils.asList(chick));
-                    MoveResult moveResult = board.addMatch(null, null, groups, true);
-                    game.effects.process(moveResult);
-                    return;
+    public final void handle(final Map map, final ActionChain actionChain) {
+        DoorLevelScreen doors = (DoorLevelScreen) game;
+        ArrayList chicks = board.handler.findAllByCode(ElementType.chick.code);
+        if (!chicks.isEmpty()) {
+            ChickBlock chick = (ChickBlock) chicks.get(0);
+            LevelConveyorLink link = board.scoreLive.get(chick.gridPos);
+            Element next = link == null || link.position == null ? null : board.getCell(link.position.x, link.position.y);
+            if (next instanceof TouchableBlock || next != null && next == doors.firstBigDoorOut) {
+                board.stepCount = 0;
+                ArrayList groups = new ArrayList();
+                groups.add(BoardUtils.asList(chick));
+                MoveResult moveResult = board.addMatch(null, null, groups, true);
+                game.effects.process(moveResult);
+                return;
+            }
+            if (next instanceof DoorStartBlock && doors.chainPairs != null) {
+                for (Object o : doors.chainPairs) {
+                    ChainPair pair = (ChainPair) o;
+                    if (pair.doorIn == next) {
+                        link = board.scoreLive.get(new GridPoint2(pair.doorOut.column, pair.doorOut.row));
+                        next = link == null || link.position == null ? null : board.getCell(link.position.x, link.position.y);
+                    }
                 }
             }
+            if (board.stepCount > 0 && next != null && next.isSpecialTile()) {
+                board.stepCount--;
+                chick.walkTo(link.position, new Runnable() {
+                    @Override
+                    public void run() {
+                        handle(map, actionChain);
+                    }
+                });
+                return;
+            }
+            chick.resetIdle();
         }
         ((ActionCallback) actionChain).next(map);
     }

@@ -15,8 +15,10 @@ import app.board.LevelHud;
 import app.dialog2.BoosterUnlockDialog;
 import app.dialog2.HelpDialog;
 import app.match3.element.BarrierState;
+import app.match3.element.ChickBlock;
 import app.match3.element.DividerBlock;
 import app.match3.element.DropableBarrier;
+import app.match3.element.StepBlock;
 import app.match3.element.TimedBlock;
 
 import cn.lorrolix.MatchGame;
@@ -272,6 +274,31 @@ public class GameLevelTest {
 		});
 		// A level whose targets the match meets is won; the board then stays locked.
 		Headless.waitFor(() -> BoardUtils.isTargetReached(c.progress) || c.animating && c.matchGroups.isEmpty(), 20000);
+	}
+
+	/**
+	 * Level 15's chick walks its road a cell for each step cell matched: right along row 6, through
+	 * the small door at (3,6) to the cells after its exit at (3,1), and home at (6,1).
+	 */
+	@Test
+	public void theChickWalksACellForEachStepAndComesHome() throws Exception {
+		LevelHud hud = open(15);
+		LevelEndTest.tap(LevelEndTest.shown(BoosterUnlockDialog.class).layout.buttonView);
+		LevelController c = hud.controller;
+		ChickBlock chick = (ChickBlock) c.getCell(0, 6);
+		ArrayList<String> walked = new ArrayList<>();
+		for (int steps = 0; steps < 6 && c.cells.containsValue(chick); steps++) {
+			StepBlock step = Headless.onGdx(() -> {
+				for (Object cell : c.cells.values()) if (cell instanceof StepBlock) return (StepBlock) cell;
+				return null;
+			});
+			match(hud, step.column, step.row);
+			walked.add(chick.column + "," + chick.row);
+		}
+		assertEquals("1,6", walked.get(0));
+		assertTrue(walked.toString(), walked.contains("5,1") && !walked.contains("3,1"));
+		assertFalse(c.cells.containsValue(chick));
+		assertTrue(BoardUtils.isTargetReached(c.progress));
 	}
 
 	/** Level 3 locks row 3: a locked piece stays where it is and costs no move. */

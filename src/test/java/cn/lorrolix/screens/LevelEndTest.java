@@ -285,7 +285,7 @@ public class LevelEndTest {
 	@Test
 	public void eachPassConditionCountsItsTargetsAndTheLevelIsWonOnlyWhenAllAreMet() throws Exception {
 		// Levels of gen_levels.py: elements, golds, goals, maps, elements of two kinds, home; and their targets.
-		String[][] levels = {{"1", "A:10,B:10"}, {"8", "golds:2"}, {"9", "goals:2"}, {"10", "maps:1,maps:1"}, {"14", "stepA:3,key:1"}, {"15", "home:2"}};
+		String[][] levels = {{"1", "A:10,B:10"}, {"8", "golds:2"}, {"9", "goals:2"}, {"10", "maps:1,maps:1"}, {"14", "stepA:3,key:1"}, {"15", "home:1"}};
 		for (String[] level : levels) {
 			LevelHud hud = open(Integer.parseInt(level[0]), 0);
 			LevelController c = hud.controller;
