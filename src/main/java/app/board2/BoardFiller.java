@@ -310,6 +310,10 @@ public class BoardFiller {
                 element.tileHelper.elapsed = 0.0F;
             }
         }
+        // Each spawner staggers only the elements it drops in during this settle.
+        for (Spawner spawner : (List<Spawner>) ((LevelController) this.board).header.spawners) {
+            spawner.spawnCount = 0;
+        }
 
         while (fallStep()) {}
 
@@ -523,7 +527,7 @@ public class BoardFiller {
      * if at least one of the two L-shaped routes through the side cells has no fence.
      */
     public final boolean canFallDiagonally(Element element, int x, int y, Direction direction) {
-        if (element != null && element.isMovable()) {
+        if (element != null && element.canFall()) {
             if (direction == Direction.rightBottom) {
                 BoardHelper handler = ((LevelController) this.board).handler;
                 int leftCol = x - 1;

@@ -16,11 +16,4 @@ public abstract class ElementBase extends Element {
 	public ElementBase(int column, int row, ElementType type, BoardView screen) {
 		super(column, row, type, screen);
 	}
-
-	/**
-	 * The colour this piece counts as.
-	 */
-	public ElementType getEleType() {
-		return getType();
-	}
 }

@@ -65,6 +65,28 @@ public final class FeederBlock extends Element {
 	}
 
 	/**
+	 * Fed by the pieces of its colour matched beside it, one count each, until its count is used
+	 * up; then the board's spread step fires it.
+	 */
+	@Override
+	public final boolean canCollideWith(Element other) {
+		return !fed && other.getType() == feedType;
+	}
+
+	@Override
+	public final boolean isMovable() {
+		return false;
+	}
+
+	@Override
+	public final void refreshVisual() {
+		if (feedCount > 0) {
+			feedCount--;
+		}
+		fed = feedCount == 0;
+	}
+
+	/**
 	 * @see app.board.Element#canBeDropped()
 	 */
 	@Override

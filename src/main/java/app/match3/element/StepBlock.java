@@ -28,7 +28,7 @@ public final class StepBlock extends ElementBase {
 		super(column, row, type, screen);
 
 		// stepA..stepF map to eleA..eleF in order. Any other type leaves eleType null, and
-		// getEleType then returns null.
+		// getType then returns null.
 		if (this.type == ElementType.stepA) {
 			eleType = ElementType.eleA;
 		} else if (this.type == ElementType.stepB) {
@@ -45,10 +45,10 @@ public final class StepBlock extends ElementBase {
 	}
 
 	/**
-	 * @see app.board.Element#getEleType()
+	 * @see app.board.Element#getType()
 	 */
 	@Override
-	public final ElementType getEleType() {
+	public final ElementType getType() {
 		return eleType;
 	}
 

@@ -12,18 +12,21 @@ import app.board.Element;
 import app.board.FenceActor;
 import app.board.LevelController;
 import app.board.LevelHud;
+import app.board2.BoardFiller;
 import app.dialog2.BoosterUnlockDialog;
 import app.dialog2.HelpDialog;
 import app.match3.element.BarrierState;
 import app.match3.element.ChickBlock;
 import app.match3.element.DividerBlock;
 import app.match3.element.DropableBarrier;
+import app.match3.element.FeederBlock;
 import app.match3.element.StepBlock;
 import app.match3.element.TimedBlock;
 
 import cn.lorrolix.MatchGame;
 import cn.lorrolix.match3.core.entity.LevelTarget;
 import cn.lorrolix.match3.core.entity.MatchResult;
+import cn.lorrolix.match3.core.enums.Direction;
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
@@ -79,6 +82,14 @@ public class GameLevelTest {
 		Headless.onGdx(() -> {
 			for (int x = 0; x < c.visibleX; x++)
 				for (int y = 0; y < c.visibleY; y++) assertNotNull(c.getCell(x, y));
+			// A spawner staggers only what it drops in at one refill: refilled ten times over, the
+			// top cell's piece still enters at once.
+			for (int refill = 0; refill < 10; refill++) {
+				c.getCell(3, 6).remove();
+				c.setCell(3, 6, null);
+				hud.boardView.elementDropper.prepareDrops();
+			}
+			assertEquals(1, c.header.findSpawner(3, 6).spawnCount);
 			return null;
 		});
 	}
@@ -230,9 +241,27 @@ public class GameLevelTest {
 		match(hud, 2, 5);
 		assertTrue(hud.controller.cells.containsValue(goal));
 
+		// Level 17's feeder at (0,3) takes five A matched beside it, then fires along its row.
+		hud = open(17);
+		LevelController l = hud.controller;
+		FeederBlock feeder = (FeederBlock) l.getCell(0, 3);
+		assertEquals(5, feeder.feedCount);
+		for (int count = 5, matches = 1; count > 0; count = feeder.feedCount, matches++) {
+			Headless.waitFor(() -> l.animating && !l.inputLocked && l.matchGroups.isEmpty(), 20000);
+			Headless.onGdx(() -> l.getCell(1, 3).type = ElementType.getElementType("A"));
+			match(hud, 1, 3);
+			// Cascades beside it may feed it more.
+			assertTrue(feeder.feedCount < count && matches <= 5);
+		}
+		Headless.waitFor(() -> !l.cells.containsValue(feeder), 10000);
+
 		// Level 19's fences: T1 above (2,2) goes with one match beside it, T0 above (4,2) stays.
 		hud = open(19);
 		LevelController f = hud.controller;
+		// Its inert block at (3,6) never slides into a gap below beside it, as a piece does.
+		BoardFiller dropper = hud.boardView.elementDropper;
+		assertFalse(dropper.canFallDiagonally(f.getCell(3, 6), 4, 5, Direction.rightBottom));
+		assertTrue(dropper.canFallDiagonally(f.getCell(1, 1), 2, 0, Direction.rightBottom));
 		FenceActor t1 = f.handler.findSwapPair(2, 2, 2, 3), t0 = f.handler.findSwapPair(4, 2, 4, 3);
 		assertTrue(f.targets.contains(t1) && f.targets.contains(t0));
 		match(hud, 2, 2);
@@ -277,15 +306,15 @@ public class GameLevelTest {
 	}
 
 	/**
-	 * Level 15's chick walks its road a cell for each step cell matched: right along row 6, through
-	 * the small door at (3,6) to the cells after its exit at (3,1), and home at (6,1).
+	 * Level 15's chick walks its road a cell for each step cell taken: right along the bottom row,
+	 * through the small door at (2,0) to the cell after its exit at (4,0), and home at (6,0).
 	 */
 	@Test
 	public void theChickWalksACellForEachStepAndComesHome() throws Exception {
 		LevelHud hud = open(15);
 		LevelEndTest.tap(LevelEndTest.shown(BoosterUnlockDialog.class).layout.buttonView);
 		LevelController c = hud.controller;
-		ChickBlock chick = (ChickBlock) c.getCell(0, 6);
+		ChickBlock chick = (ChickBlock) c.getCell(0, 0);
 		ArrayList<String> walked = new ArrayList<>();
 		for (int steps = 0; steps < 6 && c.cells.containsValue(chick); steps++) {
 			StepBlock step = Headless.onGdx(() -> {
@@ -295,10 +324,9 @@ public class GameLevelTest {
 			match(hud, step.column, step.row);
 			walked.add(chick.column + "," + chick.row);
 		}
-		assertEquals("1,6", walked.get(0));
-		assertTrue(walked.toString(), walked.contains("5,1") && !walked.contains("3,1"));
+		assertEquals("[1,0, 5,0]", walked.toString());
 		assertFalse(c.cells.containsValue(chick));
-		assertTrue(BoardUtils.isTargetReached(c.progress));
+		Headless.waitFor(() -> BoardUtils.isTargetReached(c.progress), 10000);
 	}
 
 	/** Level 3 locks row 3: a locked piece stays where it is and costs no move. */
