@@ -33,6 +33,11 @@ public final class EntryStep extends BaseStep {
         this.step = 130;
     }
 
+    /** The cell a road link leads to, or null at the road's end. */
+    private Element cellAt(LevelConveyorLink link) {
+        return link == null || link.position == null ? null : board.getCell(link.position.x, link.position.y);
+    }
+
     @Override
     public final void handle(final Map map, final ActionChain actionChain) {
         DoorLevelScreen doors = (DoorLevelScreen) game;
@@ -40,7 +45,7 @@ public final class EntryStep extends BaseStep {
         if (!chicks.isEmpty()) {
             ChickBlock chick = (ChickBlock) chicks.get(0);
             LevelConveyorLink link = board.scoreLive.get(chick.gridPos);
-            Element next = link == null || link.position == null ? null : board.getCell(link.position.x, link.position.y);
+            Element next = cellAt(link);
             if (next instanceof TouchableBlock || next != null && next == doors.firstBigDoorOut) {
                 board.stepCount = 0;
                 ArrayList groups = new ArrayList();
@@ -54,7 +59,7 @@ public final class EntryStep extends BaseStep {
                     ChainPair pair = (ChainPair) o;
                     if (pair.doorIn == next) {
                         link = board.scoreLive.get(new GridPoint2(pair.doorOut.column, pair.doorOut.row));
-                        next = link == null || link.position == null ? null : board.getCell(link.position.x, link.position.y);
+                        next = cellAt(link);
                     }
                 }
             }

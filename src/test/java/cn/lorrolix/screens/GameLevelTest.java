@@ -227,9 +227,7 @@ public class GameLevelTest {
 		LevelController d = hud.controller;
 		DividerBlock divider = (DividerBlock) d.getCell(5, 3);
 		for (String colour : new String[]{"C", "D", "F"}) {
-			Headless.waitFor(() -> d.animating && !d.inputLocked && d.matchGroups.isEmpty(), 20000);
-			Headless.onGdx(() -> d.getCell(divider.column - 1, divider.row).type = ElementType.getElementType(colour));
-			match(hud, divider.column - 1, divider.row);
+			match(hud, divider.column - 1, divider.row, colour);
 		}
 		assertTrue(divider.sideA && divider.sideB && divider.sideC);
 		assertFalse(d.cells.containsValue(divider));
@@ -247,9 +245,7 @@ public class GameLevelTest {
 		FeederBlock feeder = (FeederBlock) l.getCell(0, 3);
 		assertEquals(5, feeder.feedCount);
 		for (int count = 5, matches = 1; count > 0; count = feeder.feedCount, matches++) {
-			Headless.waitFor(() -> l.animating && !l.inputLocked && l.matchGroups.isEmpty(), 20000);
-			Headless.onGdx(() -> l.getCell(1, 3).type = ElementType.getElementType("A"));
-			match(hud, 1, 3);
+			match(hud, 1, 3, "A");
 			// Cascades beside it may feed it more.
 			assertTrue(feeder.feedCount < count && matches <= 5);
 		}
@@ -292,9 +288,15 @@ public class GameLevelTest {
 
 	/** The piece at (x, y) cleared as a match of its own, once the board is still, and the board's steps after it. */
 	private static void match(LevelHud hud, int x, int y) throws Exception {
+		match(hud, x, y, null);
+	}
+
+	/** The same, with the piece first made of the given colour where one is given. */
+	private static void match(LevelHud hud, int x, int y, String colour) throws Exception {
 		LevelController c = hud.controller;
 		Headless.waitFor(() -> c.animating && !c.inputLocked && c.matchGroups.isEmpty(), 20000);
 		Headless.onGdx(() -> {
+			if (colour != null) c.getCell(x, y).type = ElementType.getElementType(colour);
 			ArrayList<List<Element>> groups = new ArrayList<>();
 			groups.add(new ArrayList<>(List.of(c.getCell(x, y))));
 			c.animating = false;
