@@ -130,7 +130,7 @@ public class GameLevelTest {
 		Element[] special = new Element[1];
 		Headless.waitFor(() -> {
 			for (Object cell : c.cells.values()) {
-				if (((Element) cell).magic != null) special[0] = (Element) cell;
+				if (cell != null && ((Element) cell).magic != null) special[0] = (Element) cell;
 			}
 			return special[0] != null && c.animating && !c.inputLocked;
 		}, 10000);
