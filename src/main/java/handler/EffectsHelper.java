@@ -9,7 +9,9 @@ import app.match3.element.ObstacleElement;
 import app.match.steps.FrozenCrushStep;
 import cn.lorrolix.match3.core.entity.MoveResult;
 import cn.lorrolix.match3.core.enums.Direction;
+import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
+import game.elements.ElementFactory;
 import game.elements.MagicFactory;
 
 import java.util.ArrayList;
@@ -35,8 +37,8 @@ public final class EffectsHelper {
 
     /**
      * The special a group leaves, as the move finder rates the same shapes: four in a row a
-     * vertical line, four in a column a horizontal one, an L or T a grid and seven or more in two
-     * lines a big grid. Other groups leave none.
+     * vertical line, four in a column a horizontal one, five or more in a line a same-colour piece,
+     * an L or T a grid and seven or more in two lines a big grid. Other groups leave none.
      */
     public static MagicType specialOf(List<Element> group) {
         boolean oneRow = true, oneColumn = true;
@@ -45,7 +47,7 @@ public final class EffectsHelper {
             oneColumn &= element.column == group.get(0).column;
         }
         if (oneRow || oneColumn) {
-            return group.size() != 4 ? null : oneRow ? MagicType.vertical : MagicType.horizontal;
+            return group.size() >= 5 ? MagicType.same : group.size() != 4 ? null : oneRow ? MagicType.vertical : MagicType.horizontal;
         }
         return group.size() >= 7 ? MagicType.bigGrid : group.size() >= 5 ? MagicType.grid : null;
     }
@@ -83,7 +85,19 @@ public final class EffectsHelper {
         area.removeAll(result.elements);
         cleared.addAll(area);
         for (Map.Entry<Element, MagicType> entry : made.entrySet()) {
-            entry.getKey().setMagic(MagicFactory.createMagic(entry.getValue()));
+            Element holder = entry.getKey();
+            if (entry.getValue() != MagicType.same) {
+                holder.setMagic(MagicFactory.createMagic(entry.getValue()));
+                continue;
+            }
+            // The same-colour special is a piece of its own, put in the holder's place.
+            HashMap<String, String> spec = new HashMap<String, String>();
+            spec.put("elements", ElementType.same.code);
+            Element same = ElementFactory.createElementFromMap(holder.column, holder.row, spec, view);
+            same.setPosition(holder.getX(), holder.getY());
+            view.elementLayer.addElement(same);
+            holder.removeFromBoard();
+            board.setCell(same.column, same.row, same);
         }
 
         // What a matched piece collides with next to it, as the move finder counts it, and the

@@ -30,6 +30,7 @@ import cn.lorrolix.match3.core.enums.Direction;
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
+import element.SameElement;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,6 +111,24 @@ public class GameLevelTest {
 			return null;
 		});
 		Headless.waitFor(() -> !c.handler.findLinked(c.cells, c.offsetX, c.visibleX, c.offsetY, c.visibleY).isEmpty(), 10000);
+	}
+
+	/**
+	 * Level 21's board with (3,0) made an A: (2,0)-(2,1) lines up five A, which leave a same-colour
+	 * piece.
+	 */
+	@Test
+	public void aLineOfFiveLeavesASameColourPiece() throws Exception {
+		LevelHud hud = open(21);
+		LevelController c = hud.controller;
+		Headless.waitFor(() -> c.animating, 10000);
+		Headless.onGdx(() -> c.getCell(3, 0).type = ElementType.getElementType("A"));
+		swap(hud, c.getCell(2, 0), c.getCell(2, 1));
+		Headless.waitFor(() -> c.getCell(2, 0) instanceof SameElement && c.animating && !c.inputLocked, 10000);
+		// Swapped with a piece, it takes that piece's colour from the board and goes itself.
+		Element same = c.getCell(2, 0), partner = c.getCell(2, 1);
+		swap(hud, same, partner);
+		Headless.waitFor(() -> !c.cells.containsValue(same) && !c.cells.containsValue(partner), 10000);
 	}
 
 	/**
