@@ -5,9 +5,11 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.GL30;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
@@ -188,6 +190,23 @@ public final class Headless {
 		for (EventListener listener : actor.getListeners().toArray(EventListener.class)) {
 			if (listener instanceof ClickListener) ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
 		}
+	}
+
+	/**
+	 * A tap at the actor's centre as a finger makes it: the stage's touchDown and touchUp at that
+	 * point's screen coordinates, so whatever lies on top there takes it. Returns the actor hit.
+	 */
+	public static Actor tapAt(Actor actor) throws Exception {
+		return onGdx(() -> {
+			Stage stage = actor.getStage();
+			if (stage == null) throw new AssertionError(actor + " is not on a stage");
+			Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+			Actor hit = stage.hit(point.x, point.y, true);
+			stage.stageToScreenCoordinates(point);
+			stage.touchDown((int) point.x, (int) point.y, 0, 0);
+			stage.touchUp((int) point.x, (int) point.y, 0, 0);
+			return hit;
+		});
 	}
 
 	/** Runs the call on the libGDX thread and waits for its answer. */
