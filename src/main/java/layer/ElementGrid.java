@@ -4,6 +4,7 @@ import app.board.LevelController;
 import app.game.view.BoardView;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * A board layer: one 76-unit cell per column and row of the level.
@@ -16,5 +17,7 @@ public class ElementGrid extends Group {
         this.boardView = boardView;
         this.state = boardView.state;
         setSize(state.sizeX * 76f, state.sizeY * 76f);
+        // Taps pass through to the pieces; only the element layer takes them.
+        setTouchable(Touchable.disabled);
     }
 }

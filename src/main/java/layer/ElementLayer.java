@@ -4,6 +4,7 @@ import app.board.Element;
 import app.game.view.BoardView;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import java.util.HashMap;
 
@@ -18,6 +19,7 @@ public final class ElementLayer extends ElementGrid {
 
     public ElementLayer(BoardView boardView) {
         super(boardView);
+        setTouchable(Touchable.childrenOnly);
     }
 
     public final void addElement(Element element) {

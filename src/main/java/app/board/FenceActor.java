@@ -36,25 +36,30 @@ public final class FenceActor extends Actor implements Crushable {
         float height;
         // Top and right fences pair the given cell with the next cell up or right. Bottom and left
         // fences pair it with the cell below or to the left, so firstCell is always the lower or
-        // left one. Horizontal fences are 76 x 20 and vertical ones 20 x 76.
+        // left one. Horizontal fences are 76 x 20 and vertical ones 20 x 76, each centred on the
+        // edge between its two cells.
         if (this.direction == Direction.top) {
             this.firstCell = new GridPoint2(col, row);
             this.secondCell = new GridPoint2(col, row + 1);
+            setPosition(col * 76.0f, (row + 1) * 76.0f - 10.0f);
             width = 76.0f;
             height = 20.0f;
         } else if (this.direction == Direction.bottom) {
             this.firstCell = new GridPoint2(col, row - 1);
             this.secondCell = new GridPoint2(col, row);
+            setPosition(col * 76.0f, row * 76.0f - 10.0f);
             width = 76.0f;
             height = 20.0f;
         } else if (this.direction == Direction.left) {
             this.firstCell = new GridPoint2(col - 1, row);
             this.secondCell = new GridPoint2(col, row);
+            setPosition(col * 76.0f - 10.0f, row * 76.0f);
             width = 20.0f;
             height = 76.0f;
         } else if (this.direction == Direction.right) {
             this.firstCell = new GridPoint2(col, row);
             this.secondCell = new GridPoint2(col + 1, row);
+            setPosition((col + 1) * 76.0f - 10.0f, row * 76.0f);
             width = 20.0f;
             height = 76.0f;
         } else {

@@ -217,6 +217,7 @@ public final class LevelController {
         LevelProgress p = new LevelProgress();
         this.progress = p;
         p.level = this.levelNumber;
+        p.name = String.valueOf(this.levelNumber);
         this.progress.usedMoves = 0;
         this.progress.movesLeft = this.passCondition.getMoveLimit();
         // A new list, so adding or removing progress targets leaves the pass condition's own list

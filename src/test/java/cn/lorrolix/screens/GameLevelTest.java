@@ -15,6 +15,7 @@ import app.board.LevelHud;
 import app.board2.BoardFiller;
 import app.dialog2.BoosterUnlockDialog;
 import app.dialog2.HelpDialog;
+import app.match3.element.ElementCell;
 import app.match3.element.BarrierState;
 import app.match3.element.ChickBlock;
 import app.match3.element.DividerBlock;
@@ -349,6 +350,38 @@ public class GameLevelTest {
 		assertTrue(walked.toString(), List.of("[1,0, 5,0]", "[5,0]").contains(walked.toString()));
 		assertFalse(c.cells.containsValue(chick));
 		Headless.waitFor(() -> BoardUtils.isTargetReached(c.progress), 10000);
+	}
+
+	/**
+	 * Level 19's fences stand at their cells' edges: T1 above (2,2), T0 above (4,2), L2 left of (3,4).
+	 * Its plain pieces repainted in B, C, D without lines, then A at (4,2), (5,3) and (5,4): taps at
+	 * the centres of (4,2) and (5,2), under T0, swap them and line up three A.
+	 */
+	@Test
+	public void aTapSwapBesideAFencePlaysAndFencesStandAtTheirCellsEdges() throws Exception {
+		LevelHud hud = open(19);
+		LevelController c = hud.controller;
+		// Taken at once: a cascade beside a fence may break it.
+		FenceActor t1 = c.handler.findSwapPair(2, 2, 2, 3), t0 = c.handler.findSwapPair(4, 2, 4, 3), l2 = c.handler.findSwapPair(2, 4, 3, 4);
+		assertEquals(2 * 76f, t1.getX(), 0);
+		assertEquals(3 * 76f, t1.getY() + t1.getHeight() / 2, 0);
+		assertEquals(4 * 76f, t0.getX(), 0);
+		assertEquals(3 * 76f, l2.getX() + l2.getWidth() / 2, 0);
+		assertEquals(4 * 76f, l2.getY(), 0);
+		Headless.waitFor(() -> c.animating && !c.inputLocked && c.matchGroups.isEmpty(), 10000);
+		int moves = c.progress.movesLeft;
+		Headless.onGdx(() -> {
+			for (Object cell : c.cells.values()) {
+				Element e = (Element) cell;
+				if (e != null && e.getClass() == ElementCell.class && e.type.code.length() == 1) e.type = ElementType.getElementType("BCD".substring((e.column + e.row) % 3, (e.column + e.row) % 3 + 1));
+			}
+			c.getCell(4, 2).type = c.getCell(5, 3).type = c.getCell(5, 4).type = ElementType.getElementType("A");
+			return null;
+		});
+		Element a = c.getCell(4, 2), b = c.getCell(5, 2);
+		assertSame(a, Headless.tapAt(a));
+		assertSame(b, Headless.tapAt(b));
+		Headless.waitFor(() -> c.progress.movesLeft == moves - 1 && c.progress.score > 0, 10000);
 	}
 
 	/** Level 3 locks row 3: a locked piece stays where it is and costs no move. */

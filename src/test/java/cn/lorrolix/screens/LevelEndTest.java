@@ -187,6 +187,18 @@ public class LevelEndTest {
 	}
 
 	@Test
+	public void tenMovesBoughtWithCoinsAreAddedAndPlayGoesOn() throws Exception {
+		LevelHud hud = open(1, 1100);
+		LevelController c = hud.controller;
+		outOfMoves(hud);
+		tap(shown(SupplyDialog.class).getUi().image1);
+		// Above five moves the label turns back from its warning colour, 106,57,6.
+		Headless.waitFor(() -> c.progress.movesLeft == 10 && c.animating && !c.inputLocked, 20000);
+		assertEquals(400, GameDataStore.getInstance().getCoins());
+		assertEquals(106 / 255f, Headless.onGdx(() -> hud.context.topBar.movesLabel.getColor().r), 0.01f);
+	}
+
+	@Test
 	public void passingTheLevelFromTheFailureDialogIsAPurchase() throws Exception {
 		LevelHud hud = open(1, 0);
 		LevelController c = hud.controller;

@@ -119,6 +119,23 @@ public class LevelMapTest {
 	}
 
 	@Test
+	public void theLevelStartsAdOpensTheLevelWithFourMovesMoreUnderItsTitle() throws Exception {
+		set("passLevel", 6);
+		set("lives", 5);
+		LevelScreen map = openMap(0);
+		Headless.onGdx(() -> {
+			Headless.click(map.getStage().getRoot().findActor("level7"));
+			Headless.click(dialog(PassConditionDialog.class).getView().watchAdButton);
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen() instanceof GameScreen, 10000);
+		GameScreen level = (GameScreen) game.getCurrScreen();
+		// Level 7 allows 25 moves.
+		Headless.waitFor(() -> level.getModel().progress.movesLeft == 29, 10000);
+		assertEquals("~7~", Headless.onGdx(() -> level.getView().screen.hud.levelLabel.getText().toString()));
+	}
+
+	@Test
 	public void withNoLivesPlayOpensTheHeartShop() throws Exception {
 		set("passLevel", 3);
 		set("lives", 0);
