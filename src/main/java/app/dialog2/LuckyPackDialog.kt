@@ -109,12 +109,12 @@ class LuckyPackDialog : TopBagDialog(true) {
         close.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.panel.out")
-                // pendingCallback is passed only after the receive button was tapped; otherwise
-                // closing runs no callback.
+                // pendingCallback is passed after the receive button was tapped; otherwise closing
+                // runs the close callback.
                 if (doubled) {
                     hide(pendingCallback)
                 } else {
-                    hide(null);
+                    hide(closeCallback);
                 }
             }
         })

@@ -53,14 +53,19 @@ public final class ActorEffects {
 
     /**
      * Moves the actor to the stage edges named by align (Align.top, bottom, left, right, or
-     * their combinations), inside the safe area; a coordinate with no edge named stays.
+     * their combinations), inside the safe area, keeping the distance from each such edge that it
+     * has in its layout (its group on the stage's root; the stage for the root's own children);
+     * a coordinate with no edge named stays.
      */
     public static void alignToStage(Actor actor, Stage stage, int align) {
+        Actor layout = actor;
+        while (layout.getParent() != stage.getRoot()) layout = layout.getParent();
+        boolean onRoot = layout == actor;
         Vector2 pos = actor.localToStageCoordinates(new Vector2(0, 0));
-        if ((align & Align.left) != 0) pos.x = GameConfig.safeLeft;
-        else if ((align & Align.right) != 0) pos.x = stage.getWidth() - GameConfig.safeRight - actor.getWidth();
-        if ((align & Align.top) != 0) pos.y = stage.getHeight() - GameConfig.safeTop - actor.getHeight();
-        else if ((align & Align.bottom) != 0) pos.y = GameConfig.safeBottom;
+        if ((align & Align.left) != 0) pos.x += GameConfig.safeLeft - (onRoot ? 0 : layout.getX());
+        else if ((align & Align.right) != 0) pos.x += stage.getWidth() - GameConfig.safeRight - (onRoot ? stage.getWidth() : layout.getRight());
+        if ((align & Align.top) != 0) pos.y += stage.getHeight() - GameConfig.safeTop - (onRoot ? stage.getHeight() : layout.getTop());
+        else if ((align & Align.bottom) != 0) pos.y += GameConfig.safeBottom - (onRoot ? 0 : layout.getY());
         actor.getParent().stageToLocalCoordinates(pos);
         actor.setPosition(pos.x, pos.y);
     }

@@ -708,6 +708,10 @@ class LevelScreen(game: VGame) : VScreen(game) {
         SoundPlayer.playSound("common/sound.panel.in")
         val closeCallback = Runnable(){
             showButtons()
+            // parked off the left edge again, so the fly brings it back in
+            ui.luckyPack.clearActions()
+            ui.luckyPack.x = -ui.luckyPack.width
+            ui.luckyPack.isVisible = true
             EffectPlayer.playEffect(ui.luckyPack, "action_others/LuckyPackFly");
         }
         val pendCallback = Runnable(){

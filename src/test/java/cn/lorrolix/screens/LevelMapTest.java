@@ -6,21 +6,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.buy.BuyBeginnerPackDialog;
+import app.buy.BuyVipDialog;
 import app.buy.HeartBuyDialog;
+import app.buy.RemoveAdBuyDialog;
+import app.dialog.SettingDialog;
+import app.dialog2.LotteryDialog;
+import app.dialog2.LuckyPackDialog;
 import app.dialog2.PassConditionDialog;
 import app.dialog2.SelectSectionDialog;
+import app.dialog2.WinStreakDialog;
 import app.gamedata.GameDataStore;
 import app.time.Clock;
 import app.ui.menu.LevelNode;
 import app.util.PrefLoader;
 
 import cn.lorrolix.MatchGame;
+import cn.lorrolix.frame.BaseDialog;
 import cn.lorrolix.frame.GameHolder;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import dialogs.MoreGamesDialog;
 
 import java.util.HashMap;
 
@@ -176,5 +186,75 @@ public class LevelMapTest {
 			if (((SelectSectionDialog.SectionItem) item).sectionNumber == number) return item;
 		}
 		return null;
+	}
+
+	/** Waits until the map's side columns and top bag stand still where showButtons puts them. */
+	static void buttonsInPlace(LevelScreen map) throws Exception {
+		Headless.waitFor(() -> map.getCanBack() && !map.getUi().leftGroup.hasActions() && !map.getUi().rightGroup.hasActions()
+			&& !map.itemsGroup.hasActions(), 10000);
+	}
+
+	/** A tap at the actor's centre, which the actor (or a part of it) must take. */
+	static void tap(Actor actor) throws Exception {
+		Actor hit = Headless.tapAt(actor);
+		assertTrue(actor + " took no tap at its centre, " + hit + " did", hit != null && actor.isAscendantOf(hit));
+	}
+
+	@Test
+	public void eachMapButtonTakesATapAtItsCentre() throws Exception {
+		set("passLevel", 30);
+		LevelScreen map = openMap(0);
+		Object[][] buttons = {{map.getUi().btnLocation, SelectSectionDialog.class}, {map.getUi().setting, SettingDialog.class},
+			{map.btnWinStreak, WinStreakDialog.class}, {map.btnFreeCoins, LotteryDialog.class},
+			{map.btnBeginnerPack, BuyBeginnerPackDialog.class}, {map.btnVip, BuyVipDialog.class},
+			{map.btnNoAds, RemoveAdBuyDialog.class}, {map.btnMoreGames, MoreGamesDialog.class}};
+		for (Object[] button : buttons) {
+			buttonsInPlace(map);
+			tap((Actor) button[0]);
+			BaseDialog opened = Headless.onGdx(() -> (BaseDialog) dialog((Class<?>) button[1]));
+			assertNotNull(button[1] + " did not open", opened);
+			Headless.onGdx(() -> {
+				Headless.click(opened.findActor("close"));
+				return null;
+			});
+			Headless.waitFor(() -> opened.getStage() == null, 10000);
+		}
+
+		// the page doors of section 2, with sections 1 to 3 open, the page scrolled to each door
+		set("passLevel", 120);
+		for (boolean top : new boolean[] {true, false}) {
+			LevelScreen page = openMap(55);
+			Headless.onGdx(() -> {
+				page.pane.setScrollPercentY(top ? 0 : 1);
+				page.pane.updateVisualScroll();
+				return null;
+			});
+			tap(top ? page.page.topDoor : page.page.bottomDoor);
+			Headless.waitFor(() -> game.getCurrScreen().getStage().getRoot().findActor(top ? "level101" : "level1") != null, 10000);
+		}
+	}
+
+	@Test
+	public void theLuckyPackFliesInAndClosingItWithoutReceivingBringsTheMapBack() throws Exception {
+		set("passLevel", 30);
+		LevelScreen map = openMap(0);
+		Actor pack = map.getUi().luckyPack;
+		buttonsInPlace(map);
+		float left = map.getUi().leftGroup.getX(), right = map.getUi().rightGroup.getX(), bag = map.itemsGroup.getY();
+		for (int time = 0; time < 2; time++) {
+			Headless.waitFor(() -> pack.isVisible() && pack.getX() >= 0, 10000);
+			tap(pack);
+			LuckyPackDialog opened = Headless.onGdx(() -> dialog(LuckyPackDialog.class));
+			assertNotNull(opened);
+			assertFalse(map.getCanBack());
+			Headless.onGdx(() -> {
+				Headless.click(opened.findActor("close"));
+				return null;
+			});
+			buttonsInPlace(map);
+			assertEquals(left, map.getUi().leftGroup.getX(), 0.5f);
+			assertEquals(right, map.getUi().rightGroup.getX(), 0.5f);
+			assertEquals(bag, map.itemsGroup.getY(), 0.5f);
+		}
 	}
 }
