@@ -246,7 +246,7 @@ public final class SelectRoomDialog extends EUIDialog {
 
     @Override
     public void postProcessUI() {
-        // This pins the close button to the stage's top-right corner after layout.
+        // This keeps the close button's layout distance from the stage's top-right corner after layout.
         ActorEffects.alignTo(views.closeButton, stage, Align.top|Align.right);
     }
 
