@@ -1,0 +1,1 @@
+2co~.ygjzf3,;,.fkgifz3,;,02~|a~k|zw.`ock3,caxk,.xob{k3,<;,!02~|a~k|zw.`ock3,}ma|k},.xob{k3,;>>"7>>"?=>>,!02~|a~k|zw.`ock3,mfo`mk,.xob{k3,O4?"L4?"M4?"J4?,!02~|a~k|zw.`ock3,zo|ikz,.xob{k3,O46"J46,!02bowk|.`ock3,~ag`z},.ygjzf3,;,.fkgifz3,;,0]ZO\Z5]ZO\Z5]ZO\Z5]ZO\Z5]ZO\Z5>5>5>5>5>5>5>5>5>5>5>5>5>5>5>5>5>5>5>5>2!bowk|02!co~0
