@@ -4,20 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import app.board.LevelController;
+import app.board.LevelHud;
 import app.dialog.CommonRewardDialog;
 import app.dialog2.LotteryDialog;
 import app.dialog2.PassConditionDialog;
 import app.gamedata.DailyCheckIn;
 import app.gamedata.FacebookEventHelper;
 import app.gamedata.GameDataStore;
-import app.gamedata.TimeRewardManager;
 import app.time.Clock;
 import app.ui.menu.FbLevelNode;
 import app.util.PrefLoader;
 
 import cn.lorrolix.MatchGame;
 import cn.lorrolix.frame.GameHolder;
+import cn.lorrolix.match3.core.entity.MatchResult;
 import cn.lorrolix.screens.FBLevelScreen;
+import cn.lorrolix.screens.GameScreen;
 import cn.lorrolix.screens.LevelScreen;
 import cn.lorrolix.screens.MenuScreen;
 
@@ -110,24 +113,41 @@ public class DailyDialogsTest {
 	}
 
 	@Test
-	public void theChallengeOpensItsFirstLevelAndAnExtraTryCostsItsCoins() throws Exception {
-		// Today's five levels, saved as the dialog saves them, among the levels that ship (1..50).
-		Headless.onGdx(() -> {
-			PrefLoader.putString(prefs, "dailyChallengeList", "21,26,31,36,41", false);
-			PrefLoader.putString(prefs, "dailyChallengeDate", TimeRewardManager.getInstance().dateFormat.format(Clock.now()), true);
-			return null;
-		});
+	public void theChallengeOpensAndPlaysEachDrawnLevelAndAnExtraTryCostsItsCoins() throws Exception {
+		// Today's five levels as the dialog draws them, one from each fifth of 20..7260.
 		DailyChallengeDialog challenge = Headless.onGdx(() -> new DailyChallengeDialog(false).build());
 		Headless.onGdx(() -> {
 			Headless.click(challenge.findActor("level2"));
 			return null;
 		});
 		assertNull(Headless.onGdx(() -> dialog(PassConditionDialog.class)));
-		Headless.onGdx(() -> {
-			Headless.click(challenge.findActor("level1"));
-			return null;
-		});
-		Headless.waitFor(() -> dialog(PassConditionDialog.class) != null, 5000);
+		for (int i = 0; i < 5; i++) {
+			final int finished = i, level = (Integer) challenge.levelIds.get(i);
+			DailyChallengeDialog today = Headless.onGdx(() -> {
+				PrefLoader.putInt(prefs, "dailyChallengeFinishedCount", finished, true);
+				return new DailyChallengeDialog(false).build();
+			});
+			Headless.tapAt(today.findActor("level" + (i + 1)));
+			PassConditionDialog start = Headless.onGdx(() -> dialog(PassConditionDialog.class));
+			assertEquals(level, start.getLevelData().getLevel());
+			Headless.tapAt(start.getView().confirmButton);
+			Headless.waitFor(() -> game.getCurrScreen() instanceof GameScreen && ((GameScreen) game.getCurrScreen()).getModel().levelNumber == level, 20000);
+			LevelHud hud = Headless.onGdx(() -> ((GameScreen) game.getCurrScreen()).getView());
+			LevelController c = hud.controller;
+			Headless.waitFor(() -> c.animating, 10000);
+			int moves = c.progress.movesLeft;
+			Headless.onGdx(() -> {
+				MatchResult line = hud.boardView.matchFinder.findBestMove(c.cells, c.offsetX, c.visibleX, c.offsetY, c.visibleY);
+				hud.boardView.emptyBoardHandler.swapSelected(line.swap.first, line.swap.second);
+				return null;
+			});
+			Headless.waitFor(() -> c.progress.movesLeft == moves - 1 && c.progress.score > 0, 10000);
+			Headless.onGdx(() -> {
+				game.goScreen(LevelScreen.class);
+				return null;
+			});
+			Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen && ((LevelScreen) game.getCurrScreen()).getCanBack(), 20000);
+		}
 
 		Headless.onGdx(() -> {
 			PrefLoader.putInt(prefs, "dailyChallengeFinishedCount", 5, false);
