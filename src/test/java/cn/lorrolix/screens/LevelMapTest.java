@@ -16,6 +16,9 @@ import app.util.PrefLoader;
 
 import cn.lorrolix.MatchGame;
 import cn.lorrolix.frame.GameHolder;
+import cn.lorrolix.match3.core.enums.PassConditionType;
+import cn.lorrolix.match3.core.utils.LevelConditionLoader;
+import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -176,5 +179,23 @@ public class LevelMapTest {
 			if (((SelectSectionDialog.SectionItem) item).sectionNumber == number) return item;
 		}
 		return null;
+	}
+
+	/** Levels past the first section: the node shows the condition its file has, and the level opens. */
+	@Test
+	public void levelFiftyOneAndTheLastLevelShowTheirConditionAndOpen() throws Exception {
+		for (int level : new int[] {51, 7260}) {
+			set("passLevel", level - 1);
+			set("lives", 5);
+			LevelScreen map = openMap(0);
+			LevelNode node = Headless.onGdx(() -> map.getStage().getRoot().findActor("level" + level));
+			PassConditionType condition = new LevelDataReaderAgent().getLevelData(level).getPassCondition().getPassConditionType();
+			assertEquals(condition, LevelConditionLoader.instance.levelConditions.get(level));
+			assertEquals(condition, node.passCondition);
+			Headless.tapAt(node);
+			PassConditionDialog start = Headless.onGdx(() -> dialog(PassConditionDialog.class));
+			Headless.tapAt(start.getView().confirmButton);
+			Headless.waitFor(() -> game.getCurrScreen() instanceof GameScreen && ((GameScreen) game.getCurrScreen()).getModel().levelNumber == level, 20000);
+		}
 	}
 }
