@@ -18,6 +18,7 @@ class RemoveAdCallback(private val removeAdLine:BuyDialog.RemoveAdLine):LorroLix
             BuyDialog.enableTouch(removeAdLine.dialog)
             if (data.result) {
                 AdHelper.showBanner(false)
+                removeAdLine.dialog.profile = GameDataStore.instance.loadUserData()
                 removeAdLine.dialog.profile.user.removeAd = (1)
                 GameDataStore.instance.saveUser(removeAdLine.dialog.profile)
                 ProfileSubmitter.submitUserData()

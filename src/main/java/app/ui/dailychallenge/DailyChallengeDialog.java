@@ -163,10 +163,8 @@ public final class DailyChallengeDialog extends TopBagDialog {
 				} else {
 					DailyChallengeDialog dialog = DailyChallengeDialog.this;
 					dialog.hideTopBag();
-					BuyDialog buyDialog = new BuyDialog(false);
+					BuyDialog buyDialog = (BuyDialog) new BuyDialog(false).build();
 					buyDialog.setCloseCallback(new ShowTopBagAction(dialog));
-					buyDialog.setPosition(dialog.getWidth() / 2.0F - buyDialog.getWidth() / 2.0F,dialog.getHeight() / 2.0F - buyDialog.getHeight() / 2.0F);
-					dialog.addActor(buyDialog);
 				}
 			}	
 		});
