@@ -17,6 +17,7 @@ import app.util.PrefLoader;
 import billing.BillingServiceImpl;
 
 import cn.lorrolix.MatchGame;
+import cn.lorrolix.entities.BoosterType;
 import cn.lorrolix.entities.BuyCoinType;
 import cn.lorrolix.entities.BuyPackType;
 import cn.lorrolix.frame.BaseDialog;
@@ -137,28 +138,51 @@ public class ShopTest {
 		Headless.waitFor(() -> GameDataStore.getInstance().getCoins() == 300 + BuyCoinType.coins2.count, 10000);
 	}
 
-	@Test
-	public void packPaidGrantsItsCoinsThroughTheRewardDialog() throws Exception {
-		store().setPaid(true);
-		final BuyDialog shop = openShop();
-		Headless.onGdx(() -> {
-			Headless.click(line(shop, BuyDialog.PackLine.class, BuyPackType.pack_apprentice).pageView.buyButton);
-			return null;
-		});
-		Headless.waitFor(() -> GameDataStore.getInstance().getCoins() == 1000, 10000);
+	static int booster(BoosterType type) {
+		return PrefLoader.getInt(GameDataStore.getInstance().settingsPrefs, type.code);
 	}
 
 	@Test
-	public void removeAdPaidHidesAdsAndTheLine() throws Exception {
+	public void packPaidGrantsItsCoinsAndTheBoostersItShowsThroughTheRewardDialog() throws Exception {
+		store().setPaid(true);
+		final BuyDialog shop = openShop();
+		final BuyDialog.PackLine pack = line(shop, BuyDialog.PackLine.class, BuyPackType.pack_apprentice);
+		// what the line shows, booster by booster: "x N" on a visible label, else none
+		final Label[] labels = {pack.pageView.boosterALabel, pack.pageView.boosterBLabel, pack.pageView.boosterCLabel, pack.pageView.boosterDLabel};
+		final BoosterType[] types = {BoosterType.removeOne, BoosterType.horizontal, BoosterType.vertical, BoosterType.bomb};
+		final int[] shown = new int[4];
+		for (int i = 0; i < 4; i++) {
+			shown[i] = labels[i].isVisible() ? Integer.parseInt(labels[i].getText().toString().substring(2)) : 0;
+		}
+		assertTrue(shown[0] > 0);
+		Headless.onGdx(() -> {
+			Headless.click(pack.pageView.buyButton);
+			return null;
+		});
+		Headless.waitFor(() -> GameDataStore.getInstance().getCoins() == 1000 && booster(types[2]) == shown[2], 10000);
+		for (int i = 0; i < 4; i++) {
+			assertEquals(types[i].code, shown[i], booster(types[i]));
+		}
+	}
+
+	@Test
+	public void removeAdPaidAfterCoinsHidesAdsAndTheLineAndKeepsTheCoins() throws Exception {
+		setCoins(300);
 		store().setPaid(true);
 		final BuyDialog shop = openShop();
 		assertFalse(Headless.onGdx(() -> AdHelper.isAdRemoved()));
+		Headless.onGdx(() -> {
+			Headless.click((Actor) line(shop, BuyDialog.CoinLine.class, BuyCoinType.coins2).view.buttonView);
+			return null;
+		});
+		Headless.waitFor(() -> GameDataStore.getInstance().getCoins() == 300 + BuyCoinType.coins2.count, 10000);
 		Headless.onGdx(() -> {
 			Headless.click((Actor) line(shop, BuyDialog.RemoveAdLine.class, null).view.source);
 			return null;
 		});
 		Headless.waitFor(() -> line(shop, BuyDialog.RemoveAdLine.class, null) == null, 5000);
 		assertTrue(Headless.onGdx(() -> AdHelper.isAdRemoved()));
+		assertEquals(300 + BuyCoinType.coins2.count, coins());
 	}
 
 	@Test

@@ -2,15 +2,20 @@ package app.ui.dailychallenge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import app.buy.BuyDialog;
 import app.dialog.CommonRewardDialog;
+import app.dialog2.FbPassDialog;
 import app.dialog2.LotteryDialog;
 import app.dialog2.PassConditionDialog;
 import app.gamedata.DailyCheckIn;
 import app.gamedata.FacebookEventHelper;
 import app.gamedata.GameDataStore;
 import app.gamedata.TimeRewardManager;
+import app.resource.LocalizedStrings;
 import app.time.Clock;
 import app.ui.menu.FbLevelNode;
 import app.util.PrefLoader;
@@ -22,8 +27,10 @@ import cn.lorrolix.screens.LevelScreen;
 import cn.lorrolix.screens.MenuScreen;
 
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.lorrolix.common.LorroLix;
 
 import java.util.Date;
@@ -33,6 +40,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import remoteconfig.RemoteConfigClient;
+import widget.ButtonActor;
 import support.Headless;
 
 /** Check-in, lottery, daily challenge and the timed event, on the map of the started game. */
@@ -76,6 +84,7 @@ public class DailyDialogsTest {
 			prefs.clear();
 			int before = coins();
 			DailyCheckinDialog checkIn = Headless.onGdx(() -> new DailyCheckinDialog().build());
+			assertEquals(LocalizedStrings.get("vstring/label_double_reward"), ((ButtonActor) checkIn.getWidgets().watchAdButton).label.getText().toString());
 			Headless.onGdx(() -> {
 				Headless.click(ad ? (Actor) checkIn.getWidgets().watchAdButton : (Actor) checkIn.getWidgets().rewardButton);
 				return null;
@@ -95,6 +104,7 @@ public class DailyDialogsTest {
 	public void aLotteryCardGrantsItsRewardAndUsesTheTry() throws Exception {
 		LotteryDialog lottery = Headless.onGdx(() -> new LotteryDialog().build());
 		int reward = lottery.getCurrentReward().amount;
+		assertEquals(LocalizedStrings.get("vstring/label_open_card"), ((ButtonActor) lottery.view.actor1).label.getText().toString());
 		Headless.onGdx(() -> {
 			Headless.click(lottery.view.actor1);
 			return null;
@@ -110,7 +120,7 @@ public class DailyDialogsTest {
 	}
 
 	@Test
-	public void theChallengeOpensItsFirstLevelAndAnExtraTryCostsItsCoins() throws Exception {
+	public void theChallengeOpensItsFirstLevelAndAnExtraTryCostsItsCoinsOrOpensTheShop() throws Exception {
 		// Today's five levels, saved as the dialog saves them, among the levels that ship (1..50).
 		Headless.onGdx(() -> {
 			PrefLoader.putString(prefs, "dailyChallengeList", "21,26,31,36,41", false);
@@ -139,6 +149,19 @@ public class DailyDialogsTest {
 		assertEquals(320, coins());
 		assertEquals(0, PrefLoader.getInt(prefs, "dailyChallengeFinishedCount"));
 		assertEquals(1, PrefLoader.getInt(prefs, "dailyChallengeTimes"));
+
+		// too few coins for the extra try: the coin shop opens, with its lines
+		Headless.onGdx(() -> {
+			PrefLoader.putInt(prefs, "dailyChallengeFinishedCount", 5, false);
+			PrefLoader.putInt(prefs, "coins", 500, true);
+			DailyChallengeDialog finished = new DailyChallengeDialog(false).build();
+			Headless.click(finished.views.onceMoreButton);
+			return null;
+		});
+		BuyDialog shop = Headless.onGdx(() -> GameHolder.getStage().getDialog(BuyDialog.class));
+		assertNotNull(shop);
+		assertTrue(shop.getWidth() > 0 && shop.getTable().getChildren().size > 0);
+		assertEquals(500, coins());
 	}
 
 	@Test
@@ -160,5 +183,15 @@ public class DailyDialogsTest {
 			for (int tier = 1; tier <= 5; tier++) assertEquals(true, GameHolder.getStage().getRoot().findActor("rewardGroup" + tier).isVisible());
 			return null;
 		});
+		// a tap on level 1 reaches it and opens its level dialog
+		Actor level1 = Headless.onGdx(() -> GameHolder.getStage().getRoot().findActor("level1"));
+		Headless.waitFor(() -> {
+			ScrollPane pane = (ScrollPane) level1.getParent().getParent().getParent();
+			float y = level1.localToStageCoordinates(new Vector2(0, 50)).y;
+			return game.getCurrScreen().isCanTouch() && pane.getVisualScrollY() == pane.getScrollY() && y > 0 && y < level1.getStage().getHeight();
+		}, 10000);
+		Actor hit = Headless.tapAt(level1);
+		assertTrue(String.valueOf(hit), hit != null && hit.isDescendantOf(level1));
+		Headless.waitFor(() -> dialog(FbPassDialog.class) != null, 5000);
 	}
 }
