@@ -13,8 +13,8 @@ import cn.lorrolix.match3.core.entity.LevelProgress;
 
 /**
  * Settles a won level: the stars its score reached, the rewards, and the saved progress (passed
- * level, level record, stars, the first pass's reward coins, win streak). The saving-coin dialog of the
- * success screen adds the saving coins itself.
+ * level, level record, stars, win streak). The success screen's first box pays the first pass's
+ * reward coins, and its saving-coin dialog adds the saving coins itself.
  */
 public class SuccessHandler {
     /**
@@ -87,7 +87,6 @@ public class SuccessHandler {
             session.user.setPassLevel(level);
         }
         session.user.setStar(GameDataStore.intOrZero(session.user.getStar()) + progress.rewardStars);
-        session.user.setCoin(GameDataStore.intOrZero(session.user.getCoin()) + progress.rewardCoins);
         session.user.setSuccTimes(GameDataStore.intOrZero(session.user.getSuccTimes()) + 1);
         store.saveUser(session);
     }

@@ -101,8 +101,12 @@ public final class ActorEffects {
         centerInParent(actor);
     }
 
-    /** "RRGGBB" or "RRGGBBAA", with or without a leading '#'. */
+    /** "RRGGBB" or "RRGGBBAA", with or without a leading '#'; or "r,g,b,a" as the game's calls give it (0-255, alpha 0-1). */
     public static Color toColor(String hex) {
+        if (hex.contains(",")) {
+            String[] v = hex.split(",");
+            return new Color(Float.parseFloat(v[0]) / 255f, Float.parseFloat(v[1]) / 255f, Float.parseFloat(v[2]) / 255f, Float.parseFloat(v[3]));
+        }
         return Color.valueOf(hex);
     }
 }

@@ -3,6 +3,7 @@ package cn.lorrolix.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.board.Element;
@@ -35,6 +36,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.lorrolix.common.LorroLix;
 
 import dialog.DialogBuilder;
@@ -132,21 +134,39 @@ public class LevelEndTest {
 	public void aWonLevelShowsSuccessSavesStarsAndNextGoesToTheNextLevel() throws Exception {
 		LevelHud hud = open(1, 0);
 		LevelController c = hud.controller;
+		// One move left counts 100 into the score: a 1-star win.
+		Headless.onGdx(() -> {
+			c.progress.score = 0;
+			c.progress.movesLeft = 1;
+			return null;
+		});
 		meetAllTargets(hud);
 		Headless.waitFor(() -> game.getCurrScreen() instanceof SuccessScreen, 30000);
 		LevelData record = GameDataStore.getInstance().loadLevelRecord(1);
 		// Level 1's thresholds are 1000, 2000 and 3000; below the first still gives one star.
-		int score = c.progress.score;
-		assertEquals(score >= 3000 ? 3 : score >= 2000 ? 2 : 1, record.stars);
+		assertEquals(1, record.stars);
 		assertEquals(3, SuccessHandler.countStars(3000, c.levelData.getStarScores()));
-		assertEquals(1, SuccessHandler.countStars(999, c.levelData.getStarScores()));
 		assertEquals(1, (int) GameDataStore.getInstance().loadUserData().user.getPassLevel());
 
 		// A first pass opens the level's reward box; Next shows once it is collected.
 		CommonRewardDialog box = shown(CommonRewardDialog.class);
-		Headless.waitFor(() -> box.ui.actionView.isVisible(), 10000);
-		tap(box.ui.actionView);
 		SuccessScreen success = (SuccessScreen) game.getCurrScreen();
+		// One star shows, and the two boxes not yet opened show their placeholder.
+		Headless.onGdx(() -> {
+			assertTrue(success.getUi().bgImage.isVisible());
+			assertFalse(success.getUi().iconImage.isVisible());
+			assertFalse(success.getUi().badgeImage.isVisible());
+			assertTrue(success.getUi().topGroup.isVisible());
+			for (Group group : new Group[] {success.getUi().bottomGroup, success.getUi().leftGroup}) {
+				assertTrue(group.isVisible() && group.hasChildren() && ((Image) group.getChild(0)).getDrawable() != null);
+			}
+			return null;
+		});
+		// The box pays the level's reward coins as its reward lands, and they are counted once.
+		Headless.waitFor(() -> box.ui.actionView.isVisible() && !box.rewardActors.isEmpty() && !box.rewardActors.get(0).hasActions(), 10000);
+		tap(box.ui.actionView);
+		Headless.waitFor(() -> dialog(CommonRewardDialog.class) == null, 10000);
+		assertEquals(SuccessHandler.COINS_PER_STAR, (long) Headless.onGdx(() -> GameDataStore.getInstance().getCoins()));
 		Headless.waitFor(() -> success.getUi().confirmButton.isVisible(), 20000);
 		tap(success.getUi().confirmButton);
 		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 20000);
@@ -165,13 +185,18 @@ public class LevelEndTest {
 
 	@Test
 	public void outOfMovesOffersMovesForCoinsThenTheShopThenFailure() throws Exception {
-		LevelHud hud = open(1, 500);
+		LevelHud hud = open(1, 1200);
 		LevelController c = hud.controller;
+		// +5 and +10 take a tap at their centre.
 		outOfMoves(hud);
 		SupplyDialog supply = shown(SupplyDialog.class);
-		assertNotNull(supply);
-		tap(supply.getUi().image3);
-		Headless.waitFor(() -> c.progress.movesLeft == 5, 20000);
+		assertSame(supply.getUi().image3, Headless.tapAt(supply.getUi().image3));
+		Headless.waitFor(() -> c.progress.movesLeft == 5 && dialog(SupplyDialog.class) == null, 20000);
+		assertEquals(800, GameDataStore.getInstance().getCoins());
+		outOfMoves(hud);
+		SupplyDialog ten = shown(SupplyDialog.class);
+		assertSame(ten.getUi().image1, Headless.tapAt(ten.getUi().image1));
+		Headless.waitFor(() -> c.progress.movesLeft == 10 && dialog(SupplyDialog.class) == null, 20000);
 		assertEquals(100, GameDataStore.getInstance().getCoins());
 
 		outOfMoves(hud);
