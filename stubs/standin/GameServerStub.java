@@ -17,6 +17,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -47,7 +49,16 @@ public class GameServerStub {
 		{"manage_subs_url", "https://example.com/subscriptions"},
 		{"sub_description", "VIP starts with a free week, then {0} a week. Or take {1} a month or {2} a year."
 				+ " Payment is charged to your {3} account and renews unless cancelled 24 hours before the period ends."},
+		{"gp_url", "https://play.google.com/store/apps/details?id=com.brirovex.puzzlewings"},
+		{"more_games_url", "https://play.google.com/store/apps/details?id=com.brirovex.puzzlewings"},
+		// The event's window (yyyyMMddHHmmss): from the day the stand-in starts to 30 days later.
+		{"fb_003_start_time", day(0) + "000000"},
+		{"fb_003_end_time", day(30) + "235959"},
 	};
+
+	static String day(int daysAfterToday) {
+		return LocalDate.now().plusDays(daysAfterToday).format(DateTimeFormatter.BASIC_ISO_DATE);
+	}
 
 	{
 		TreeMap<Integer, JsonObject> configs = tables.computeIfAbsent("remote_configs", k -> new TreeMap<Integer, JsonObject>());

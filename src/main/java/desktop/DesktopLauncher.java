@@ -9,8 +9,10 @@ import cn.lorrolix.MatchGame;
 import cn.lorrolix.entities.BuyCoinType;
 import cn.lorrolix.frame.VGameListener;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Net;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.pay.Offer;
@@ -46,7 +48,20 @@ public class DesktopLauncher implements VGameListener {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Match 3");
 		config.setWindowedMode(540, 960);
-		new Lwjgl3Application(new MatchGame(new DesktopLauncher()), config);
+		new Lwjgl3Application(new MatchGame(new DesktopLauncher()) {
+			@Override
+			public void create() {
+				// Store pages open in the desktop's browser; the address opened is logged.
+				Gdx.net = new Lwjgl3Net(config) {
+					@Override
+					public boolean openURI(String url) {
+						Gdx.app.log("openURI", url);
+						return super.openURI(url);
+					}
+				};
+				super.create();
+			}
+		}, config);
 		for (Lifecycle lifecycle : LorroLix.lifecycles) {
 			lifecycle.onDestroy();
 		}

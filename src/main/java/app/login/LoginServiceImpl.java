@@ -1,6 +1,7 @@
 package app.login;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.badlogic.gdx.Preferences;
@@ -13,6 +14,8 @@ import app.gamedata.GameDataStore;
 import app.service.LoginService;
 import app.service.SignInService;
 import app.user.UserSession;
+import cn.lorrolix.buildroom.utils.BuildStepHelper;
+import cn.lorrolix.restful.entity.BuildRoom;
 import cn.lorrolix.restful.entity.SocializeUser;
 import flow.ActionCallback;
 import flow.ActionChain;
@@ -20,8 +23,8 @@ import flow.Step;
 
 /**
  * Login: the platform signs the player in, the server record is looked up by the platform's
- * user id, then RegisterHandler saves or merges it. The callback gets result, msg (a string key)
- * and data = the chain's params (with "firstLogin").
+ * user id, then RegisterHandler saves or merges it and BuildRoomStep merges the player's rooms.
+ * The callback gets result, msg (a string key) and data = the chain's params (with "firstLogin").
  */
 public class LoginServiceImpl implements LoginService {
 
@@ -53,6 +56,7 @@ public class LoginServiceImpl implements LoginService {
 		chain.add(new SignInStep(loginPlatform));
 		chain.add(new FindUserStep());
 		chain.add(new RegisterHandler());
+		chain.add(new BuildRoomStep());
 		chain.proceed(new HashMap<String, Object>());
 	}
 
@@ -121,6 +125,30 @@ public class LoginServiceImpl implements LoginService {
 						logout();
 						((ActionCallback) chain).onFailure(params);
 					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * Merges each of the player's rooms on the server with the local one (the side with more
+	 * steps is kept); when the server has none, sends the local rooms. The chain goes on either way.
+	 */
+	class BuildRoomStep extends Step {
+		@Override
+		public void handle(final Map<String, Object> params, final ActionChain chain) {
+			final Integer userId = GameDataStore.getInstance().loadUserData().user.getId();
+			ApiConfig.buildRoomApi.findBuildRooms(userId, new ResponseCallback() {
+				@Override
+				public void callback(CallbackData data) {
+					if (data.data != null) {
+						for (BuildRoom room : (List<BuildRoom>) data.data) BuildStepHelper.getInstance().saveOrUpdateBuildRoom(room);
+					} else if (data.success) {
+						List<BuildRoom> rooms = BuildStepHelper.getInstance().getAllBuildRooms();
+						for (BuildRoom room : rooms) room.setUserId(userId);
+						ApiConfig.buildRoomApi.batchSaveBuildRooms(rooms, null);
+					}
+					((ActionCallback) chain).next(params);
 				}
 			});
 		}

@@ -89,7 +89,7 @@ public final class RegisterHandler extends Step {
 				if (flag) {
 					userSession.user = serverUser;
 					GameDataStore.getInstance().saveUser(userSession);
-					((ActionCallback) actionChain).onSuccess(params);
+					((ActionCallback) actionChain).next(params);
 				} else {
 					// The server record needs updating: keep the higher pass level
 					localPassLevel = serverUser.getPassLevel();

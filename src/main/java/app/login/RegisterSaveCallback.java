@@ -46,7 +46,7 @@ public final class RegisterSaveCallback implements ResponseCallback {
 			this.userSession.user = this.socializeUser;
 			GameDataStore.getInstance().saveUser(this.userSession);
 			Logger.debug("RegisterHandler.handle() - success, objectId=" + objectId);
-			((ActionCallback) this.chain).onSuccess(this.params);
+			((ActionCallback) this.chain).next(this.params);
 		} else {
 			// Same failure result as a missing social account.
 			this.params.put("result", Boolean.FALSE);

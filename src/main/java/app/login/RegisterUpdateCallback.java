@@ -8,7 +8,7 @@ import java.util.Map;
 import app.api.ResponseCallback;
 
 /**
- * The chain continues with onSuccess whatever callbackData holds.
+ * The chain goes on to its next step whatever callbackData holds.
  */
 public final class RegisterUpdateCallback implements ResponseCallback {
 	public final ActionChain chain;
@@ -22,6 +22,6 @@ public final class RegisterUpdateCallback implements ResponseCallback {
 
 	@Override
 	public final void callback(ResponseCallback.CallbackData callbackData) {
-		((ActionCallback) this.chain).onSuccess(this.params);
+		((ActionCallback) this.chain).next(this.params);
 	}
 }

@@ -26,7 +26,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 
-import java.util.Date;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -143,18 +142,17 @@ public class DailyDialogsTest {
 
 	@Test
 	public void theEventScreenShowsItsLevelsAndCountdownWhileOpen() throws Exception {
+		// The event's window comes with the remote config that the game loads from the server at its start.
+		RemoteConfigClient config = (RemoteConfigClient) LorroLix.remoteConfigService;
+		Headless.waitFor(() -> config.getString("fb_003_end_time") != null, 10000);
 		Headless.onGdx(() -> {
-			RemoteConfigClient config = (RemoteConfigClient) LorroLix.remoteConfigService;
-			FacebookEventHelper.instance = null;
-			String start = FacebookEventHelper.getInstance().dateFormat.format(new Date(Clock.now() - 86400000L));
-			config.values.put("fb_003_start_time", start);
-			config.values.put("fb_003_end_time", FacebookEventHelper.getInstance().dateFormat.format(new Date(Clock.now() + 2 * 86400000L + 3600000L)));
 			FacebookEventHelper.instance = null;
 			game.goScreen(FBLevelScreen.class);
 			return null;
 		});
 		Headless.waitFor(() -> game.getCurrScreen() instanceof FBLevelScreen, 20000);
-		Headless.waitFor(() -> "2 days".equals(((Label) GameHolder.getStage().getRoot().findActor("timeLabel")).getText().toString()), 5000);
+		// The window ends 30 days after the day the server started (29 once that day has passed).
+		Headless.waitFor(() -> ((Label) GameHolder.getStage().getRoot().findActor("timeLabel")).getText().toString().matches("(29|30) days"), 5000);
 		Headless.onGdx(() -> {
 			for (int level = 1; level <= 100; level++) assertEquals(FbLevelNode.class, GameHolder.getStage().getRoot().findActor("level" + level).getClass());
 			for (int tier = 1; tier <= 5; tier++) assertEquals(true, GameHolder.getStage().getRoot().findActor("rewardGroup" + tier).isVisible());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.api.ApiConfig;
 import app.api.ResponseCallback;
+import app.dialog.SelectLoginDialog;
 import app.dialog2.SelectRoomDialog;
 import app.gamedata.GameDataStore;
 import app.room.RoomItem;
@@ -194,6 +195,40 @@ public class BuildRoomTest {
 		assertEquals(1, rooms.size());
 		assertEquals("roomA", rooms.get(0).getRoomName());
 		assertTrue(rooms.get(0).getCurrentSteps().startsWith("1:0:"));
+	}
+
+	@Test
+	public void aPlayersRoomsComeBackWhenTheySignInAfterTheAppsDataIsCleared() throws Exception {
+		setStarsAndCoins(10, 0);
+		buildFirstStep();
+		// The first sign-in finds no rooms on the server and sends the local ones.
+		signIn("room-player");
+		int id = Headless.onGdx(() -> GameDataStore.getInstance().loadUserData().user.getId());
+		for (long end = System.currentTimeMillis() + 10000; answer(cb -> ApiConfig.buildRoomApi.findBuildRooms(id, cb)).data == null; Thread.sleep(50)) {
+			assertTrue("roomA did not reach the server", System.currentTimeMillis() < end);
+		}
+
+		freshData();
+		assertNull(Headless.onGdx(() -> BuildStepHelper.getInstance().getBuildStatus("roomA").getCurrentStep()));
+		signIn("room-player");
+		assertEquals(1, (int) Headless.onGdx(() -> BuildStepHelper.getInstance().getBuildStatus("roomA").getCurrentStep().getStepId()));
+		assertEquals(id, (int) Headless.onGdx(() -> GameDataStore.getInstance().loadUserData().user.getId()));
+	}
+
+	/** Signs the player in through the menu's connect button and waits for the map. */
+	static void signIn(String player) throws Exception {
+		System.setProperty("signin.player", player);
+		Headless.onGdx(() -> {
+			game.goScreen(MenuScreen.class);
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen() instanceof MenuScreen, 10000);
+		Headless.onGdx(() -> {
+			Headless.click(((MenuScreen) game.getCurrScreen()).ui.connect);
+			game.getCurrScreen().getStage().getDialog(SelectLoginDialog.class).onSecondAction.run();
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 20000);
 	}
 
 	static ResponseCallback.CallbackData answer(java.util.function.Consumer<ResponseCallback> request) throws InterruptedException {

@@ -7,21 +7,32 @@ import static org.junit.Assert.assertTrue;
 
 import app.api.ApiConfig;
 import app.api.ResponseCallback;
+import app.common.RemoteConfig;
 import app.dialog.ApkCrackDialog;
 import app.dialog.ConsentDialog;
 import app.dialog.SelectLoginDialog;
 import app.dialog2.QuitGameDialog;
+import app.gamedata.GameDataStore;
 import app.resource.LocalizedStrings;
+import app.time.Clock;
+import app.ui.menu.MoreGamesButton;
+import app.util.PrefLoader;
 
 import cn.lorrolix.MatchGame;
 import cn.lorrolix.restful.entity.SocializeUser;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.LifecycleListener;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessNet;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
+import dialogs.MoreGamesDialog;
+
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -91,6 +102,46 @@ public class MenuTest {
 		SocializeUser saved = (SocializeUser) found.get(10, TimeUnit.SECONDS);
 		assertNotNull(saved);
 		assertEquals("menu-player", saved.getChannalUserId());
+	}
+
+	@Test
+	public void theStoreLinksOpenTheGamesStorePage() throws Exception {
+		String store = "https://play.google.com/store/apps/details?id=com.brirovex.puzzlewings";
+		List<String> opened = new CopyOnWriteArrayList<>();
+		Headless.onGdx(() -> {
+			Gdx.net = new HeadlessNet(new HeadlessApplicationConfiguration()) {
+				@Override
+				public boolean openURI(String url) {
+					opened.add(url);
+					return true;
+				}
+			};
+			return null;
+		});
+		// The addresses come with the remote config that the game loads from the server at its start.
+		Headless.waitFor(() -> RemoteConfig.getInstance().getString("gp_url") != null, 10000);
+		ApkCrackDialog crack = Headless.onGdx(() -> game.getCurrScreen().getStage().getDialog(ApkCrackDialog.class));
+		Headless.waitFor(() -> crack.getActions().size == 0, 5000);
+		Headless.tapAt(crack.ui.button);
+		assertEquals(List.of(store), opened);
+
+		// The map's more-games dialog: its play button.
+		Headless.onGdx(() -> {
+			GameDataStore data = GameDataStore.getInstance();
+			data.putBoolean("guide_shown_level_1", true);
+			PrefLoader.putLong(data.settingsPrefs, "lastShowBuyDialogTime", Clock.now(), true);
+			game.goScreen(LevelScreen.class);
+			return null;
+		});
+		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen && ((LevelScreen) game.getCurrScreen()).getCanBack(), 20000);
+		MoreGamesButton moreGames = ((LevelScreen) game.getCurrScreen()).getBtnMoreGames();
+		// The side buttons slide in once shown.
+		Headless.waitFor(() -> moreGames.getParent().getActions().size == 0, 5000);
+		Headless.tapAt(moreGames);
+		MoreGamesDialog more = Headless.onGdx(() -> game.getCurrScreen().getStage().getDialog(MoreGamesDialog.class));
+		Headless.waitFor(() -> more.getActions().size == 0, 5000);
+		Headless.tapAt(more.findActor("play"));
+		assertEquals(List.of(store, store), opened);
 	}
 
 	static SelectLoginDialog connect() throws Exception {
