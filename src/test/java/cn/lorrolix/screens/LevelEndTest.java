@@ -196,8 +196,10 @@ public class LevelEndTest {
 		outOfMoves(hud);
 		SupplyDialog ten = shown(SupplyDialog.class);
 		assertSame(ten.getUi().image1, Headless.tapAt(ten.getUi().image1));
-		Headless.waitFor(() -> c.progress.movesLeft == 10 && dialog(SupplyDialog.class) == null, 20000);
+		// Play goes on; above five moves the label turns back from its warning colour, 106,57,6.
+		Headless.waitFor(() -> c.progress.movesLeft == 10 && dialog(SupplyDialog.class) == null && c.animating && !c.inputLocked, 20000);
 		assertEquals(100, GameDataStore.getInstance().getCoins());
+		assertEquals(106 / 255f, Headless.onGdx(() -> hud.context.topBar.movesLabel.getColor().r), 0.01f);
 
 		outOfMoves(hud);
 		SupplyDialog again = shown(SupplyDialog.class);
@@ -209,18 +211,6 @@ public class LevelEndTest {
 		tap(again.findActor("close"));
 		tap(shown(FailureDialog.class).findActor("close"));
 		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 20000);
-	}
-
-	@Test
-	public void tenMovesBoughtWithCoinsAreAddedAndPlayGoesOn() throws Exception {
-		LevelHud hud = open(1, 1100);
-		LevelController c = hud.controller;
-		outOfMoves(hud);
-		tap(shown(SupplyDialog.class).getUi().image1);
-		// Above five moves the label turns back from its warning colour, 106,57,6.
-		Headless.waitFor(() -> c.progress.movesLeft == 10 && c.animating && !c.inputLocked, 20000);
-		assertEquals(400, GameDataStore.getInstance().getCoins());
-		assertEquals(106 / 255f, Headless.onGdx(() -> hud.context.topBar.movesLabel.getColor().r), 0.01f);
 	}
 
 	@Test
