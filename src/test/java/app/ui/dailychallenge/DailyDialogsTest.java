@@ -158,29 +158,28 @@ public class DailyDialogsTest {
 			Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen && ((LevelScreen) game.getCurrScreen()).getCanBack(), 20000);
 		}
 
-		Headless.onGdx(() -> {
-			PrefLoader.putInt(prefs, "dailyChallengeFinishedCount", 5, false);
-			PrefLoader.putInt(prefs, "coins", 1000, true);
-			DailyChallengeDialog finished = new DailyChallengeDialog(false).build();
-			Headless.click(finished.views.onceMoreButton);
-			return null;
-		});
+		extraTryWith(1000);
 		assertEquals(320, coins());
 		assertEquals(0, PrefLoader.getInt(prefs, "dailyChallengeFinishedCount"));
 		assertEquals(1, PrefLoader.getInt(prefs, "dailyChallengeTimes"));
 
 		// too few coins for the extra try: the coin shop opens, with its lines
-		Headless.onGdx(() -> {
-			PrefLoader.putInt(prefs, "dailyChallengeFinishedCount", 5, false);
-			PrefLoader.putInt(prefs, "coins", 500, true);
-			DailyChallengeDialog finished = new DailyChallengeDialog(false).build();
-			Headless.click(finished.views.onceMoreButton);
-			return null;
-		});
+		extraTryWith(500);
 		BuyDialog shop = Headless.onGdx(() -> GameHolder.getStage().getDialog(BuyDialog.class));
 		assertNotNull(shop);
 		assertTrue(shop.getWidth() > 0 && shop.getTable().getChildren().size > 0);
 		assertEquals(500, coins());
+	}
+
+	/** With all five of today's levels finished and the given coins, a tap on the challenge's once-more button. */
+	static void extraTryWith(int coins) throws Exception {
+		Headless.onGdx(() -> {
+			PrefLoader.putInt(prefs, "dailyChallengeFinishedCount", 5, false);
+			PrefLoader.putInt(prefs, "coins", coins, true);
+			DailyChallengeDialog finished = new DailyChallengeDialog(false).build();
+			Headless.click(finished.views.onceMoreButton);
+			return null;
+		});
 	}
 
 	@Test
