@@ -197,16 +197,36 @@ public final class Headless {
 	 * point's screen coordinates, so whatever lies on top there takes it. Returns the actor hit.
 	 */
 	public static Actor tapAt(Actor actor) throws Exception {
-		return onGdx(() -> {
-			Stage stage = actor.getStage();
-			if (stage == null) throw new AssertionError(actor + " is not on a stage");
-			Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-			Actor hit = stage.hit(point.x, point.y, true);
-			stage.stageToScreenCoordinates(point);
-			stage.touchDown((int) point.x, (int) point.y, 0, 0);
-			stage.touchUp((int) point.x, (int) point.y, 0, 0);
-			return hit;
+		return onGdx(() -> touch(actor));
+	}
+
+	/** Taps, as tapAt, the actor that the lookup finds on the first frame that it is visible. */
+	public static Actor tapWhenShown(Callable<Actor> lookup) throws Exception {
+		CompletableFuture<Actor> tapped = new CompletableFuture<>();
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					Actor actor = lookup.call();
+					if (actor != null && actor.isVisible()) tapped.complete(touch(actor));
+					else Gdx.app.postRunnable(this);
+				} catch (Throwable e) {
+					tapped.completeExceptionally(e);
+				}
+			}
 		});
+		return tapped.get(20, TimeUnit.SECONDS);
+	}
+
+	static Actor touch(Actor actor) {
+		Stage stage = actor.getStage();
+		if (stage == null) throw new AssertionError(actor + " is not on a stage");
+		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		Actor hit = stage.hit(point.x, point.y, true);
+		stage.stageToScreenCoordinates(point);
+		stage.touchDown((int) point.x, (int) point.y, 0, 0);
+		stage.touchUp((int) point.x, (int) point.y, 0, 0);
+		return hit;
 	}
 
 	/** Runs the call on the libGDX thread and waits for its answer. */

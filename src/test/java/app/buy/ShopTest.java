@@ -159,7 +159,13 @@ public class ShopTest {
 			Headless.click(pack.pageView.buyButton);
 			return null;
 		});
-		Headless.waitFor(() -> GameDataStore.getInstance().getCoins() == 1000 && booster(types[2]) == shown[2], 10000);
+		// Receive, tapped on the first frame it shows, finds every reward already granted
+		Headless.tapWhenShown(() -> {
+			CommonRewardDialog reward = GameHolder.getStage().getDialog(CommonRewardDialog.class);
+			return reward == null ? null : (Actor) reward.ui.actionView;
+		});
+		Headless.waitFor(() -> GameHolder.getStage().getDialog(CommonRewardDialog.class) == null, 10000);
+		assertEquals(1000, coins());
 		for (int i = 0; i < 4; i++) {
 			assertEquals(types[i].code, shown[i], booster(types[i]));
 		}
