@@ -88,7 +88,7 @@ public class TopBarView extends ViewPanel {
             Runnable action2 = new Runnable() {
                 @Override
                 public final void run() {
-                    ((Label) topBar.levelLabel).setText("" + size);
+                    ((Label) topBar.seqLabel).setText("" + size);
                 }
             };
             Actor group2 = topBar.seqGroup;

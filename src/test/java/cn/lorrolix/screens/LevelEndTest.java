@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.actors.Behavior;
 import app.board.Element;
 import app.board.LevelController;
 import app.board.LevelHud;
@@ -20,8 +21,10 @@ import app.dialog2.QuitLevelDialog;
 import app.dialog2.SavingCoinDialog;
 import app.dialog2.SupplyDialog;
 import app.game.view.BoosterPanel;
+import app.game.view.ViewPanel;
 import app.gamedata.GameDataStore;
 import app.util.PrefLoader;
+import app.view.TopBarView;
 
 import billing.BillingServiceImpl;
 
@@ -32,11 +35,13 @@ import cn.lorrolix.match3.core.entity.LevelData;
 import cn.lorrolix.match3.core.entity.LevelTarget;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 
 import dialog.DialogBuilder;
@@ -342,5 +347,35 @@ public class LevelEndTest {
 		tap(shown(SupplyDialog.class).getUi().closeButton);
 		Headless.waitFor(() -> c.progress.movesLeft == 3 && !c.inputLocked, 20000);
 		assertEquals(1, c.progress.adWatchCount);
+	}
+
+	@Test
+	public void theTargetsStandOnTheStageAndAMetTargetLeavesTheCountBesideTheTitle() throws Exception {
+		// one target (7), map pieces (10), then two targets (1)
+		for (int level : new int[] {7, 10, 1}) {
+			LevelHud hud = open(level, 0);
+			ViewPanel bar = (ViewPanel) hud.screen;
+			String off = Headless.onGdx(() -> {
+				String out = "";
+				for (Behavior view : bar.targetViews) {
+					Vector2 low = view.localToStageCoordinates(new Vector2());
+					Vector2 high = view.localToStageCoordinates(new Vector2(view.getWidth(), view.getHeight()));
+					if (low.x < 0 || low.y < 0 || high.x > bar.getStage().getWidth() || high.y > bar.getStage().getHeight()) out += low + ".." + high;
+				}
+				return out;
+			});
+			assertEquals("level " + level, "", off);
+		}
+		// level 1's first target met, as its last piece arriving meets it
+		TopBarView bar = (TopBarView) Headless.onGdx(() -> ((GameScreen) game.getCurrScreen()).getView()).screen;
+		Headless.onGdx(() -> {
+			for (int i = bar.targetViews.get(0).target.count; i > 0; i--) {
+				bar.recordMatchCount(1);
+				bar.onFlyArrived(1);
+			}
+			return null;
+		});
+		Headless.waitFor(() -> ((Label) bar.topBar.seqLabel).getText().toString().equals("1"), 5000);
+		assertEquals("~1~", Headless.onGdx(() -> bar.topBar.levelLabel.getText().toString()));
 	}
 }
