@@ -147,17 +147,12 @@ public class GameLevelTest {
 			return null;
 		});
 		swap(hud, c.getCell(2, 0), c.getCell(2, 1));
-		Element[] special = new Element[1];
+		// Four in a row leave a vertical line on the swapped piece (a cascade may leave other specials).
 		Headless.waitFor(() -> {
-			for (Object cell : c.cells.values()) {
-				if (cell != null && ((Element) cell).magic != null) special[0] = (Element) cell;
-			}
-			return special[0] != null && c.animating && !c.inputLocked;
+			Element swapped = c.getCell(2, 0);
+			return swapped != null && swapped.magic != null && c.animating && !c.inputLocked;
 		}, 10000);
-		Element s = special[0];
-		// Four in a row leave a vertical line on the swapped piece.
-		assertEquals(MagicType.vertical, s.magic.getMagicType());
-		assertSame(s, c.getCell(2, 0));
+		assertEquals(MagicType.vertical, c.getCell(2, 0).magic.getMagicType());
 
 		// The board repainted in B, C, D without lines, then A at (3,0) and (4,1): (4,0)-(4,1) lines
 		// up the special with two A, and the special clears its column.
