@@ -23,7 +23,7 @@ public class AdHelper {
 
 	/** CallbackData.result true grants the reward; msg is the string key of the toast. */
 	public static void showRewardedVideo(LorroLixCallback callback) {
-		LorroLix.adService.showRewardedVideo(callback);
+		if (LorroLix.adService != null) LorroLix.adService.showRewardedVideo(callback);
 	}
 
 	/** Shows or hides the banner and the game's banner background with it. */
