@@ -191,7 +191,7 @@ public class IceTile extends Actor {
 			return level.getLayerItem(this.column, this.row - 1, this.type);
 		else if (dir == Direction.left && this.column > left)
 			return level.getLayerItem(this.column - 1, this.row, this.type);
-		else if (dir == Direction.right && this.column < right)
+		else if (dir == Direction.right && this.column < right - 1)
 			return level.getLayerItem(this.column + 1, this.row, this.type);
 		else if (dir == Direction.leftTop && this.column > left && this.row < bottom - 1)
 			return level.getLayerItem(this.column - 1, this.row + 1, this.type);
