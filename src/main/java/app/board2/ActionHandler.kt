@@ -230,18 +230,28 @@ class ActionHandler {
                         tmpEnds[0] = tmpCurrPos
                         var tmpEndPos: GridPoint2? = null
                         // The walk follows next until it reaches a cell that has no link of its
-                        // own. That cell, which is never a key, becomes the chain's end.
+                        // own. That cell, which is never a key, becomes the chain's end. A chain
+                        // that runs into a loop has no such cell and gets no closing link.
+                        val tmpSeen = HashSet<GridPoint2?>()
+                        tmpSeen.add(tmpCurrPos)
+                        var tmpLooped = false
                         var tmpV = tmpConveyorsMap.get(tmpCurrPos)
                         while (tmpV != null) {
                             val next = tmpV.position
                             if (next == null) {
                                 break
                             }
+                            if (!tmpSeen.add(next)) {
+                                tmpLooped = true
+                                break
+                            }
                             tmpEndPos = next
                             tmpV = tmpConveyorsMap.get(tmpEndPos)
                         }
                         tmpEnds[1] = tmpEndPos
-                        tmpHeadList.add(tmpEnds)
+                        if (!tmpLooped) {
+                            tmpHeadList.add(tmpEnds)
+                        }
                     }
                 }
                 // Each open chain is closed back to its head, keyed by its end cell and carrying
