@@ -116,6 +116,10 @@ class ActionHandler :
     zzay,
     n1_2,
     g_2 {
+    var mode: Int = 0
+    var primary: Any? = null
+    var secondary: Any? = null
+
     constructor(value: Any?, translationPrefixLife: Int) {
         this.mode = translationPrefixLife
         this.primary = value
