@@ -50,6 +50,10 @@ import java.util.Map;
 
 class BoardFillerSdk {
     static class BoardFiller implements zzdhf, zzfzp {
+    private Object host;
+    private Object board;
+    private Object target;
+    private Object pending;
 
     public BoardFiller(zzfcr adConfig, zzbqv adapter, AdFormat format) {
         this.pending = null;
