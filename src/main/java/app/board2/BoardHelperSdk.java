@@ -45,6 +45,10 @@ import java.util.Set;
 
 class BoardHelperSdk {
     static class BoardHelper implements InstanceFactory {
+    private final int kind;
+    private final Object first;
+    private final Object second;
+    private final Object third;
 
     @Override
     public final Object get() {
