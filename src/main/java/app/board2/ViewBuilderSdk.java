@@ -28,6 +28,13 @@ import widget.ButtonActor;
 class ViewBuilderSdk {
     static class ViewBuilder implements zzdgw {
 
+	private ca_2 numLabel;
+	private zzezp close;
+	private zzfam coin;
+	private zzekt buy;
+	private zzddc decr;
+	private zzcwv incr;
+
 	/**
 	 * numLabel holds the component that zzh passes first to the na constructor.
 	 */
