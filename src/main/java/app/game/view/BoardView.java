@@ -647,6 +647,8 @@ public class BoardView extends Group {
             // 移除已经链接过的元素
             if (linked.size() > 0) {
                 blocks.removeAll(linked);
+            } else {
+                break;
             }
         }
     }
