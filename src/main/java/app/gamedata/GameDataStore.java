@@ -194,7 +194,7 @@ public final class GameDataStore {
 
         Preferences prefs = this.settingsPrefs;
 
-        user.setId(EffectPlayer.parseInt(PrefLoader.getString(prefs, "id", "0"), 0));
+        user.setId(PrefLoader.getInt(prefs, "id"));
         user.setChannalUserId(PrefLoader.getString(prefs, "channalUserId", null));
         user.setChannalCode(PrefLoader.getString(prefs, "channalCode", null));
         user.setUsername(PrefLoader.getString(prefs, "username", null));
