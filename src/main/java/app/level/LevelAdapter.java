@@ -171,8 +171,10 @@ public final class LevelAdapter {
                             if (k >= controller.rowLimit) {
                                 break;
                             }
-                            if (BoardUtils.isEmptyElement(controller.levelData.getLayerValue(x2, y2, "elements"))) {
+                            if (BoardUtils.isEmptyElement(controller.levelData.getLayerValue(x2, k, "elements"))) {
                                 blankCount++;
+                            } else {
+                                break;
                             }
                             k++;
                         }
