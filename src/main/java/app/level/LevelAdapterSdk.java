@@ -71,6 +71,10 @@ class LevelAdapterSdk {
     static class LevelAdapter implements Provider2, CustomEventNativeListener, MediationAdLoadCallback, zzfzp, zzbfb, n1_2,
         com.google.android.gms.internal.measurement.g_2 {
 
+    public int kind;
+    public Object source;
+    public Object delegate;
+
     /**
      * The error goes to the callback first, and the open callback is cancelled after that.
      */
