@@ -85,6 +85,8 @@ public final class CoveringFlyStep extends CoveringStep {
             if (map2.size() > 0) {
                 // The pending list is emptied before the flights start; the pairing map keeps the
                 // coverings to fly.
+                for (int i = validList.size(); i < spawnCells2.size(); i++)
+                    ((Actor) spawnCells2.get(i)).remove();
                 spawnCells2.clear();
                 for (Object obj : map2.keySet()) {
                     Element targetElement;
