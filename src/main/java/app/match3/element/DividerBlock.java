@@ -69,11 +69,11 @@ public final class DividerBlock extends Element {
 
 		// Each special fills the next open side on local copies, so at most three specials count.
 		// Any further ones add nothing.
-		if (state.specialElements.size() > 0) {
-			boolean newSideA = sideA;
-			boolean newSideB = sideB;
-			boolean newSideC = sideC;
+		boolean newSideA = sideA;
+		boolean newSideB = sideB;
+		boolean newSideC = sideC;
 
+		if (state.specialElements.size() > 0) {
 			ArrayList<Element> all = state.specialElements;
 			for (Element elt : all) {
 				if (!newSideA) {
@@ -90,20 +90,23 @@ public final class DividerBlock extends Element {
 		}
 
 		{
-			// This pass checks the real flags, not the copies above, and adds one for every
-			// element of an open side's colour.
+			// This pass checks the copies above and adds one for the first element of each
+			// open side's colour.
 			ArrayList<Element> left = state.elements;
 			if (left.size() > 0) {
 				for (Element elt : left) {
 					if (elt.type == ElementType.eleC
-							&& !sideA) {
+							&& !newSideA) {
 						parts++;
+						newSideA = true;
 					} else if (elt.type == ElementType.eleD
-							&& !sideB) {
+							&& !newSideB) {
 						parts++;
+						newSideB = true;
 					} else if (elt.type == ElementType.eleF
-							&& !sideC) {
+							&& !newSideC) {
 						parts++;
+						newSideC = true;
 					}
 				}
 			}
@@ -212,7 +215,8 @@ public final class DividerBlock extends Element {
 			if (use == ElementType.eleA
 					|| use == ElementType.eleB
 					|| use == ElementType.eleC
-					|| use == ElementType.eleD) {
+					|| use == ElementType.eleD
+					|| use == ElementType.eleF) {
 				entry.setListener(new ElementUseListener(
 						actor, use));
 			}
