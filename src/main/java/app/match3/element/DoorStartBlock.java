@@ -42,6 +42,7 @@ public final class DoorStartBlock extends Element {
 
 		copy.flag = this.flag;
 		copy.keyCount = this.keyCount;
+		copy.noKeys = this.noKeys;
 		copy.doorStart = this.doorStart;
 
 		MagicElement magic = this.magic;
