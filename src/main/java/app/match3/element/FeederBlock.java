@@ -106,6 +106,7 @@ public final class FeederBlock extends Element {
 
 		copy.feedCount = this.feedCount;
 		copy.feedType = this.feedType;
+		copy.fed = this.fed;
 
 		if (magic != null) {
 			copy.setMagic(magic.createCopy());
@@ -139,9 +140,8 @@ public final class FeederBlock extends Element {
 		// The letters B to F map to eleB..eleF. Any other string, "A" included, gives eleA.
 		ElementType feedType = ElementType.eleA;
 
-		// The cell must have a "feedTypes" value: a Java string switch throws NullPointerException
-		// on null.
-		switch (feedTypeStr) {
+		// A missing "feedTypes" value is switched on as an empty string, which gives eleA.
+		switch (feedTypeStr == null ? "" : feedTypeStr) {
 			case "B" : {
 				feedType = ElementType.eleB;
 				break;
