@@ -68,8 +68,8 @@ public class GoldTopPanel extends GoldPanelBase {
 
 	@Override
 	public final void playLeaveAnimations() {
-		((SpineActor) views.challengeButton).playAnimation("leave", true);
-		((SpineActor) views.onceMoreButton).playAnimation("leave", true);
+		((SpineActor) views.challengeButton).playAnimation("leave", false);
+		((SpineActor) views.onceMoreButton).playAnimation("leave", false);
 	}
 
 	@Override
