@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleByAction;
@@ -76,7 +77,7 @@ public final class ActionBuilder {
             // parts are used, and text parseInt cannot read, including spaces as in "2, 4", throws
             // NumberFormatException.
             Object repeatTimesObj = def.params.get("repeatTimes");
-            Integer times = null;
+            Integer times = RepeatAction.FOREVER;
             if (repeatTimesObj != null) {
                 String repeatTimesStr = repeatTimesObj.toString();
 
@@ -184,7 +185,7 @@ public final class ActionBuilder {
             Object obj = def.params.get("visible");
             // Boolean.parseBoolean returns true only for "true" in any letter case, so any other
             // text makes the actor invisible.
-            action = Actions.visible(obj == null ? null : Boolean.parseBoolean(obj.toString()));
+            action = Actions.visible(obj == null || Boolean.parseBoolean(obj.toString()));
             break;
         }
         case touchable: {
