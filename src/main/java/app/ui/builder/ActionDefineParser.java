@@ -27,7 +27,7 @@ public final class ActionDefineParser {
         ActionDefine def = new ActionDefine();
         // parse root
         ActionType type = null;
-        String actionName = root.getAttribute("type");
+        String actionName = root.getAttribute("type", null);
         // The "type" attribute is matched against each ActionType code. With no match, or no
         // attribute, type stays null and ActionBuilder returns null for it.
         for (ActionType at : ActionDefine.ActionType.values()) {
