@@ -1497,11 +1497,11 @@ public final class ActorBuilder {
         // outline of width 2 plus a boldWidth of 1 gives an outline of width 1 in the font color.
         if (actorDefine.boldWidth > 0) {
             // outline in the font's own color
-            Color c = style.fontColor;
-            // If the style has no font color, the actor color is used instead; a fontColor set
-            // above has already been written there.
-            if (c == null) {
-                c = label.getColor();
+            // The drawn text color is the style color tinted by the actor color; a fontColor set
+            // above has already been written to the actor color.
+            Color c = new Color(label.getColor());
+            if (style.fontColor != null) {
+                c.mul(style.fontColor);
             }
             label.outlineColor = c;
             label.outlineWidth = actorDefine.boldWidth;
