@@ -155,11 +155,6 @@ public final class DailyChallengeDialog extends TopBagDialog {
 					refreshLevels();
 
 					finishedCount = 0;
-
-					Actor level1Actor = findActor("level1");
-					int pid = (Integer)levelIds.get(finishedCount);
-
-					level1Actor.addListener(new LevelClickListener(DailyChallengeDialog.this, pid));
 				} else {
 					DailyChallengeDialog dialog = DailyChallengeDialog.this;
 					dialog.hideTopBag();
