@@ -67,6 +67,10 @@ public final class LevelNode extends Group {
         // 已通关
         if (levelState == LevelState.hasPass) {
             widgets.stateImage.setDrawable(GameAssets.getInstance().get(ImageLookup.getStateImageName(passCondition)));
+            widgets.starImage.setVisible(true);
+            widgets.glow.clearActions();
+            widgets.glow.setScale(1.0F);
+            widgets.glow.getColor().a = 1.0F;
             // Zero stars leaves the star image unchanged.
             if (stars == 1) PathUtil.setPath("map/levelStar1", widgets.starImage);
             else if (stars == 2) PathUtil.setPath("map/levelStar2", widgets.starImage);
