@@ -525,7 +525,7 @@ public class VGame implements ApplicationListener {
 			setScreen(loadingScreen,true);
 
 			//设置上次显示的屏幕和当前屏幕
-			screenClassA = currScreen.getClass();
+			screenClassA = currScreen!=null ? currScreen.getClass() : null;
 			this.screenClassB = screenClassB;
 		}else{
 			//直接显示新屏幕
@@ -564,7 +564,9 @@ public class VGame implements ApplicationListener {
 		prevScreen = currScreen;
 		currScreen = newScreen;
 		this.prevScreenDown = prevScreenDown;
-		prevScreen.setCanTouch(false);
+		if(prevScreen!=null){
+			prevScreen.setCanTouch(false);
+		}
 		if (currScreen != null) {
 			currScreen.show();
 			currScreen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
