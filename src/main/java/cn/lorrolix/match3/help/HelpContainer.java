@@ -200,7 +200,7 @@ public class HelpContainer extends Group {
 		}
 		finger = EffectPlayer.createActor("finger");
 		finger.setTouchable(Touchable.disabled);
-		coverGroup.addActor(finger);
+		(coverGroup != null && coverGroup.getParent() == this ? coverGroup : this).addActor(finger);
 		fingerAction();
 		return pos;
 	}
