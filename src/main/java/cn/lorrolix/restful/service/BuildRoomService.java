@@ -272,6 +272,7 @@ public class BuildRoomService {
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
+						callbackData.success = false;
 						callbackData.result = "failed,msg=" + e.getMessage();
 						if (callback != null) {
 							callback.callback(callbackData);
