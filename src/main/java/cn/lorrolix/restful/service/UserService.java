@@ -90,6 +90,7 @@ public class UserService {
 						callbackData.data=Integer.parseInt(content);
 						if(callback!=null)callback.callback(callbackData);
 					}catch(Exception e){
+						callbackData.success = false;
 						callbackData.message = "failed,msg=" + e.getMessage();
 						if(callback!=null)callback.callback(callbackData);
 					}
@@ -533,6 +534,7 @@ public class UserService {
 						callbackData.data = Integer.parseInt(content);
 						if(callback!=null)callback.callback(callbackData);
 					}catch(Exception e){
+						callbackData.success = false;
 						callbackData.message = "failed,msg=" + e.getMessage();
 						if(callback!=null)callback.callback(callbackData);
 					}
