@@ -749,9 +749,10 @@ public class BuildRoomGroup extends Group {
 
 	public void initMoveToFocus() {
 		setCanTouch(false);
-		// Touch stays off through the 1 s delay and the zoom to 1.5, and comes back before the
-		// focus move starts.
-		addAction(Actions.sequence(Actions.delay(1f), Actions.scaleTo(1.5f, 1.5f, 1f), Actions.run(new Runnable() {
+		// Touch stays off through the 1 s delay and the zoom to 1.5 or minScale if larger, and
+		// comes back before the focus move starts.
+		float initScale = Math.max(1.5f, minScale);
+		addAction(Actions.sequence(Actions.delay(1f), Actions.scaleTo(initScale, initScale, 1f), Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				setCanTouch(true);
