@@ -279,7 +279,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
         // starts on the level just passed and flies from there.
         var level = passLevel + 1
         if (level > 100) level = 100
-        if (needAutoMoveToNextLevel()) level = positionLevel
+        if (autoMoveToNextLevel && positionLevel != 0 && positionLevel == passLevel && passLevel <= 100) level = positionLevel
         val targetActor = contentGroup.findActor<Actor>("level$level")
         // Anchor is the bottom centre of the level node. The avatar is centred on it horizontally.
         val vec = targetActor.localToAscendantCoordinates(contentGroup, Vector2(targetActor.width / 2, 0f))
