@@ -1088,7 +1088,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
      */
     inner class CheckAutoMoveToNextLevel : BaseHandler() {
         override fun check(): Boolean {
-            return needAutoMoveToNextLevel()
+            return needAutoMoveToNextLevel() && ::headGroup.isInitialized
         }
 
         override fun process(params: Map<String, Any>?, chain: ActionCallback) {
@@ -1377,8 +1377,8 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
     private fun needAutoMoveToNextLevel(): Boolean {
         // All conditions must hold. The screen must have been opened at exactly the level just
-        // passed, with the move flag set, and headGroup must already exist.
-        return autoMoveToNextLevel && (positionLevel != 0)  && ::headGroup.isInitialized && (positionLevel == passLevel) && (passLevel <= 7260)
+        // passed, with the move flag set.
+        return autoMoveToNextLevel && (positionLevel != 0) && (positionLevel == passLevel) && (passLevel <= 7260)
     }
 
     /**
