@@ -638,6 +638,9 @@ class SuccessScreen(game:VGame):VScreen(game) {
                 }
                 if (AdHelper.isRewardedVideoReady()) {
                     AdHelper.showRewardedVideo(lorroLixCallback)
+                } else {
+                    checkWatchAd = true
+                    ui.confirmButton.isVisible = true
                 }
             }
         })
