@@ -216,7 +216,9 @@ public class PhaseResourceLoader implements Disposable {
 		List<ResourceDefine> resourceDefines = resourceGroups.get(resGroup);
 		if (resourceDefines != null && resourceDefines.size() > 0) {
 			for (ResourceDefine resourceDefine : resourceDefines) {
-				LorroLix.resourceLoader.unload(resourceDefine.path);
+				if (resourceDefine.unload) {
+					LorroLix.resourceLoader.unload(resourceDefine.path);
+				}
 			}
 		}
 	}
