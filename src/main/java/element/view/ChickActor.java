@@ -31,6 +31,7 @@ public final class ChickActor extends ElementActor {
 
     public final void walk(Direction direction)
     {
+        animation.flipX = false;
         if(direction == Direction.bottom) {
             animation.setAnimation("walkDown", true);
         } else if(direction == Direction.top) {
