@@ -62,7 +62,7 @@ final public class GeneratorView extends BaseElementView {
 			} else if (ElementType.stepD.code.equals(generator.seeds)) {
 				seedRegion = GameAssets.textures().getRegion("element/eleStepD");
 			} else if (ElementType.stepE.code.equals(generator.seeds)) {
-				seedRegion = GameAssets.textures().getRegion("element/eleStepF");
+				seedRegion = GameAssets.textures().getRegion("element/eleStepE");
 			} else if (ElementType.stepF.code.equals(generator.seeds)) {
 				seedRegion = GameAssets.textures().getRegion("element/eleStepF");
 			}
