@@ -316,7 +316,7 @@ public final class ElementFactory {
                 sourceCode.put("magics", null);
                 resultCode.put("elements", ElementType.same.code);
             } else {
-                sourceCode.put("elements", element.getType().code);
+                sourceCode.put("elements", ElementType.randomAll.code);
                 sourceCode.put("magics", null);
                 resultCode.put("elements", elementType.code);
 
