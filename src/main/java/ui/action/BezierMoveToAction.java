@@ -29,7 +29,7 @@ public final class BezierMoveToAction extends MoveToAction {
 
         // Lets MoveToAction record its own start values before the curve is built.
         super.begin();
-        ArrayList<Vector2> points = this.points;
+        ArrayList<Vector2> points = new ArrayList<>(this.points);
         // Start and end use the same alignment point, so that anchor is what follows the curve.
         Vector2 start = new Vector2(this.startX = this.target.getX(this.getAlignment()), this.startY = this.target.getY(this.getAlignment()));
         points.add(0, start);
