@@ -249,6 +249,7 @@ public class RedeemCodeService {
             		callbackData.data = createId;
             		if(callback != null)callback.callback(callbackData);
 				} catch (Exception e) {
+					callbackData.success = false;
 					callbackData.message = "failed,msg=" + e.getMessage();
 					if(callback != null)callback.callback(callbackData);
 				}
