@@ -124,6 +124,7 @@ public class RemoteConfigService {
             		callbackData.data = createId;
             		if(callback != null)callback.callback(callbackData);
 				} catch (Exception e) {
+					callbackData.success = false;
 					callbackData.message = "failed,msg=" + e.getMessage();
 					if(callback != null)callback.callback(callbackData);
 				}
