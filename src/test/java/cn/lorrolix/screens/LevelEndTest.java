@@ -12,6 +12,7 @@ import app.board.LevelController;
 import app.board.LevelHud;
 import app.buy.BuyBoosterDialog;
 import app.buy.BuyDialog;
+import app.dialog.CommonReward2Dialog;
 import app.dialog.CommonRewardDialog;
 import app.dialog2.BoosterUnlockDialog;
 import app.dialog2.FailureDialog;
@@ -23,6 +24,7 @@ import app.dialog2.SupplyDialog;
 import app.game.view.BoosterPanel;
 import app.game.view.ViewPanel;
 import app.gamedata.GameDataStore;
+import app.time.Clock;
 import app.util.PrefLoader;
 import app.view.TopBarView;
 
@@ -50,6 +52,7 @@ import game.elements.ElementTouchListener;
 
 import handler.SuccessHandler;
 
+import standin.LocalAds;
 import standin.LocalStore;
 
 import java.util.ArrayList;
@@ -177,6 +180,55 @@ public class LevelEndTest {
 		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 20000);
 		// The map walks the head on to level 2 and offers it.
 		assertEquals(2, shown(PassConditionDialog.class).getLevel());
+	}
+
+	/** Wins the level with one move left, collects the first pass's box and waits for Next. */
+	SuccessScreen wonAndBoxCollected(int level) throws Exception {
+		LevelHud hud = open(level, 0);
+		Headless.onGdx(() -> {
+			hud.controller.progress.movesLeft = 1;
+			return null;
+		});
+		meetAllTargets(hud);
+		CommonRewardDialog box = shown(CommonRewardDialog.class);
+		SuccessScreen success = (SuccessScreen) game.getCurrScreen();
+		Headless.waitFor(() -> box.ui.actionView.isVisible() && !box.rewardActors.isEmpty() && !box.rewardActors.get(0).hasActions(), 10000);
+		tap(box.ui.actionView);
+		Headless.waitFor(() -> success.getUi().confirmButton.isVisible(), 20000);
+		return success;
+	}
+
+	@Test
+	public void aFirstWinOfASectionsLastLevelWalksTheHeadToTheSectionsReward() throws Exception {
+		SuccessScreen success = wonAndBoxCollected(50);
+		// the purchase offers were shown just now: none waits on the map's arrival chain
+		Headless.onGdx(() -> {
+			PrefLoader.putLong(GameDataStore.getInstance().settingsPrefs, "lastShowBuyDialogTime", Clock.now(), true);
+			return null;
+		});
+		tap(success.getUi().confirmButton);
+		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 20000);
+		// The head starts on level 50, the section's last node, and walks to its reward.
+		assertTrue(shown(CommonRewardDialog.class) instanceof CommonReward2Dialog);
+	}
+
+	@Test
+	public void anAdThatIsGoneWhenItsButtonIsTappedLeavesNextToTap() throws Exception {
+		SuccessScreen success = wonAndBoxCollected(1);
+		Headless.waitFor(() -> success.getUi().iconPanel.isVisible(), 10000);
+		Headless.onGdx(() -> {
+			LorroLix.adService = new LocalAds() {
+				@Override
+				public boolean isRewardedVideoReady() {
+					return false;
+				}
+			};
+			Headless.click(success.getUi().iconPanel);
+			return null;
+		});
+		Headless.waitFor(() -> success.getUi().confirmButton.isVisible(), 10000);
+		tap(success.getUi().confirmButton);
+		Headless.waitFor(() -> game.getCurrScreen() instanceof LevelScreen, 20000);
 	}
 
 	@Test
