@@ -18,12 +18,12 @@ public final class SameElement extends Element {
 	}
 
 	@Override
-	public boolean isSwapLocked() {
+	public boolean isMatchable() {
 		return true;
 	}
 
 	@Override
-	public boolean isSpecialTile() {
+	public boolean isSwappable() {
 		return true;
 	}
 

@@ -115,7 +115,7 @@ public final class EffectsHelper {
                     if (fence != null && fence.explodable && !fences.contains(fence)) {
                         fences.add(fence);
                     }
-                    if (element.isSwapLocked() && next.canCollideWith(element) && !result.elements.contains(next)
+                    if (element.isMatchable() && next.canCollideWith(element) && !result.elements.contains(next)
                             && !area.contains(next)) {
                         (element.magic != null ? next.reached.specialElements : next.reached.elements).add(element);
                         if (!hit.contains(next)) {

@@ -58,10 +58,10 @@ public class EmptyBoardHandler {
 
     /**
      * The pair changes places; when neither side makes a match they move back. A piece held by a
-     * lock, frozen or other cover (not isSpecialTile, as for a touch) stays where it is.
+     * lock, frozen or other cover (not isSwappable, as for a touch) stays where it is.
      */
     public void swapSelected(final Element first, final Element second) {
-        if (!first.isSpecialTile() || !second.isSpecialTile()) {
+        if (!first.isSwappable() || !second.isSwappable()) {
             return;
         }
         view.swapElements(first, second, new Runnable() {

@@ -40,7 +40,7 @@ public final class ReshuffleHelper {
         for (int y = board.offsetY; y < board.visibleY; y++) {
             for (int x = board.offsetX; x < board.visibleX; x++) {
                 Element element = board.getCell(x, y);
-                if (element != null && element.isSwapLocked() && !element.isFixed()) {
+                if (element != null && element.isMatchable() && !element.isFixed()) {
                     cells.add(new GridPoint2(x, y));
                 }
             }

@@ -282,7 +282,7 @@ public abstract class Element extends Actor implements Crushable {
         return false;
     }
 
-    public boolean isSpecialTile() {
+    public boolean isSwappable() {
         return false;
     }
 
@@ -659,7 +659,7 @@ public abstract class Element extends Actor implements Crushable {
         this.weed = element;
     }
 
-    public boolean isSwapLocked() {
+    public boolean isMatchable() {
         return false;
     }
 

@@ -274,8 +274,8 @@ public final class BoardHelper {
         for (int row = i3; row < i4; row++) {
             for (int i5 = i; i5 < i2; i5++) {
                 Element element = (Element) map.get(new GridPoint2(i5, row));
-                // Only elements that report isSwapLocked seed a match search.
-                if (element != null && element.isSwapLocked()) {
+                // Only elements that report isMatchable seed a match search.
+                if (element != null && element.isMatchable()) {
                     ArrayList found = MatchSorter.findMatches(map, element, i, i2, i3, i4);
                     if (found != null && found.size() > 0) {
                         arrayList2.addAll(found);
@@ -411,12 +411,12 @@ public final class BoardHelper {
                 element.setMagic(MagicFactory.createMagic(MagicType.cross));
                 element2.setMagic(null);
             }
-        } else if (element.getMagicIfFree() != null && element.getMagicIfFree().getMagicType() == MagicType.same && element2.isSwapLocked()) {
+        } else if (element.getMagicIfFree() != null && element.getMagicIfFree().getMagicType() == MagicType.same && element2.isMatchable()) {
             ((SameMagic) element.getMagicIfFree()).position = element2;
             ArrayList arrayList3 = new ArrayList();
             arrayList3.add(element);
             arrayList.add(arrayList3);
-        } else if (element2.getMagicIfFree() != null && element2.getMagicIfFree().getMagicType() == MagicType.same && element.isSwapLocked()) {
+        } else if (element2.getMagicIfFree() != null && element2.getMagicIfFree().getMagicType() == MagicType.same && element.isMatchable()) {
             ((SameMagic) element2.getMagicIfFree()).position = element;
             ArrayList arrayList4 = new ArrayList();
             arrayList4.add(element2);

@@ -57,14 +57,14 @@ public final class ElementTouchListener extends InputListener {
 
     @Override
     public final void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
-        // Unlike touchDown, this check also requires isSpecialTile, so passing over a plain
+        // Unlike touchDown, this check also requires isSwappable, so passing over a held
         // element never triggers a swap.
         Element element = this.element;
         // Only react while the board takes input and the cell lies inside the playable (and, if set, allowed) area
         boolean touchable = false;
         if (element != null) {
             LevelController current = element.board;
-            if (element.isSpecialTile() && current.animating && !current.paused && !current.inputLocked
+            if (element.isSwappable() && current.animating && !current.paused && !current.inputLocked
                     && !element.state.matched && !element.moving && !current.isInMatch(element)
                     && !current.fallingElements.contains(element)
                     && element.column >= current.offsetX && element.column < current.visibleX
@@ -214,7 +214,7 @@ public final class ElementTouchListener extends InputListener {
             }
         } else {
             // Normal touch (no active booster)
-            if (element.isSpecialTile()) {
+            if (element.isSwappable()) {
                 // A tap next to the current selection swaps with it. Any other tap stops the old
                 // selection and selects this element.
                 Element previous = level.selectedElement;

@@ -181,7 +181,7 @@ public class BoardRulesTest {
 			assertTrue(TaggedDispatcher.isActiveTile(a));
 			if (frozen == 0) a.lock = new LockElement(LockType.lock);
 			else a.frozen = new FrozenElement(FrozenType.frozen);
-			assertFalse(a.isSpecialTile());
+			assertFalse(a.isSwappable());
 			assertFalse(TaggedDispatcher.isActiveTile(a));
 			assertTrue(c.handler.findLinked(c.cells, 0, 7, 0, 7).isEmpty());
 		}

@@ -147,7 +147,7 @@ public final class BestMoveFinder {
             // HashSet while looping over it directly throws. Only directly matched elements spread
             // to neighbours.
             for (Element element : new ArrayList<Element>(affected)) {
-                if (element.isSwapLocked() && matched.contains(element)) {
+                if (element.isMatchable() && matched.contains(element)) {
                     BoardHelper.addNeighbors(simulated, element, affected, minColumn, maxColumn, minRow, maxRow);
                 }
             }

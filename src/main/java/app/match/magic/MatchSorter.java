@@ -35,7 +35,7 @@ public final class MatchSorter {
      */
     public static ArrayList findMatches(java.util.HashMap map, Element element, int minX, int maxX, int minY, int maxY) {
         ArrayList<SortEntry> result = new ArrayList<SortEntry>();
-        if (!element.isSwapLocked()) {
+        if (!element.isMatchable()) {
             return result;
         }
         ArrayList<Element> row = new ArrayList<Element>();

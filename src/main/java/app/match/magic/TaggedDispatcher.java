@@ -50,23 +50,23 @@ public final class TaggedDispatcher {
     }
 
     /**
-     * Needs a non-null cell that is both swap-locked and special. isFilledTile below drops the
-     * isSwapLocked requirement.
+     * Needs a non-null cell that is both matchable and swappable. isFilledTile below drops the
+     * isMatchable requirement.
      */
     public static boolean isActiveTile(Element element) {
-        return element != null && element.isSwapLocked() && element.isSpecialTile();
+        return element != null && element.isMatchable() && element.isSwappable();
     }
 
     public static boolean isFilledTile(Element element) {
-        return element != null && element.isSpecialTile();
+        return element != null && element.isSwappable();
     }
 
     /**
      * False if either cell is null. Otherwise it needs canMergeWith from the first cell to the
-     * second (only that direction is asked) and both cells swap-locked.
+     * second (only that direction is asked) and both cells matchable.
      */
     public static boolean isMatch(Element element, Element element2) {
-        return (element == null || element2 == null || !element.canMergeWith(element2) || !element.isSwapLocked() || !element2.isSwapLocked()) ? false : true;
+        return (element == null || element2 == null || !element.canMergeWith(element2) || !element.isMatchable() || !element2.isMatchable()) ? false : true;
     }
 
     /**

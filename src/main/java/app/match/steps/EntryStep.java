@@ -63,7 +63,7 @@ public final class EntryStep extends BaseStep {
                     }
                 }
             }
-            if (board.stepCount > 0 && next != null && next.isSpecialTile()) {
+            if (board.stepCount > 0 && next != null && next.isSwappable()) {
                 board.stepCount--;
                 chick.walkTo(link.position, new Runnable() {
                     @Override

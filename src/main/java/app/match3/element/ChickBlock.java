@@ -149,10 +149,10 @@ public final class ChickBlock extends Element {
 
 		gridPos.set(endX, endY);
 
-		// Only a special tile takes the chick's old coordinates and is animated there. The origin
+		// Only a swappable tile takes the chick's old coordinates and is animated there. The origin
 		// slot on the board gets the old occupant in every case, null included.
 		if (chickrelative != null
-				&& chickrelative.isSpecialTile()) {
+				&& chickrelative.isSwappable()) {
 			chickrelative.column = orgX;
 			chickrelative.row = orgY;
 		}
@@ -166,7 +166,7 @@ public final class ChickBlock extends Element {
 				Actions.run(new MoveCallback(callback))));
 
 		if (chickrelative != null
-				&& chickrelative.isSpecialTile()) {
+				&& chickrelative.isSwappable()) {
 			chickrelative
 					.addAction(Actions.sequence(Actions
 							.moveTo(orgRealX, orgRealY,

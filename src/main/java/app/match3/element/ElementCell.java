@@ -10,7 +10,7 @@ import element.view.MagicActor;
 public class ElementCell extends Element {
 
     @Override
-    public boolean isSwapLocked() {
+    public boolean isMatchable() {
         return true;
     }
 
@@ -18,7 +18,7 @@ public class ElementCell extends Element {
      * A lock, frozen, covering, weed or producer on the piece keeps it from being moved.
      */
     @Override
-    public boolean isSpecialTile() {
+    public boolean isSwappable() {
         return !Element.anyNonNull(lock, frozen, covering, dynamicCovering, weed, producer);
     }
 

@@ -33,7 +33,7 @@ public abstract class ObstacleElement extends Element {
 	}
 
 	@Override
-	public final boolean isSpecialTile() {
+	public final boolean isSwappable() {
 		// Same check as above, with producer added to the list.
 		return !Element.anyNonNull(lock, frozen, covering, dynamicCovering, weed, producer);
 	}

@@ -38,12 +38,12 @@ public final class RandomElement extends ElementBase {
 	}
 
 	@Override
-	public boolean isSwapLocked() {
+	public boolean isMatchable() {
 		return true;
 	}
 
 	@Override
-	public boolean isSpecialTile() {
+	public boolean isSwappable() {
 		return !Element.anyNonNull(lock, frozen, covering, dynamicCovering, weed, producer);
 	}
 
