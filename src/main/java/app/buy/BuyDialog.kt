@@ -87,9 +87,10 @@ class BuyDialog(animateTopBag: Boolean) : TopBagDialog(animateTopBag) {
         // Centres the bags over the dialog. For example, with width 720 and bagGroup width 400, x
         // = 160.
         bagGroup.x = (width - bagGroup.width) / 2f
-        // Puts the bag group just above the dialog's top edge. The dialog is vertically centred,
-        // so its bottom is at (screenHeight - height) / 2. For example, with screenHeight 1280 and
-        // height 800, y = 240 + 800 = 1040.
+        // Puts the bag group just above the screen's top edge, as layoutBags does; showTopBag then
+        // drops it into view. The dialog is vertically centred, so its bottom is at
+        // (screenHeight - height) / 2. For example, with screenHeight 1280 and height 800,
+        // y = 240 + 800 = 1040.
         bagGroup.y = (GameConfig.stageHeight - height) / 2f + height
         addActor(bagGroup)
 
