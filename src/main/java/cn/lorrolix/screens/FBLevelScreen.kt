@@ -279,7 +279,7 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
         // starts on the level just passed and flies from there.
         var level = passLevel + 1
         if (level > 100) level = 100
-        if (autoMoveToNextLevel && positionLevel != 0 && positionLevel == passLevel && passLevel <= 100) level = positionLevel
+        if (needAutoMoveToNextLevel()) level = positionLevel
         val targetActor = contentGroup.findActor<Actor>("level$level")
         // Anchor is the bottom centre of the level node. The avatar is centred on it horizontally.
         val vec = targetActor.localToAscendantCoordinates(contentGroup, Vector2(targetActor.width / 2, 0f))
@@ -433,12 +433,11 @@ class FBLevelScreen(game: VGame) : VScreen(game) {
     }
 
     /**
-     * True only when the screen was opened asking for auto-move, the avatar exists, and
-     * positionLevel is the level just passed. For example, passing level 40 opens with
-     * positionLevel 40 and passLevel 40.
+     * True only when the screen was opened asking for auto-move and positionLevel is the level
+     * just passed. For example, passing level 40 opens with positionLevel 40 and passLevel 40.
      */
     private fun needAutoMoveToNextLevel(): Boolean {
-        if (!autoMoveToNextLevel || positionLevel == 0 || headGroup == null) return false
+        if (!autoMoveToNextLevel || positionLevel == 0) return false
         return positionLevel == passLevel && passLevel <= 100
     }
 
