@@ -35,16 +35,11 @@ public final class BezierMoveAction extends TemporalAction {
 
 	@Override
 	public void begin() {
-		ArrayList<Vector2> points = this.points;
+		ArrayList<Vector2> points = new ArrayList<>(this.points);
 		// The start point is read when the action begins, not when it is configured.
 		Vector2 start = new Vector2(this.startX = this.target.getX(), this.startY = this.target.getY());
 		// Points already in the list stay between the start and the control point and add to the
 		// curve's degree. reset clears them for reuse.
-		if (this.path != null) {
-			points.remove(points.size() - 1);
-			points.remove(points.size() - 1);
-			points.remove(0);
-		}
 		points.add(0, start);
 		float endX = this.startX + this.offsetX;
 		float endY = this.startY + this.offsetY;
@@ -63,7 +58,6 @@ public final class BezierMoveAction extends TemporalAction {
 	public void reset() {
 		super.reset();
 		this.points.clear();
-		this.path = null;
 		this.clockwise = false;
 		this.bend = 0.5F;
 	}
