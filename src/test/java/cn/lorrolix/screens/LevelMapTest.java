@@ -17,6 +17,7 @@ import app.dialog2.PassConditionDialog;
 import app.dialog2.SelectSectionDialog;
 import app.dialog2.WinStreakDialog;
 import app.gamedata.GameDataStore;
+import app.gamedata.WeeklyCountdown;
 import app.time.Clock;
 import app.ui.menu.LevelNode;
 import app.util.PrefLoader;
@@ -65,6 +66,8 @@ public class LevelMapTest {
 			PrefLoader.putLong(store.settingsPrefs, "lastLostLifeTime", Clock.now(), true);
 			// the purchase offers were shown just now: none waits on the map's arrival chain
 			PrefLoader.putLong(store.settingsPrefs, "lastShowBuyDialogTime", Clock.now(), true);
+			// a weekend's first tap on the next level has opened the win streak already
+			PrefLoader.putBoolean(WeeklyCountdown.getInstance().prefs, "firstTimeOpenWinStreak", false, true);
 			return null;
 		});
 	}
