@@ -68,8 +68,8 @@ public class SimpleTargetActor extends Behavior {
 
     @Override
     public final Vector2 getCenterPosition() {
-        // Always the stage origin, not this actor's position. It shares the stagePoint vector.
-        return this.stagePoint.set(0, 0);
+        // The target picture's centre on the stage. It shares the stagePoint vector.
+        return targetImage.localToStageCoordinates(this.stagePoint.set(targetImage.getWidth() / 2, targetImage.getHeight() / 2));
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.actors.SimpleTargetActor;
 import app.board.Element;
 import app.board.FenceActor;
 import app.board.LevelController;
@@ -15,6 +16,7 @@ import app.board.LevelHud;
 import app.board2.BoardFiller;
 import app.dialog2.BoosterUnlockDialog;
 import app.dialog2.HelpDialog;
+import app.game.view.ViewPanel;
 import app.match3.element.ElementCell;
 import app.match3.element.BarrierState;
 import app.match3.element.ChickBlock;
@@ -32,6 +34,9 @@ import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 import element.SameElement;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,6 +117,19 @@ public class GameLevelTest {
 			return null;
 		});
 		Headless.waitFor(() -> !c.handler.findLinked(c.cells, c.offsetX, c.visibleX, c.offsetY, c.visibleY).isEmpty(), 10000);
+	}
+
+	/** Level 9 brings pieces down: what its target counts flies to the target's picture on the bar. */
+	@Test
+	public void collectedPiecesFlyToTheirTargetOnTheBar() throws Exception {
+		LevelHud hud = open(9);
+		Headless.onGdx(() -> {
+			ViewPanel bar = (ViewPanel) hud.screen;
+			Image picture = ((SimpleTargetActor) bar.getTargetView(1)).targetImage;
+			assertEquals(picture.localToStageCoordinates(new Vector2(picture.getWidth() / 2, picture.getHeight() / 2)),
+					bar.getTargetPosition(1));
+			return null;
+		});
 	}
 
 	/**
