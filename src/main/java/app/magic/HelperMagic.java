@@ -40,7 +40,7 @@ extends MagicElement {
     @Override
     public final MagicElement createCopy() {
         // target is not copied, so a copy shows no carried icon until target is set again.
-        final HelperMagic copy = new HelperMagic();
+        final HelperMagic copy = this instanceof FormationSpawn ? new FormationSpawn() : new HelperMagic();
         copy.elementType = this.elementType;
         copy.magicType = this.magicType;
         return copy;
