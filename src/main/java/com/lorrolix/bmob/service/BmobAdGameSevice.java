@@ -147,6 +147,7 @@ public class BmobAdGameSevice implements BmobAdGameService {
 							callback.callback(callbackData);
 						}
 					}catch(Exception e){
+						callbackData.result=false;
 						StringHelper.logAppended(e, StringHelper.newBuilder("saveAdGame() - error, e="), Gdx.app, "bmob-neon", e);
 						callbackData.message=StringHelper.appendThrowable(e, StringHelper.newBuilder("failed,msg="));
 						if(callback!=null){

@@ -254,6 +254,7 @@ public class BmobBuildRoomSevice implements BmobBuildRoomService {
 							callback.callback(callbackData);
 						}
 					}catch(Exception e){
+						callbackData.result=false;
 						StringHelper.logAppended(e, StringHelper.newBuilder("saveBuildRoom() - error, e="), Gdx.app, "bmob-neon", e);
 						callbackData.message=StringHelper.appendThrowable(e, StringHelper.newBuilder("failed,msg="));
 						if(callback!=null){

@@ -61,6 +61,7 @@ public class BmobPurchaseSevice implements BmobPurchaseService {
 							callback.callback(callbackData);
 						}
 					}catch(Exception e){
+						callbackData.result=false;
 						StringHelper.logAppended(e, StringHelper.newBuilder("savePurchase() - error, e="), Gdx.app, "bmob-neon", e);
 						callbackData.message=StringHelper.appendThrowable(e, StringHelper.newBuilder("failed,msg="));
 						if(callback!=null){

@@ -215,6 +215,7 @@ public class BmobRedeemCodeSevice implements BmobService {
                             callback.callback(callbackData);
                         }
                     } catch (Exception e) {
+                        callbackData.success = false;
                         logError(e, label("saveRedeemCode() - error, e="), Gdx.app, "bmob-neon", e);
                         callbackData.message = describe(e, label("failed,msg="));
                         if (callback != null) {
@@ -283,6 +284,7 @@ public class BmobRedeemCodeSevice implements BmobService {
                             callback.callback(callbackData);
                         }
                     } catch (Exception e) {
+                        callbackData.success = false;
                         logError(e, label("saveRedeemHistory() - error, e="), Gdx.app, "bmob-neon", e);
                         callbackData.message = describe(e, label("failed,msg="));
                         if (callback != null) {

@@ -125,6 +125,7 @@ public class BmobRemoteConfigSevice {
                             callback.callback(callbackData);
                         }
                     } catch (Exception e) {
+                        callbackData.success = false;
                         logError(e, label("saveRemoteConig() - error, e="), Gdx.app, "bmob-neon", e);
                         callbackData.message = describe(e, label("failed,msg="));
                         if (callback != null) {

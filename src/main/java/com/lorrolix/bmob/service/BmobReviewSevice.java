@@ -62,6 +62,7 @@ public class BmobReviewSevice implements BmobService{
                         // A null callback is allowed; the result is then only logged.
                         if(callback != null) callback.callback(callbackData);
                     } catch (Exception e) {
+                        callbackData.success = false;
                         Gdx.app.error("bmob-neon", "saveReview() - error, e="+e, e);
                         callbackData.msg = "failed,msg="+e;
 

@@ -560,6 +560,7 @@ public class BmobUserSevice implements BmobService {
 	            			callback.callback(callbackData);
 	            		}
             		}catch(Exception e){
+            			callbackData.success=false;
             			Gdx.app.error("bmob-neon", "saveUser() - error, e="+e,e);
             			callbackData.message="failed,msg="+e;
             			if(callback!=null){
