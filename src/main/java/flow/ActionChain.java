@@ -6,8 +6,8 @@ import java.util.Map;
 /**
  * Runs its steps one after another, each taking the same params map. A step hands on with next
  * or proceed; when none is left the chain has succeeded. A step may end the chain early with
- * onSuccess, complete or onFailure. Steps are used up as they run, so the chain can be refilled
- * and run again.
+ * onSuccess, complete or onFailure. Steps are used up as they run and complete drops the rest, so
+ * then the chain can be refilled and run again; onSuccess and onFailure leave the rest queued.
  */
 public class ActionChain extends ActionCallback {
     public final ArrayList<Step> handlers = new ArrayList<Step>();
