@@ -128,8 +128,8 @@ class TaggedDispatcherSdk {
     /**
      * Feeds bytes j to j+i-1 of the shared buffer to every digest. For example, j=8 and i=4 covers
      * bytes 8..11. Limit, then position (so a start past the last call's limit is allowed), are set
-     * and the slice taken under the buffer's lock because those indices are shared by all callers. The slice has its own indices, so digesting can run
-     * outside the lock.
+     * and the slice taken under the buffer's lock because those indices are shared by all callers.
+     * The slice has its own indices, so digesting can run outside the lock.
      */
     @Override
     public void c(MessageDigest[] messageDigestArr, long j, int i) {
